@@ -1,0 +1,60 @@
+package com.tornemex.friend.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.tornemex.friend.R;
+import com.tornemex.friend.base.BaseActivity;
+import com.tornemex.friend.modle.GetInstantListBean;
+import com.tornemex.friend.utils.LinearLayoutManagerWrapper;
+import com.tornemex.friend.utils.UIUtils;
+
+import java.util.List;
+
+/**
+ * Outer list with one row per date. Each row builds its own nested PromotionDayItemAdapter for
+ * that day's items.
+ */
+public class PromotionAdapter extends BaseQuickAdapter<GetInstantListBean.DataBean, BaseViewHolder>{
+
+    private PromotionDayItemAdapter adapter;
+    private final BaseActivity mActivity;
+    /**
+     * Counts bind calls, not positions. The first row bound after setIndex gets this value, and
+     * each later bind gets one more. The inner adapter uses its rl2 layout only for 0.
+     */
+    private int index = 0;
+
+    public PromotionAdapter(Activity activity, List<GetInstantListBean.DataBean> tests) {
+        super(R.layout.promotion_day, tests);
+        mActivity = (BaseActivity) activity;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, GetInstantListBean.DataBean item) {
+        helper.setText(R.id.time, item.date);
+
+        List<GetInstantListBean.DataBean.ItemBean> list = item.item;
+        // A new inner adapter is created on every bind, so the value of index at this moment is
+        // fixed into it.
+        adapter = new PromotionDayItemAdapter(mActivity, list, index);
+        RecyclerView mRv = helper.getView(R.id.rvDayItem);
+        mRv.setHasFixedSize(true);
+        // 创建一个线性布局管理器
+        LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(UIUtils.getContext());
+        // 给RecyclerView设置布局管理器
+        mRv.setLayoutManager(layoutManager);
+        mRv.setAdapter(adapter);
+
+        // Incremented after each bind, so a row that is rebound later receives a larger value than
+        // it had before.
+        index ++;
+    }
+
+}

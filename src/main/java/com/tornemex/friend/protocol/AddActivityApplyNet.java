@@ -1,0 +1,11 @@
+package com.tornemex.friend.protocol;
+
+import com.tornemex.friend.base.BaseProtocol;
+import com.tornemex.friend.modle.BaseCodeHasDataBean;
+
+public class AddActivityApplyNet extends BaseProtocol<BaseCodeHasDataBean> {
+    @Override
+    protected String getInterfaceName() {
+        return "/activity/addActivityApply";
+    }
+}

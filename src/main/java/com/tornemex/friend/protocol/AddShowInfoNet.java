@@ -1,0 +1,17 @@
+package com.tornemex.friend.protocol;
+
+import com.tornemex.friend.base.BaseProtocol;
+import com.tornemex.friend.modle.CodeBean;
+
+public class AddShowInfoNet extends BaseProtocol<CodeBean> {
+
+    /**
+     * 添加秀场资料
+     *
+     * @return
+     */
+    @Override
+    protected String getInterfaceName() {
+        return "/show/addShowInfo";
+    }
+}

@@ -1,0 +1,13 @@
+package com.tornemex.friend.protocol;
+
+import com.tornemex.friend.base.BaseProtocol;
+import com.tornemex.friend.modle.BaseCodeHasDataBean;
+
+public class GetAHaveInHandListNet extends BaseProtocol<BaseCodeHasDataBean> {
+
+    @Override
+    protected String getInterfaceName() {
+        return "/activity/getAHaveInHandList";
+    }
+}
+// 进行中的活动

@@ -1,0 +1,39 @@
+package com.tornemex.friend.ui.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.tornemex.friend.R;
+
+/**
+ * Binds the back button, the list and the swipe layout. A click on back calls onClick, which
+ * finishes the activity.
+ */
+public class LikeActivtiyActivity$$ViewBinder<T extends LikeActivtiyActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.btn_back, "field 'mBtnBack' and method 'onClick'");
+    target.mBtnBack = finder.castView(view, R.id.btn_back, "field 'mBtnBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.rv, "field 'mRv'");
+    target.mRv = finder.castView(view, R.id.rv, "field 'mRv'");
+    view = finder.findRequiredView(source, R.id.swipeLayout, "field 'mSwipeLayout'");
+    target.mSwipeLayout = finder.castView(view, R.id.swipeLayout, "field 'mSwipeLayout'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Only the field references are cleared. The back button keeps its click listener.
+    target.mBtnBack = null;
+    target.mRv = null;
+    target.mSwipeLayout = null;
+  }
+}

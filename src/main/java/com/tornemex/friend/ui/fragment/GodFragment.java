@@ -1,0 +1,260 @@
+package com.tornemex.friend.ui.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tornemex.friend.GApp;
+import com.tornemex.friend.R;
+import com.tornemex.friend.adapter.NymphAdapter;
+import com.tornemex.friend.base.BaseFragment;
+import com.tornemex.friend.comm.Constants;
+import com.tornemex.friend.modle.BaseCodeHasDataBean;
+import com.tornemex.friend.modle.GetUserListByVAndPageBean;
+import com.tornemex.friend.protocol.GetUserListByVAndPageNet;
+import com.tornemex.friend.utils.LinearLayoutManagerWrapper;
+import com.tornemex.friend.utils.NetWorkUtil;
+import com.tornemex.friend.utils.UIUtils;
+import com.tornemex.friend.view.MyToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows users from the paged user-list endpoint with sex "0". Pull-to-refresh reloads the first
+ * page, and the adapter's load-more callback fetches the pages after it.
+ */
+public class GodFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+    @Bind(R.id.rv)
+    RecyclerView mRv;
+    @Bind(R.id.swipeLayout)
+    SwipeRefreshLayout mSwipeLayout;
+    private NymphAdapter mAdapter;
+    /**
+     * The list parsed from the most recent first-page response. Load-more appends to the adapter,
+     * not to this field.
+     */
+    private List<GetUserListByVAndPageBean> mBean;
+    /**
+     * The page number last asked for. Load-more increments it before sending, so the first
+     * load-more requests page 2, and a refresh sets it back to 1.
+     */
+    private int mHasmoreIndex = 1;
+    /**
+     * The hasmore flag from the latest response. Another page is requested only while this is 1.
+     */
+    private int mHasmore;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_sub_activity;
+    }
+
+    @Override
+    protected void init() {
+        initRecyclerViewAndSwipeLayout();
+        // The adapter is created only when this first response arrives, so mAdapter is null until
+        // then.
+        getUserListByVAndPage();
+    }
+
+    private void initRecyclerViewAndSwipeLayout() {
+        mSwipeLayout.setOnRefreshListener(this);
+        mSwipeLayout.setColorSchemeColors(Color.rgb(0x2f, 0xdf, 0xbd));
+        mRv.setHasFixedSize(true);
+        mRv.setLayoutManager(new LinearLayoutManagerWrapper(UIUtils.getContext()));
+    }
+
+
+    /**
+     * Loads the first page on a plain background thread, then posts the result to the UI thread,
+     * where views and the adapter may be touched.
+     */
+    private void getUserListByVAndPage() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("userId", GApp.mUserInfo.uId);
+        map.put("pageSize", Constants.PAGE_SIZE);
+        map.put("pageNumber", Constants.INDEX);
+        map.put("cityId", GApp.mUserInfo.uAddress);
+        map.put("sex", "0");//0男
+        final JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
+        final GetUserListByVAndPageNet net = new GetUserListByVAndPageNet();
+        try {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        final BaseCodeHasDataBean baseCodeHasDataBean = (BaseCodeHasDataBean) net.loadData(json);
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // A null result means the request produced nothing, code 1 means
+                                // the server reported an error and its msg is shown, and any other
+                                // code is treated as success.
+                                if (baseCodeHasDataBean == null) {
+                                    MyToast.error(UIUtils.getString(R.string.request_error));
+                                } else if (baseCodeHasDataBean.code == 1) {
+                                    //数据异常
+                                    showToast(baseCodeHasDataBean.msg);
+                                } else {
+                                    // hasmore is stored before the adapter exists, so the first
+                                    // load-more callback already sees it.
+                                    mHasmore = baseCodeHasDataBean.hasmore;
+                                    mBean = JSON.parseArray(baseCodeHasDataBean.data, GetUserListByVAndPageBean.class);
+                                    initAdapter(mBean);
+                                }
+                            }
+                        });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+        } catch (Exception e) {
+            MyToast.error(UIUtils.getString(R.string.request_error));
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Builds a fresh adapter each call. The view may already be unbound when the response arrives,
+     * so the adapter is attached only while mRv is still set.
+     */
+    private void initAdapter(List<GetUserListByVAndPageBean> showInfoBeen) {
+        mAdapter = new NymphAdapter(getActivity(), showInfoBeen);
+        mAdapter.setOnLoadMoreListener(this);
+        if (mRv != null) {
+            mRv.setAdapter(mAdapter);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        // Load-more is off while the first page reloads and is switched back on only after a
+        // non-null response.
+        mAdapter.setEnableLoadMore(false);
+        Map<String, Object> map = new HashMap<>();
+        map.put("userId", GApp.mUserInfo.uId);//用户id
+        map.put("pageSize", Constants.PAGE_SIZE);//每页显示多少条数据
+        map.put("pageNumber", Constants.INDEX);//第几页
+        map.put("cityId", GApp.mUserInfo.uAddress);//城市id
+        map.put("sex", "0");//0男
+        final JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
+        final GetUserListByVAndPageNet net = new GetUserListByVAndPageNet();
+        try {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (data == null) {
+                                    MyToast.error("请求失败!");
+                                    mSwipeLayout.setRefreshing(false);
+                                } else {
+                                    List<GetUserListByVAndPageBean> newBean = JSON.parseArray(data.data, GetUserListByVAndPageBean.class);
+                                    mBean = newBean;
+                                    mAdapter.setNewData(mBean);
+                                    // The list was replaced wholesale, so paging restarts and the
+                                    // next load-more asks for page 2.
+                                    mHasmoreIndex = 1;
+                                    mHasmore = data.hasmore;
+                                    mAdapter.setEnableLoadMore(true);
+                                    mSwipeLayout.setRefreshing(false);
+                                }
+                            }
+                        });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+        } catch (Exception e) {
+            MyToast.error(UIUtils.getString(R.string.refresh_error));
+            mSwipeLayout.setRefreshing(false);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        Map map = new HashMap<>();
+        map.put("userId", GApp.mUserInfo.uId);//用户id
+        map.put("pageSize", Constants.PAGE_SIZE);//每页显示多少条数据
+        map.put("pageNumber", "" + (++mHasmoreIndex));//第几页
+        map.put("cityId", GApp.mUserInfo.uAddress);//城市id
+        map.put("sex", "0");//0男
+        // Fewer items than one page means the first page was already the last (for example 7 items
+        // with PAGE_SIZE "10"), so loading ends without a request. PAGE_SIZE is a String and is
+        // parsed here.
+        if (mAdapter.getData().size() < Integer.parseInt(Constants.PAGE_SIZE)) {
+            try {
+                mAdapter.loadMoreEnd();
+            } catch (Exception e) {
+            }
+        } else if (mHasmore != 1) {
+            mAdapter.loadMoreEnd();
+        } else {
+            try {
+                final GetUserListByVAndPageNet net = new GetUserListByVAndPageNet();
+                final JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The load is caught inside the thread, so a failure leaves data null and
+                        // loadMoreFail is still posted, letting the adapter offer a retry.
+                        BaseCodeHasDataBean data = null;
+                        try {
+                            data = (BaseCodeHasDataBean) net.loadData(json);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        final BaseCodeHasDataBean finalData = data;
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (finalData == null) {
+                                    mAdapter.loadMoreFail();
+                                    return;
+                                }
+                                // hasmore is refreshed from every page so that the next call knows
+                                // when to stop.
+                                mHasmore = finalData.hasmore;
+                                mAdapter.addData(JSON.parseArray(finalData.data, GetUserListByVAndPageBean.class));
+                                mAdapter.loadMoreComplete();
+                            }
+                        });
+                    }
+                }).start();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
