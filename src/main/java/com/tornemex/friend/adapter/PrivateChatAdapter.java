@@ -68,7 +68,7 @@ public  class PrivateChatAdapter extends BaseQuickAdapter<GetChatRequestLisBean,
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                 Map<String, String> map = new HashMap<>();
+                 Map<String, Object> map = new HashMap<>();
                  // The int id is concatenated with an empty string because the map holds only
                  // strings.
                  map.put("userId", item.uId + "");
@@ -99,7 +99,7 @@ public  class PrivateChatAdapter extends BaseQuickAdapter<GetChatRequestLisBean,
      * CONCEAL is posted and the button is hidden. Any other code changes nothing on screen.
      */
     private void agreeChatRequest(SuperTextView stv, int uId) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("userId", uId + "");
         map.put("requestUserId", GApp.mUserInfo.uId);
 

@@ -18,7 +18,10 @@ public class Constants {
      * 20000 ms, i.e. 20 seconds.
      */
     public static final long CACHE_OUT_TIME = 20000L;
-    public static final String URL_ROOT = "https://api.backend.example/friend";
+    /**
+     * The server root: the system property "friend.url_root" points the app at another server.
+     */
+    public static final String URL_ROOT = System.getProperty("friend.url_root", "https://api.backend.example/friend");
     public static final String SHARE_URL_ROOT = "http://share.example/";
 
     /**

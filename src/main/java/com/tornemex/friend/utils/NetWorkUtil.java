@@ -11,6 +11,7 @@ import com.tornemex.friend.encrypt.AESTool;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.tornemex.friend.comm.Constants;
 
 public class NetWorkUtil {
     private static NetWorkUtil util = new NetWorkUtil();
@@ -22,7 +23,7 @@ public class NetWorkUtil {
     }
 
     public void getNetData(String url, JSONObject object, StringCallback callback) {
-        OkGo.<String>post("https://api.server.example/friend" + url)
+        OkGo.<String>post(Constants.URL_ROOT + url)
                 .tag(this)
                 .upJson("" + object)
                 .execute(callback);

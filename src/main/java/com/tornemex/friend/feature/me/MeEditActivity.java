@@ -70,6 +70,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 import org.feezu.liuli.timeselector.Utils.TextUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.tornemex.friend.comm.Constants;
 
 /**
  * Screen for editing the signed-in user's profile. It loads the profile once in onCreate and lets
@@ -468,7 +469,7 @@ public class MeEditActivity extends BaseActivity {
      * toast.
      */
     private void upFile(File file) {
-        PostRequest postRequest = OkGo.post("https://api.app.example/friend/common/uploadFile?type=user_head_photo");
+        PostRequest postRequest = OkGo.post(Constants.URL_ROOT + "/common/uploadFile?type=user_head_photo");
         postRequest.params("file", file)
                 .execute(new StringCallback() {
                     @Override

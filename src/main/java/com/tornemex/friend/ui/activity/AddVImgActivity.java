@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.tornemex.friend.comm.Constants;
 
 /**
  * Collects three audit photos. Each photo is uploaded as soon as it is picked, and the returned
@@ -250,7 +251,7 @@ public class AddVImgActivity extends BaseActivity {
     }
 
     private void upFile(File file) {
-        String url = "https://api.friendapp.example/friend/common/uploadFile?type=user_audit_photo";
+        String url = Constants.URL_ROOT + "/common/uploadFile?type=user_audit_photo";
         OkGo.<String>post(url)
                 .params("file", file)
                 .execute(new StringCallback() {

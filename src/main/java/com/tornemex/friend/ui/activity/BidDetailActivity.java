@@ -149,7 +149,7 @@ public class BidDetailActivity extends BaseActivity {
     }
 
     public void getBidDetailBean() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("id", "" + aId);
         JSONObject jsonObject = NetWorkUtil.getInstance()
                 .getBaseJson(new JSONObject(map));

@@ -27,7 +27,7 @@ import java.util.Map;
 
 /**
  * Asks whether the user is a student or employed, saves the answer, then moves on to
- * InterestGuideActivity.
+ * InterestSelectActivity (registration flow, its default "flag" 1).
  */
 public class JobGuideActivity extends BaseActivity {
 
@@ -107,7 +107,7 @@ public class JobGuideActivity extends BaseActivity {
             if (background.code != 0) {
                 MyToast.error(UIUtils.getString(R.string.no_data));
             } else {
-                startActivity(new Intent(JobGuideActivity.this,InterestGuideActivity.class));
+                startActivity(new Intent(JobGuideActivity.this,InterestSelectActivity.class));
                 finish();
             }
 

@@ -120,6 +120,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.tornemex.friend.comm.Constants;
 
 public class MainActivity extends BaseActivity implements IUnReadMessageObserver, ActivityCompat.OnRequestPermissionsResultCallback, DialogFragmentDataCallback {
 
@@ -858,7 +859,7 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
      */
     private void upFile(final File file) {
 
-        PostRequest request = (PostRequest) OkGo.post("https://api.friendapp.example/friend/common/uploadFile?type=user_my_photo").params("file", file);
+        PostRequest request = (PostRequest) OkGo.post(Constants.URL_ROOT + "/common/uploadFile?type=user_my_photo").params("file", file);
 
         request.execute(new StringCallback() {
             @Override

@@ -451,7 +451,7 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
      * AES-encrypted JSON that AESTool decrypts into DataBean. Any other code is ignored silently.
      */
     private void upFile(File file) {
-        OkGo.<String>post("https://api.app.example/friend/common/uploadFile?type=user_my_photo").params("file", file).execute(new StringCallback() {
+        OkGo.<String>post(Constants.URL_ROOT + "/common/uploadFile?type=user_my_photo").params("file", file).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 FileBean fileBean = new Gson().fromJson(response.body(), FileBean.class);

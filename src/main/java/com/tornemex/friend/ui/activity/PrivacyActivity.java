@@ -19,6 +19,7 @@ import com.tornemex.friend.GApp;
 import com.tornemex.friend.R;
 import com.tornemex.friend.base.BaseActivity;
 import com.tornemex.friend.utils.UIUtils;
+import com.tornemex.friend.comm.Constants;
 
 /**
  * Web page screen. The "index" extra picks the title; for 0, 1 and 6 it also picks a fixed page.
@@ -82,13 +83,13 @@ public class PrivacyActivity extends BaseActivity {
         ws.setDomStorageEnabled(true);
         ws.setGeolocationEnabled(true);
         if (index == 0) {
-            url = "https://api.app-host.example/friend/privacy.html";
+            url = Constants.URL_ROOT + "/privacy.html";
             webView.loadUrl(url);
         } else if (index == 1) {
-            url = "https://api.app-host.example/friend/pay_privacy.html";
+            url = Constants.URL_ROOT + "/pay_privacy.html";
             webView.loadUrl(url);
         }else if (index == 6){
-            url="https://api.app-host.example/friend/lunbo/qbxy.html";
+            url=Constants.URL_ROOT + "/lunbo/qbxy.html";
             webView.loadUrl(url);
         }  else {
             webView.loadUrl(url);

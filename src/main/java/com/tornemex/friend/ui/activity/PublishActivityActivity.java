@@ -73,6 +73,7 @@ import org.feezu.liuli.timeselector.Utils.DateUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.tornemex.friend.comm.Constants;
 
 public class PublishActivityActivity extends BaseActivity {
 
@@ -665,7 +666,7 @@ public class PublishActivityActivity extends BaseActivity {
         mType = typeCode == 1 ? "activity_photo" : "audio";
         // 保存本次上传的类型，回调时不受之后的上传影响
         final String uploadType = mType;
-        OkGo.<String>post("https://api.service.example/friend/common/uploadFile?type=" + mType)
+        OkGo.<String>post(Constants.URL_ROOT + "/common/uploadFile?type=" + mType)
                 .params("file", file)
                 .execute(new StringCallback() {
                     @Override

@@ -76,6 +76,7 @@ import org.feezu.liuli.timeselector.Utils.DateUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.tornemex.friend.comm.Constants;
 
 /**
  * Screen for publishing a bid: project, location, bid end and start times, duration, price step,
@@ -766,7 +767,7 @@ public class PublishBidActivity extends BaseActivity {
      */
     private void upFile(File file, int i) {
         mType = i == 1 ? "activity_photo" : "audio";
-        PostRequest<String> stringPost = OkGo.<String>post("https://api.app.example/friend/common/uploadFile?type=" + mType)
+        PostRequest<String> stringPost = OkGo.<String>post(Constants.URL_ROOT + "/common/uploadFile?type=" + mType)
                 .params("file", file);
         stringPost.execute(new StringCallback() {
             @Override

@@ -56,6 +56,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import com.tornemex.friend.comm.Constants;
 
 /**
  * Screen for publishing a show post: up to 9 photos, each uploaded as soon as it is picked, plus
@@ -352,7 +353,7 @@ public class PublishShowActivity extends BaseActivity {
      * is dismissed.
      */
     private void upFile(File f) {
-        OkGo.<String>post("https://api.showapp.example/friend/common/uploadFile?type=show_photo")//接口
+        OkGo.<String>post(Constants.URL_ROOT + "/common/uploadFile?type=show_photo")//接口
                 .params("file", f)
                 .execute(new StringCallback() {
                     @Override

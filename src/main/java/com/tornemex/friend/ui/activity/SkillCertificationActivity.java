@@ -67,6 +67,7 @@ import java.util.Map;
 
 import org.feezu.liuli.timeselector.Utils.DateUtil;
 import org.json.JSONException;
+import com.tornemex.friend.comm.Constants;
 
 /**
  * 技能认证
@@ -473,7 +474,7 @@ public class SkillCertificationActivity extends BaseActivity {
      * Posts the image as the multipart field "file"; only code 0 stores a photo key.
      */
     private void upFile(File file) {
-        String url = "https://api.demo-service.example/friend/common/uploadFile?type=user_skill_photo";
+        String url = Constants.URL_ROOT + "/common/uploadFile?type=user_skill_photo";
         OkGo.<String>post(url)
                 .params("file", file)
                 .execute(new StringCallback() {

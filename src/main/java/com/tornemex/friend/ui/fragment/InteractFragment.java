@@ -195,7 +195,7 @@ public class InteractFragment extends BaseFragment {
      * just printed.
      */
     private void getRecommendFilterData() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         JSONObject json = new JSONObject(map);
         json = NetWorkUtil.getInstance().getBaseJson(json);
         final GetScreenInfoNet net = new GetScreenInfoNet();
@@ -233,7 +233,7 @@ public class InteractFragment extends BaseFragment {
      * Same flow as getRecommendFilterData, but for the activity tab's filters.
      */
     private void getActivityFilterData() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         JSONObject json = new JSONObject(map);
         json = NetWorkUtil.getInstance().getBaseJson(json);
         final GetActivityScreenInfoNet net = new GetActivityScreenInfoNet();

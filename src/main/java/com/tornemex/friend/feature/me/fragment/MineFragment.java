@@ -67,6 +67,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.tornemex.friend.comm.Constants;
 
 /**
  * Fragment that reloads the current user's home-page data on every resume. It fills the header,
@@ -544,7 +545,7 @@ public class MineFragment extends BaseFragment {
      */
     private void upFile(File file) {
         if (user != null) {
-            PostRequest<String> post = OkGo.<String>post("https://api.social.example/friend/common/updatePhotoWall?userId=" + user.uId).params("file", file);
+            PostRequest<String> post = OkGo.<String>post(Constants.URL_ROOT + "/common/updatePhotoWall?userId=" + user.uId).params("file", file);
             post.execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {

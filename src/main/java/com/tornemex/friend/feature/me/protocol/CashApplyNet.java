@@ -1,0 +1,12 @@
+package com.tornemex.friend.feature.me.protocol;
+
+import com.tornemex.friend.base.BaseProtocol;
+import com.tornemex.friend.base.Response;
+
+public class CashApplyNet extends BaseProtocol<Response> {
+
+    @Override
+    protected String getInterfaceName() {
+        return "/me/cashApply";
+    }
+}

@@ -1,0 +1,12 @@
+package com.tornemex.friend.feature.me.protocol;
+
+import com.tornemex.friend.base.BaseProtocol;
+import com.tornemex.friend.modle.BaseCodeDataBean;
+
+public class GetPublishInfoNet extends BaseProtocol<BaseCodeDataBean> {
+
+    @Override
+    protected String getInterfaceName() {
+        return "/common/getPublishInfo";
+    }
+}

@@ -1,0 +1,12 @@
+package com.tornemex.friend.protocol;
+
+import com.tornemex.friend.base.BaseProtocol;
+import com.tornemex.friend.modle.BaseCodeDataBean;
+
+public class GetGroupInfoNet extends BaseProtocol<BaseCodeDataBean> {
+
+    @Override
+    protected String getInterfaceName() {
+        return "/group/getGroupInfo";
+    }
+}

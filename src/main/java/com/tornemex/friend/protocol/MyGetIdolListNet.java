@@ -1,0 +1,12 @@
+package com.tornemex.friend.protocol;
+
+import com.tornemex.friend.base.BaseProtocol;
+import com.tornemex.friend.modle.BaseCodeHasDataBean;
+
+public class MyGetIdolListNet extends BaseProtocol<BaseCodeHasDataBean> {
+
+    @Override
+    protected String getInterfaceName() {
+        return "/me/myGetIdolList";
+    }
+}

@@ -1,0 +1,12 @@
+package com.tornemex.friend.protocol;
+
+import com.tornemex.friend.base.BaseProtocol;
+import com.tornemex.friend.base.Response;
+
+public class SimplyRegisterNet extends BaseProtocol<Response> {
+
+    @Override
+    protected String getInterfaceName() {
+        return "/user/simplyRegister";
+    }
+}

@@ -1,0 +1,8 @@
+// Plain stand-in for Umeng push's registration callback.
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+    void onSuccess(String deviceToken);
+
+    void onFailure(String s, String s1);
+}

@@ -1,0 +1,143 @@
+// Backend replacement (stubs/server): module "user" — verification codes, register, login, IM token, search.
+package server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class UserModule {
+    private final Store mStore;
+
+    public UserModule(Store store) {
+        mStore = store;
+    }
+
+    public void register(Map<String, FriendServer.Handler> handlers) {
+        handlers.put("/user/getVerification", this::getVerification);
+        handlers.put("/user/simplyRegister", this::simplyRegister);
+        handlers.put("/user/login", this::login);
+        handlers.put("/user/getToken", this::getToken);
+        handlers.put("/user/getUserNameAndHeadPhoto", this::getUserNameAndHeadPhoto);
+        handlers.put("/user/searchUser", this::searchUser);
+    }
+
+    /** The user as login and register answer it: every UserInfoBean field, as text. */
+    JSONObject userInfo(Store.User u) {
+        JSONObject o = new JSONObject();
+        o.put("uId", u.uId);
+        o.put("uName", u.uName);
+        o.put("uSex", u.uSex);
+        o.put("uTelephone", u.uTelephone);
+        o.put("userPhotoUrl", mStore.fileUrl(u.userPhotoUrl));
+        o.put("uAddress", u.uAddress);
+        o.put("uAddressName", u.uAddressName);
+        o.put("vLevelId", u.vLevelId);
+        o.put("vipLevelId", u.vipLevelId);
+        o.put("isVip", u.isVip);
+        o.put("isIdentification", u.isIdentification);
+        o.put("socialIdentity", u.socialIdentity);
+        o.put("usableBalance", String.valueOf(u.balance));
+        o.put("income", String.valueOf(u.income));
+        o.put("goldLevelValidTime", u.goldLevelValidTime);
+        o.put("silverLevelValidTime", u.silverLevelValidTime);
+        o.put("token", u.imToken);
+        return o;
+    }
+
+    private FriendServer.Reply getVerification(FriendServer.Call call) {
+        String phone = call.str("userName"), type = call.str("type");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return FriendServer.Reply.fail("请输入正确的手机号码");
+        }
+        Store.User user = mStore.userByPhone(phone);
+        if ("0".equals(type) && user != null) {
+            return FriendServer.Reply.fail("您的手机号码已注册!");
+        }
+        if (("1".equals(type) || "2".equals(type)) && user == null) {
+            return FriendServer.Reply.fail("该手机号码未注册");
+        }
+        if ("4".equals(type) && user != null) {
+            return FriendServer.Reply.fail("该手机号码已被使用");
+        }
+        JSONObject data = new JSONObject();
+        data.put("sessionId", mStore.addCode(phone, type).sessionId);
+        return FriendServer.Reply.ok(data);
+    }
+
+    private FriendServer.Reply simplyRegister(FriendServer.Call call) {
+        String phone = call.str("userName"), password = call.str("password");
+        if (phone == null || password == null) {
+            return FriendServer.Reply.fail("请输入手机号码和密码");
+        }
+        if (mStore.userByPhone(phone) != null) {
+            return FriendServer.Reply.fail("您的手机号码已注册!");
+        }
+        if (!mStore.useCode(call.str("sessionId"), phone, "0", call.str("code"))) {
+            return FriendServer.Reply.fail("验证码错误");
+        }
+        return FriendServer.Reply.ok(userInfo(mStore.addUser(phone, password)));
+    }
+
+    private FriendServer.Reply login(FriendServer.Call call) {
+        String phone = call.str("userName");
+        Store.User user = phone == null ? null : mStore.userByPhone(phone);
+        if ("0".equals(call.str("type"))) {
+            if (user == null || !mStore.useCode(call.str("sessionId"), phone, "1", call.str("code"))) {
+                return FriendServer.Reply.fail("验证码错误");
+            }
+        } else if (user == null || !user.password.equals(call.str("password"))) {
+            return FriendServer.Reply.fail("账号或密码错误");
+        }
+        return FriendServer.Reply.ok(userInfo(user));
+    }
+
+    private FriendServer.Reply getToken(FriendServer.Call call) {
+        Store.User user = mStore.users.get(call.str("userId"));
+        if (user == null) {
+            return FriendServer.Reply.fail("用户不存在");
+        }
+        user.imToken = "rt-" + user.uId;
+        JSONObject data = new JSONObject();
+        data.put("token", user.imToken);
+        return FriendServer.Reply.ok(data);
+    }
+
+    private FriendServer.Reply getUserNameAndHeadPhoto(FriendServer.Call call) {
+        Store.User user = mStore.users.get(call.str("userId"));
+        if (user == null) {
+            return FriendServer.Reply.fail("用户不存在");
+        }
+        JSONObject data = new JSONObject();
+        data.put("uId", user.uId);
+        data.put("uName", user.uName);
+        data.put("userPhotoUrl", mStore.fileUrl(user.userPhotoUrl));
+        return FriendServer.Reply.ok(data);
+    }
+
+    private FriendServer.Reply searchUser(FriendServer.Call call) {
+        String text = call.str("searchContent");
+        List<JSONObject> rows = new ArrayList<>();
+        synchronized (mStore) {
+            for (Store.User u : mStore.users.values()) {
+                if (text != null && (u.uId.equals(text) || u.uName.contains(text) || u.uTelephone.equals(text))) {
+                    JSONObject o = new JSONObject();
+                    o.put("uId", Integer.parseInt(u.uId));
+                    o.put("uName", u.uName);
+                    o.put("uSex", u.uSex.isEmpty() ? 0 : Integer.parseInt(u.uSex));
+                    o.put("userPhotoUrl", mStore.fileUrl(u.userPhotoUrl));
+                    o.put("isVip", Integer.parseInt(u.isVip));
+                    o.put("vLevelId", u.vLevelId);
+                    o.put("vipLevelId", u.vipLevelId);
+                    o.put("uAddressName", u.uAddressName);
+                    o.put("sOrP", u.sOrP);
+                    o.put("isIdentification", u.isIdentification);
+                    o.put("nexus", mStore.nexus(call.userId, u.uId));
+                    rows.add(o);
+                }
+            }
+        }
+        return FriendServer.Reply.page(rows, call);
+    }
+}
