@@ -1,6 +1,8 @@
 // Backend replacement (stubs/server): the one in-memory store that every module reads and writes.
 package server;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -18,7 +20,21 @@ public class Store {
         public String uAddress = "2806", uAddressName = "深圳", socialIdentity = "", sOrP = "";
         public String vLevelId = "", vipLevelId = "", isVip = "0", isIdentification = "0";
         public String goldLevelValidTime = "", silverLevelValidTime = "", imToken = "";
+        public String uBirthday = "", oneselfIntroduce = "", tagTypeIds = "";
         public long balance, income;
+    }
+
+    /** Reference data: the activity type tree (parentId 0 = top level). */
+    public static class ActivityType {
+        public int id, parentId, order;
+        public String name, icon = "", banner = "";
+
+        ActivityType(int id, int parentId, int order, String name) {
+            this.id = id;
+            this.parentId = parentId;
+            this.order = order;
+            this.name = name;
+        }
     }
 
     public static class Verification {
@@ -39,6 +55,11 @@ public class Store {
     public final Map<String, Upload> uploads = new HashMap<>();
     /** Directed follows, "followerId>idolId". */
     public final Set<String> follows = new HashSet<>();
+    public final java.util.List<ActivityType> types = java.util.Arrays.asList(
+            new ActivityType(1, 0, 0, "运动"), new ActivityType(2, 0, 1, "娱乐"), new ActivityType(3, 0, 2, "美食"),
+            new ActivityType(11, 1, 0, "篮球"), new ActivityType(12, 1, 1, "羽毛球"), new ActivityType(13, 1, 2, "跑步"),
+            new ActivityType(21, 2, 0, "唱歌"), new ActivityType(22, 2, 1, "电影"), new ActivityType(23, 2, 2, "桌游"),
+            new ActivityType(31, 3, 0, "火锅"), new ActivityType(32, 3, 1, "烧烤"));
     private int mNextUserId = 10001;
     private final Random mRandom = new Random();
 
@@ -90,6 +111,29 @@ public class Store {
         up.bytes = bytes;
         uploads.put(up.name, up);
         return up;
+    }
+
+    /** The user as login and register answer it: every UserInfoBean field, as text. */
+    public synchronized JSONObject userInfo(Store.User u) {
+        JSONObject o = new JSONObject();
+        o.put("uId", u.uId);
+        o.put("uName", u.uName);
+        o.put("uSex", u.uSex);
+        o.put("uTelephone", u.uTelephone);
+        o.put("userPhotoUrl", fileUrl(u.userPhotoUrl));
+        o.put("uAddress", u.uAddress);
+        o.put("uAddressName", u.uAddressName);
+        o.put("vLevelId", u.vLevelId);
+        o.put("vipLevelId", u.vipLevelId);
+        o.put("isVip", u.isVip);
+        o.put("isIdentification", u.isIdentification);
+        o.put("socialIdentity", u.socialIdentity);
+        o.put("usableBalance", String.valueOf(u.balance));
+        o.put("income", String.valueOf(u.income));
+        o.put("goldLevelValidTime", u.goldLevelValidTime);
+        o.put("silverLevelValidTime", u.silverLevelValidTime);
+        o.put("token", u.imToken);
+        return o;
     }
 
     /** An upload name as the URL that serves it; "" stays "". */

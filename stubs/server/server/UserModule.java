@@ -23,29 +23,6 @@ public class UserModule {
         handlers.put("/user/searchUser", this::searchUser);
     }
 
-    /** The user as login and register answer it: every UserInfoBean field, as text. */
-    JSONObject userInfo(Store.User u) {
-        JSONObject o = new JSONObject();
-        o.put("uId", u.uId);
-        o.put("uName", u.uName);
-        o.put("uSex", u.uSex);
-        o.put("uTelephone", u.uTelephone);
-        o.put("userPhotoUrl", mStore.fileUrl(u.userPhotoUrl));
-        o.put("uAddress", u.uAddress);
-        o.put("uAddressName", u.uAddressName);
-        o.put("vLevelId", u.vLevelId);
-        o.put("vipLevelId", u.vipLevelId);
-        o.put("isVip", u.isVip);
-        o.put("isIdentification", u.isIdentification);
-        o.put("socialIdentity", u.socialIdentity);
-        o.put("usableBalance", String.valueOf(u.balance));
-        o.put("income", String.valueOf(u.income));
-        o.put("goldLevelValidTime", u.goldLevelValidTime);
-        o.put("silverLevelValidTime", u.silverLevelValidTime);
-        o.put("token", u.imToken);
-        return o;
-    }
-
     private FriendServer.Reply getVerification(FriendServer.Call call) {
         String phone = call.str("userName"), type = call.str("type");
         if (phone == null || !phone.matches("1\\d{10}")) {
@@ -77,7 +54,7 @@ public class UserModule {
         if (!mStore.useCode(call.str("sessionId"), phone, "0", call.str("code"))) {
             return FriendServer.Reply.fail("验证码错误");
         }
-        return FriendServer.Reply.ok(userInfo(mStore.addUser(phone, password)));
+        return FriendServer.Reply.ok(mStore.userInfo(mStore.addUser(phone, password)));
     }
 
     private FriendServer.Reply login(FriendServer.Call call) {
@@ -90,7 +67,7 @@ public class UserModule {
         } else if (user == null || !user.password.equals(call.str("password"))) {
             return FriendServer.Reply.fail("账号或密码错误");
         }
-        return FriendServer.Reply.ok(userInfo(user));
+        return FriendServer.Reply.ok(mStore.userInfo(user));
     }
 
     private FriendServer.Reply getToken(FriendServer.Call call) {
