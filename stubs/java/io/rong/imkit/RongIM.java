@@ -28,6 +28,20 @@ public class RongIM {
         Group getGroupInfo(String groupId);
     }
 
+    private static final java.util.List<Object> sTemplates = new java.util.ArrayList<>();
+
+    /** Nothing to set up: there is no cloud to reach. */
+    public static void init(Context context) {
+    }
+
+    public static void registerMessageType(Class<? extends io.rong.imlib.model.MessageContent> type) {
+        sTemplates.add(type);
+    }
+
+    public static void registerMessageTemplate(io.rong.imkit.widget.provider.TextMessageItemProvider provider) {
+        sTemplates.add(provider);
+    }
+
     public static RongIM getInstance() {
         return sInstance;
     }

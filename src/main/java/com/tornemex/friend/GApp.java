@@ -13,12 +13,16 @@ import android.text.TextUtils;
 
 import com.tornemex.friend.callback.UMRegisterCallback;
 import com.tornemex.friend.feature.me.model.GetMyHomePageDataBean;
+import com.tornemex.friend.message.RequestMessage;
 import com.tornemex.friend.modle.GroupBean;
 import com.tornemex.friend.modle.UserInfoBean;
+import com.tornemex.friend.provider.MyTextMessageItemProvider;
 import com.tornemex.friend.ui.activity.LoginActivity;
 import com.tornemex.friend.utils.GetJsonDataUtil;
 import com.tornemex.friend.utils.UIUtils;
 import com.umeng.message.PushAgent;
+
+import io.rong.imkit.RongIM;
 
 /**
  * The application: sets up the shared helpers and push, and holds the session of the logged-in
@@ -62,6 +66,12 @@ public class GApp extends Application {
         city_json = GetJsonDataUtil.getJson(this, "city.json");
         job_json = GetJsonDataUtil.getJson(this, "job.json");
         PushAgent.getInstance(this).register(new UMRegisterCallback());
+        // The IM kit, with the centred template for chat requests.
+        if (getApplicationInfo().packageName.equals(getCurProcessName(this))) {
+            RongIM.init(this);
+            RongIM.registerMessageType(RequestMessage.class);
+            RongIM.registerMessageTemplate(new MyTextMessageItemProvider());
+        }
     }
 
     /**
