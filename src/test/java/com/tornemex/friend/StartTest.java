@@ -51,6 +51,10 @@ public class StartTest {
         }
         Activity login = AppRun.follow(guide);
         assertEquals(LoginActivity.class, login.getClass());
+        ViewPager tabs = login.findViewById(R.id.viewPager);
+        assertEquals(2, tabs.getAdapter().getCount());
+        tabs.setCurrentItem(1);
+        tabs.setCurrentItem(0);
 
         login.findViewById(R.id.tv_register).performClick();
         final Activity register = AppRun.follow(login);
