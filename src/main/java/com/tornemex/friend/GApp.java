@@ -12,12 +12,12 @@ import android.os.StrictMode;
 import android.text.TextUtils;
 
 import com.tornemex.friend.callback.UMRegisterCallback;
+import com.tornemex.friend.feature.me.MeEditActivity;
 import com.tornemex.friend.feature.me.model.GetMyHomePageDataBean;
 import com.tornemex.friend.message.RequestMessage;
 import com.tornemex.friend.modle.GroupBean;
 import com.tornemex.friend.modle.UserInfoBean;
 import com.tornemex.friend.provider.MyTextMessageItemProvider;
-import com.tornemex.friend.ui.activity.LoginActivity;
 import com.tornemex.friend.utils.GetJsonDataUtil;
 import com.tornemex.friend.utils.UIUtils;
 import com.umeng.message.PushAgent;
@@ -75,23 +75,24 @@ public class GApp extends Application {
     }
 
     /**
-     * Publishing and applying need a logged-in user.
+     * Publishing and applying need a logged-in user whose profile has a sex (the guide lets a new
+     * user skip it).
      */
     public static boolean canNext() {
-        return mUserInfo != null && !TextUtils.isEmpty(mUserInfo.uId);
+        return mUserInfo != null && !TextUtils.isEmpty(mUserInfo.uId) && !TextUtils.isEmpty(mUserInfo.uSex);
     }
 
     /**
-     * Tells why canNext() refused and offers the login screen.
+     * Tells why canNext() refused and offers the profile editor.
      */
     public static void dialogShow(final Activity activity) {
         new AlertDialog.Builder(activity)
-                .setMessage("请先登录后再进行此操作")
+                .setMessage("请先完善个人资料再进行此操作")
                 .setNegativeButton("取消", null)
-                .setPositiveButton("去登录", new DialogInterface.OnClickListener() {
+                .setPositiveButton("去完善", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        activity.startActivity(new Intent(activity, LoginActivity.class));
+                        activity.startActivity(new Intent(activity, MeEditActivity.class));
                     }
                 })
                 .show();
