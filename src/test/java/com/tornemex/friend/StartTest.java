@@ -99,6 +99,7 @@ public class StartTest {
     @Test
     public void storedSessionOpensTheMainScreenWhoseFiveTabsOpen() throws Exception {
         Store.User user = mServer.store.addUser("13600000001", "secret1");
+        GApp.selfBean = null;
         Context app = org.robolectric.RuntimeEnvironment.getApplication();
         app.getSharedPreferences(Constants.SYSTEM_INIT_FILE_NAME, Context.MODE_PRIVATE).edit().putBoolean(Constants.KEY_GUIDE_FINISH, true).commit();
         app.getSharedPreferences("token", Context.MODE_PRIVATE).edit()
