@@ -1,42 +1,28 @@
 package com.tornemex.friend.view;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import cn.carbs.android.library.MDDialog;
 
 /**
- * A message dialog with an optional title ("温馨提示"), one line per message and two buttons. A
- * button click calls its listener (if any) and closes the dialog.
+ * A message dialog with an optional title ("温馨提示"), one line per message and two buttons: the
+ * MDDialog the other screens use, with the title and cancelable switches. A button click calls
+ * its listener (if any) and closes the dialog.
  */
-public class CustomDialog extends Dialog {
-
-    private CustomDialog(Context context) {
-        super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-    }
+public class CustomDialog {
 
     public static class Builder {
-        private Context mContext;
-        private String[] mMessages = new String[0];
+        private final MDDialog.Builder mBuilder;
         private boolean mShowTitle = true;
         private boolean mCancelable = true;
-        private int mPrimaryTextColor = Color.BLACK;
-        private String mNegativeText;
-        private String mPositiveText;
-        private View.OnClickListener mNegativeListener;
-        private View.OnClickListener mPositiveListener;
 
         public Builder(Context context) {
-            mContext = context;
+            mBuilder = new MDDialog.Builder(context);
         }
 
         public Builder setMessages(String[] messages) {
-            mMessages = messages;
+            mBuilder.setMessages(messages);
             return this;
         }
 
@@ -52,73 +38,27 @@ public class CustomDialog extends Dialog {
 
         /** Colour of the title and the positive button text. */
         public Builder setPrimaryTextColor(int color) {
-            mPrimaryTextColor = color;
+            mBuilder.setPrimaryTextColor(color);
             return this;
         }
 
         public Builder setNegativeButton(String text, View.OnClickListener listener) {
-            mNegativeText = text;
-            mNegativeListener = listener;
+            mBuilder.setNegativeButton(text, listener);
             return this;
         }
 
         public Builder setPositiveButton(String text, View.OnClickListener listener) {
-            mPositiveText = text;
-            mPositiveListener = listener;
+            mBuilder.setPositiveButton(text, listener);
             return this;
         }
 
-        public CustomDialog show() {
-            CustomDialog dialog = new CustomDialog(mContext);
-            int pad = (int) (16 * mContext.getResources().getDisplayMetrics().density);
-            LinearLayout root = new LinearLayout(mContext);
-            root.setOrientation(LinearLayout.VERTICAL);
-            root.setPadding(pad, pad, pad, pad / 2);
-            root.setBackgroundColor(Color.WHITE);
+        public MDDialog show() {
             if (mShowTitle) {
-                TextView title = new TextView(mContext);
-                title.setText("温馨提示");
-                title.setTextSize(18);
-                title.setTextColor(mPrimaryTextColor);
-                root.addView(title);
+                mBuilder.setTitle("温馨提示");
             }
-            for (String message : mMessages) {
-                TextView tv = new TextView(mContext);
-                tv.setText(message);
-                tv.setTextColor(Color.DKGRAY);
-                tv.setPadding(0, pad / 2, 0, pad / 2);
-                root.addView(tv);
-            }
-            LinearLayout buttons = new LinearLayout(mContext);
-            if (mNegativeText != null) {
-                buttons.addView(button(dialog, mNegativeText, Color.DKGRAY, mNegativeListener),
-                        new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-            }
-            if (mPositiveText != null) {
-                buttons.addView(button(dialog, mPositiveText, mPrimaryTextColor, mPositiveListener),
-                        new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-            }
-            root.addView(buttons);
-            dialog.setContentView(root);
+            MDDialog dialog = mBuilder.show();
             dialog.setCancelable(mCancelable);
-            dialog.show();
             return dialog;
-        }
-
-        private Button button(final CustomDialog dialog, String text, int color, final View.OnClickListener listener) {
-            Button button = new Button(mContext);
-            button.setText(text);
-            button.setTextColor(color);
-            button.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onClick(v);
-                    }
-                    dialog.dismiss();
-                }
-            });
-            return button;
         }
     }
 }
