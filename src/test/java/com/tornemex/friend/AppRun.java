@@ -8,10 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.tornemex.friend.comm.Constants;
+import com.tornemex.friend.ui.activity.MainActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+
+import server.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +38,42 @@ public class AppRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A new user with a complete profile (a sex), stored by the backend replacement as register and onboarding leave it. */
+    public static Store.User newUser() {
+        Store.User user = TestServer.get().store.addUser("135" + (10000000 + (int) (Math.random() * 89999999)), "secret1");
+        user.uSex = "0";
+        return user;
+    }
+
+    /** The stored session that an earlier login leaves: the guide is done and the user is kept in prefs "token". */
+    public static void session(Store.User user) {
+        GApp.selfBean = null;
+        GApp.mUserInfo = null;
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(Constants.SYSTEM_INIT_FILE_NAME, android.content.Context.MODE_PRIVATE).edit()
+                .putBoolean(Constants.KEY_GUIDE_FINISH, true).commit();
+        app.getSharedPreferences("token", android.content.Context.MODE_PRIVATE).edit()
+                .putString("userinfo", JSON.toJSONString(TestServer.get().store.userInfo(user))).commit();
+    }
+
+    /** The launcher with that session: the main screen, once it has loaded the own profile. */
+    public static MainActivity main(Store.User user) throws Exception {
+        session(user);
+        Activity main = follow(open(launcher()));
+        waitFor(() -> GApp.selfBean != null);
+        return (MainActivity) main;
+    }
+
+    /** The text of the last toast. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs the main looper until a toast with this text shows. */
+    public static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(toast()));
     }
 
     /** The screen that {@code from} started last, opened. */

@@ -1,13 +1,11 @@
 package com.tornemex.friend;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.tornemex.friend.comm.Constants;
 import com.tornemex.friend.ui.activity.AddVGuideActivity;
 import com.tornemex.friend.ui.activity.GuideActivity;
 import com.tornemex.friend.ui.activity.InterestSelectActivity;
@@ -99,14 +97,7 @@ public class StartTest {
     @Test
     public void storedSessionOpensTheMainScreenWhoseFiveTabsOpen() throws Exception {
         Store.User user = mServer.store.addUser("13600000001", "secret1");
-        GApp.selfBean = null;
-        Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(Constants.SYSTEM_INIT_FILE_NAME, Context.MODE_PRIVATE).edit().putBoolean(Constants.KEY_GUIDE_FINISH, true).commit();
-        app.getSharedPreferences("token", Context.MODE_PRIVATE).edit()
-                .putString("userinfo", "{\"uId\":\"" + user.uId + "\",\"uTelephone\":\"13600000001\"}").commit();
-        Activity main = AppRun.follow(AppRun.open(AppRun.launcher()));
-        assertEquals(MainActivity.class, main.getClass());
-        AppRun.waitFor(() -> GApp.selfBean != null);
+        Activity main = AppRun.main(user);
         int[] tabs = {R.id.ll_interac, R.id.ll_show, R.id.iv_runon, R.id.ll_message, R.id.ll_self};
         Class<?>[] shown = {InteractFragment.class, ClassifyFragment.class, null, ChatFragment.class, MineFragment.class};
         for (int i = 0; i < tabs.length; i++) {
