@@ -21,7 +21,53 @@ public class Store {
         public String vLevelId = "", vipLevelId = "", isVip = "0", isIdentification = "0";
         public String goldLevelValidTime = "", silverLevelValidTime = "", imToken = "";
         public String uBirthday = "", oneselfIntroduce = "", tagTypeIds = "";
-        public long balance, income;
+        public String schoolId = "", jobId = "", isAudit = "0", isVideoChat = "1";
+        public String alipayUserId = "", aliNickName = "", aliAvatar = "";
+        public java.util.List<String> auditPhotos = new java.util.ArrayList<>();
+        /** Wallet: usable = balance - froze. */
+        public long balance, froze, income, virtualCoin;
+    }
+
+    /**
+     * Activities of every kind, in one id sequence: activityType "1" meet-up (约玩), "2" booking (约Ta),
+     * "3" bid (竞价). Times are epoch ms.
+     */
+    public static class Activity {
+        public int aId, typeId, aInviteType, aTipType, aCanParticipateCount, aHitCount, aForwardCount, hour;
+        public String activityType = "1", uId, aAddress = "", cityName = "", cityId = "", aDescription = "", aVoice = "";
+        public String shieldUserIds = "", title = "", isOperation = "1", bookedUserId, skillId;
+        public long aStartTime, aEndTime, aPublishTime, biddingEndTime, aTipCost, priceRange, highestPrice, seckillPrice;
+        public String topBidderId;
+        public boolean isEnable = true;
+        public java.util.List<String> photos = new java.util.ArrayList<>();
+    }
+
+    /** A user's part in an activity: isYes 0 waiting, 1 agreed, 2 refused. */
+    public static class Apply {
+        public int applyId, aId, isYes, isConfirm, isComp;
+        public String uId;
+        public long cost, frozenAmount, applyTime;
+    }
+
+    /** A skill of a user (catalogue id skillId); state 1 once approved. */
+    public static class UserSkill {
+        public String userId, skillId, photo = "", video = "", skillPrice = "";
+        public int state;
+    }
+
+    /** A stored notice: category "activity" or "system". */
+    public static class Notice {
+        public int id, noticeType, activityId;
+        public String userId, category, title, content;
+        public long createTime;
+        public boolean read;
+    }
+
+    /** A money movement of a user's wallet: kind "spend" or "income". */
+    public static class WalletRecord {
+        public int id;
+        public String userId, kind, title;
+        public long money, createTime;
     }
 
     /** Reference data: the activity type tree (parentId 0 = top level). */
@@ -53,6 +99,11 @@ public class Store {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Verification> codes = new HashMap<>();
     public final Map<String, Upload> uploads = new HashMap<>();
+    public final Map<Integer, Activity> activities = new LinkedHashMap<>();
+    public final java.util.List<Apply> applies = new java.util.ArrayList<>();
+    public final java.util.List<UserSkill> userSkills = new java.util.ArrayList<>();
+    public final java.util.List<Notice> notices = new java.util.ArrayList<>();
+    public final java.util.List<WalletRecord> walletRecords = new java.util.ArrayList<>();
     /** Directed follows, "followerId>idolId". */
     public final Set<String> follows = new HashSet<>();
     public final java.util.List<ActivityType> types = java.util.Arrays.asList(
@@ -61,6 +112,8 @@ public class Store {
             new ActivityType(21, 2, 0, "唱歌"), new ActivityType(22, 2, 1, "电影"), new ActivityType(23, 2, 2, "桌游"),
             new ActivityType(31, 3, 0, "火锅"), new ActivityType(32, 3, 1, "烧烤"));
     private int mNextUserId = 10001;
+    /** One sequence for every other id (activities, applies, notices, records...). */
+    private int mNextId = 1;
     private final Random mRandom = new Random();
 
     public synchronized User userByPhone(String phone) {
@@ -80,6 +133,58 @@ public class Store {
         u.password = password;
         users.put(u.uId, u);
         return u;
+    }
+
+    public synchronized int nextId() {
+        return mNextId++;
+    }
+
+    /** A new activity of the given kind, stored under the next id, published now. */
+    public synchronized Activity addActivity(String activityType, String uId) {
+        Activity a = new Activity();
+        a.aId = nextId();
+        a.activityType = activityType;
+        a.uId = uId;
+        a.aPublishTime = System.currentTimeMillis();
+        activities.put(a.aId, a);
+        return a;
+    }
+
+    public synchronized Notice addNotice(String userId, String category, int noticeType, String title, String content, int activityId) {
+        Notice n = new Notice();
+        n.id = nextId();
+        n.userId = userId;
+        n.category = category;
+        n.noticeType = noticeType;
+        n.title = title;
+        n.content = content;
+        n.activityId = activityId;
+        n.createTime = System.currentTimeMillis();
+        notices.add(n);
+        return n;
+    }
+
+    /** Records a money movement; the caller changes the wallet itself. */
+    public synchronized WalletRecord addRecord(String userId, String kind, String title, long money) {
+        WalletRecord r = new WalletRecord();
+        r.id = nextId();
+        r.userId = userId;
+        r.kind = kind;
+        r.title = title;
+        r.money = money;
+        r.createTime = System.currentTimeMillis();
+        walletRecords.add(r);
+        return r;
+    }
+
+    /** 1 when the user has an approved skill. */
+    public synchronized int isSkill(String userId) {
+        for (UserSkill s : userSkills) {
+            if (s.userId.equals(userId) && s.state == 1) {
+                return 1;
+            }
+        }
+        return 0;
     }
 
     public synchronized Verification addCode(String phone, String type) {
@@ -128,7 +233,7 @@ public class Store {
         o.put("isVip", u.isVip);
         o.put("isIdentification", u.isIdentification);
         o.put("socialIdentity", u.socialIdentity);
-        o.put("usableBalance", String.valueOf(u.balance));
+        o.put("usableBalance", String.valueOf(u.balance - u.froze));
         o.put("income", String.valueOf(u.income));
         o.put("goldLevelValidTime", u.goldLevelValidTime);
         o.put("silverLevelValidTime", u.silverLevelValidTime);
