@@ -49,6 +49,21 @@ public class Store {
         public long cost, frozenAmount, applyTime;
     }
 
+    /** Reference data: the skill catalogue, in groups. */
+    public static class Skill {
+        public int id;
+        public String group, name, photoDesc, videoDesc, intro;
+
+        Skill(int id, String group, String name) {
+            this.id = id;
+            this.group = group;
+            this.name = name;
+            photoDesc = "请上传" + name + "相关的资质照片";
+            videoDesc = "请上传一段" + name + "的视频";
+            intro = name + "技能认证";
+        }
+    }
+
     /** A skill of a user (catalogue id skillId); state 1 once approved. */
     public static class UserSkill {
         public String userId, skillId, photo = "", video = "", skillPrice = "";
@@ -111,6 +126,10 @@ public class Store {
             new ActivityType(11, 1, 0, "篮球"), new ActivityType(12, 1, 1, "羽毛球"), new ActivityType(13, 1, 2, "跑步"),
             new ActivityType(21, 2, 0, "唱歌"), new ActivityType(22, 2, 1, "电影"), new ActivityType(23, 2, 2, "桌游"),
             new ActivityType(31, 3, 0, "火锅"), new ActivityType(32, 3, 1, "烧烤"));
+    public final java.util.List<Skill> skills = java.util.Arrays.asList(
+            new Skill(1, "生活", "陪逛街"), new Skill(2, "生活", "陪吃饭"), new Skill(3, "生活", "陪看电影"),
+            new Skill(4, "游戏", "王者荣耀"), new Skill(5, "游戏", "英雄联盟"),
+            new Skill(6, "才艺", "唱歌"), new Skill(7, "才艺", "舞蹈"));
     private int mNextUserId = 10001;
     /** One sequence for every other id (activities, applies, notices, records...). */
     private int mNextId = 1;
