@@ -98,6 +98,49 @@ public class Store {
         }
     }
 
+    /** Reference data: a show zone (秀场专区); typeId = PrefectureActivity's index + 1. */
+    public static class ShowType {
+        public int id, order;
+        public String name;
+
+        ShowType(int id, String name) {
+            this.id = id;
+            this.order = id;
+            this.name = name;
+        }
+    }
+
+    /** A show (photo post) in one zone; photos are upload names. */
+    public static class Show {
+        public int sId, typeId;
+        public String uId, sContent;
+        public java.util.List<String> photos = new java.util.ArrayList<>();
+        public long sTime;
+    }
+
+    /** A like of a show; seen once its owner has read it. */
+    public static class ShowLike {
+        public int sId;
+        public String userId;
+        public long time;
+        public boolean seen;
+    }
+
+    /** A comment on a show; replyToCommentId 0 for a top-level comment. */
+    public static class ShowComment {
+        public int sCommentId, sId, replyToCommentId;
+        public String uId, content;
+        public long time;
+        public boolean seen;
+    }
+
+    /** A report of a user (type 1), an activity (2) or a show (3); reportId 1 ad, 2 vulgar, 3 fake, 4 other. */
+    public static class Report {
+        public int type, typeId, reportId;
+        public String reporterId, reportedUserId;
+        public long time;
+    }
+
     public static class Verification {
         public String sessionId, phone, type, code;
         public long expiresAt;
@@ -119,6 +162,16 @@ public class Store {
     public final java.util.List<UserSkill> userSkills = new java.util.ArrayList<>();
     public final java.util.List<Notice> notices = new java.util.ArrayList<>();
     public final java.util.List<WalletRecord> walletRecords = new java.util.ArrayList<>();
+    public final Map<Integer, Show> shows = new LinkedHashMap<>();
+    public final java.util.List<ShowLike> showLikes = new java.util.ArrayList<>();
+    public final java.util.List<ShowComment> showComments = new java.util.ArrayList<>();
+    /** Likes of show comments, "sCommentId>userId". */
+    public final Set<String> showCommentLikes = new HashSet<>();
+    public final java.util.List<Report> reports = new java.util.ArrayList<>();
+    public final java.util.List<ShowType> showTypes = java.util.Arrays.asList(
+            new ShowType(1, "互动瞬间"), new ShowType(2, "随心爆照"), new ShowType(3, "运动健身"), new ShowType(4, "旅游美景"),
+            new ShowType(5, "美食美酒"), new ShowType(6, "健康养生"), new ShowType(7, "传递正能量"), new ShowType(8, "我是基督徒"),
+            new ShowType(9, "宠物萌宠"), new ShowType(10, "时尚艺术"), new ShowType(11, "爱车秀"), new ShowType(12, "美妆奢品"));
     /** Directed follows, "followerId>idolId". */
     public final Set<String> follows = new HashSet<>();
     public final java.util.List<ActivityType> types = java.util.Arrays.asList(

@@ -14,8 +14,11 @@ import com.tornemex.friend.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.Store;
@@ -24,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app as a phone would: opens screens from intents, follows started intents, waits for workers. */
 public class AppRun {
+    private static final List<ActivityController<? extends Activity>> sOpen = new ArrayList<>();
 
     public static Intent launcher() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -34,8 +38,33 @@ public class AppRun {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            sOpen.add(screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A new start of the app: destroys the screens an earlier test left open, as leaving the app does, so
+     * singletons (FragmentFactory) let go of them, and opens ButterKnife's click debounce, which a click whose
+     * re-enabling post the earlier test never ran would leave shut.
+     */
+    private static void closeAll() {
+        for (int i = sOpen.size() - 1; i >= 0; i--) {
+            try {
+                sOpen.get(i).destroy();
+            } catch (IllegalStateException e) {
+                // its window still waits on the earlier test's looper; such a screen (no main screen) stays as it is
+            }
+        }
+        sOpen.clear();
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
@@ -49,6 +78,7 @@ public class AppRun {
 
     /** The stored session that an earlier login leaves: the guide is done and the user is kept in prefs "token". */
     public static void session(Store.User user) {
+        closeAll();
         GApp.selfBean = null;
         GApp.mUserInfo = null;
         android.content.Context app = RuntimeEnvironment.getApplication();

@@ -1,0 +1,532 @@
+package com.tornemex.friend;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tornemex.friend.adapter.FxAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.OkGo;
+import com.tornemex.friend.modle.CodeBean;
+import com.tornemex.friend.modle.CommentBean;
+import com.tornemex.friend.modle.ShowInfoBean;
+import com.tornemex.friend.protocol.AddShowCommentNet;
+import com.tornemex.friend.protocol.AddShowInfoNet;
+import com.tornemex.friend.protocol.AddShowLikeNet;
+import com.tornemex.friend.ui.activity.LikeShowActivity;
+import com.tornemex.friend.ui.activity.MainActivity;
+import com.tornemex.friend.ui.activity.OtherMainPageActivity;
+import com.tornemex.friend.ui.activity.PrefectureActivity;
+import com.tornemex.friend.ui.activity.PublishShowActivity;
+import com.tornemex.friend.ui.activity.ShowActivity;
+import com.tornemex.friend.ui.activity.ShowDetailsActivtiy;
+import com.tornemex.friend.utils.NetWorkUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import server.FriendServer;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shows (秀场): the feed, publishing with photos, the detail with likes, comments, likers and reports, zones and a user's shows. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowJobsTest {
+    private final FriendServer mServer = TestServer.get();
+
+    @Test
+    public void browsesTheFourFeedsFromHome() throws Exception {
+        Store.User viewer = AppRun.newUser(), idol = AppRun.newUser(), stranger = AppRun.newUser();
+        stranger.uAddress = "0101";
+        stranger.uAddressName = "北京";
+        mServer.store.follows.add(viewer.uId + ">" + idol.uId);
+        Store.Show near = publish(idol, 1, "关注的人晒晚霞"), far = publish(stranger, 1, "北京的陌生人晒早餐");
+        for (int i = 0; i < 5; i++) {
+            Store.User fan = AppRun.newUser();
+            like(fan, far);
+            if (i < 4) {
+                like(fan, near);
+            }
+        }
+
+        Activity show = feed(viewer);
+        ViewPager pager = show.findViewById(R.id.viewPager);
+        assertEquals("最热", pager.getAdapter().getPageTitle(0));
+        assertEquals(Arrays.asList("北京的陌生人晒早餐", "关注的人晒晚霞"), page(show, 0).subList(0, 2));
+        assertEquals(Arrays.asList("北京的陌生人晒早餐", "关注的人晒晚霞"), page(show, 1).subList(0, 2));
+        assertEquals("关注的人晒晚霞", page(show, 2).get(0));
+        assertFalse(page(show, 2).contains("北京的陌生人晒早餐"));
+        assertEquals("关注的人晒晚霞", page(show, 3).get(0));
+        assertFalse(page(show, 3).contains("北京的陌生人晒早餐"));
+        String row = texts(row(rows(show, 1), "关注的人晒晚霞"), new StringBuilder()).toString();
+        assertTrue(row, row.contains("深圳") && row.contains(" | 4 | "));
+    }
+
+    @Test
+    public void publishesAShowWithAPickedPhoto() throws Exception {
+        byte[] bytes = picture("sunrun.png");
+        Store.User user = AppRun.newUser();
+        Activity publish = publishScreen(AppRun.main(user));
+        GridView zones = publish.findViewById(R.id.gv_prefecture);
+        AppRun.waitFor(() -> zones.getAdapter().getCount() == 12);
+        zones.performItemClick(null, 2, 2);
+        pickPhoto(publish, "Pictures/sunrun.png");
+        ((EditText) publish.findViewById(R.id.content)).setText("晨跑打卡");
+        publish.findViewById(R.id.tv_sure).performClick();
+        AppRun.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return "发布成功!".equals(AppRun.toast());
+        });
+        assertTrue(publish.isFinishing());
+        Store.Show s = lastShow();
+        assertEquals(user.uId, s.uId);
+        assertEquals(3, s.typeId);
+        assertEquals("晨跑打卡", s.sContent);
+        assertEquals(1, s.photos.size());
+        assertTrue(java.util.Arrays.equals(bytes, mServer.store.uploads.get(s.photos.get(0)).bytes));
+    }
+
+    @Test
+    public void viewsAShowWithItsCommentsAndLikers() throws Exception {
+        Store.User author = AppRun.newUser(), fan = AppRun.newUser();
+        author.uName = "小画家";
+        fan.uName = "铁粉";
+        Store.Show s = publish(author, 10, "新画的油画");
+        comment(fan, s, "画得真好");
+        like(fan, s);
+
+        Activity detail = detail(feed(AppRun.newUser()), "新画的油画");
+        AppRun.waitFor(() -> AppRun.describe(detail).contains("画得真好"));
+        String text = AppRun.describe(detail);
+        assertTrue(text, text.contains("小画家") && text.contains("评论(1)") && text.contains("共有1个赞") && text.contains("铁粉"));
+        assertTrue(text, text.contains(Store.time(s.sTime).substring(5, 16)));
+    }
+
+    @Test
+    public void likesAShowInItsDetailAndTheFeedRowFollows() throws Exception {
+        Store.User viewer = AppRun.newUser();
+        Store.Show s = publish(AppRun.newUser(), 1, "求点赞的猫");
+        Activity show = feed(viewer);
+        Activity detail = detail(show, "求点赞的猫");
+        TextView like = detail.findViewById(R.id.sLikeCount);
+        AppRun.waitFor(() -> "0".contentEquals(like.getText()));
+        like.performClick();
+        AppRun.waitForToast("点赞成功");
+        assertEquals("1", like.getText().toString());
+        assertFalse(like.isEnabled());
+        assertEquals(viewer.uId, mServer.store.showLikes.get(mServer.store.showLikes.size() - 1).userId);
+
+        returnTo(show, detail);
+        View row = row(rows(show, 1), "求点赞的猫");
+        AppRun.waitFor(() -> "1".contentEquals(((TextView) row(rows(show, 1), "求点赞的猫").findViewById(R.id.sLikeCount)).getText()));
+        assertEquals(s.sId, mServer.store.showLikes.get(mServer.store.showLikes.size() - 1).sId);
+    }
+
+    @Test
+    public void commentsOnAFeedRowAndRepliesToACommentInTheDetail() throws Exception {
+        Store.User viewer = AppRun.newUser(), other = AppRun.newUser();
+        viewer.uName = "评论家";
+        other.uName = "路人甲";
+        Store.Show s = publish(AppRun.newUser(), 4, "海边日落");
+        comment(other, s, "在哪个海边");
+
+        Activity show = feed(viewer);
+        RecyclerView news = rows(show, 1);
+        row(news, "海边日落").findViewById(R.id.sCommentCount).performClick();
+        send("好想去");
+        AppRun.waitForToast("评论秀场成功!");
+        assertEquals("2", ((TextView) row(rows(show, 1), "海边日落").findViewById(R.id.sCommentCount)).getText().toString());
+        Store.ShowComment first = lastComment();
+        assertEquals(viewer.uId, first.uId);
+        assertEquals("好想去", first.content);
+
+        Activity detail = detail(show, "海边日落");
+        AppRun.waitFor(() -> AppRun.describe(detail).contains("在哪个海边"));
+        RecyclerView comments = detail.findViewById(R.id.rv);
+        row(comments, "在哪个海边").findViewById(R.id.sCommentId).performClick();
+        send("三亚");
+        AppRun.waitFor(() -> AppRun.describe(detail).contains("三亚//回复路人甲:在哪个海边"));
+        Store.ShowComment reply = lastComment();
+        assertEquals("三亚", reply.content);
+        assertEquals(s.sId, reply.sId);
+        assertEquals(mServer.store.showComments.get(mServer.store.showComments.size() - 3).sCommentId, reply.replyToCommentId);
+    }
+
+    @Test
+    public void likesACommentInTheDetail() throws Exception {
+        Store.User viewer = AppRun.newUser();
+        Store.Show s = publish(AppRun.newUser(), 2, "新发型");
+        comment(AppRun.newUser(), s, "很精神");
+        Activity detail = detail(feed(viewer), "新发型");
+        AppRun.waitFor(() -> AppRun.describe(detail).contains("很精神"));
+        TextView like = row(detail.findViewById(R.id.rv), "很精神").findViewById(R.id.sCommentLikeCount);
+        like.performClick();
+        assertEquals("1", like.getText().toString());
+        assertFalse(like.isEnabled());
+        assertTrue(mServer.store.showCommentLikes.contains(lastComment().sCommentId + ">" + viewer.uId));
+    }
+
+    @Test
+    public void seesWhoLikedAShow() throws Exception {
+        Store.User first = AppRun.newUser(), second = AppRun.newUser();
+        first.uName = "先赞的";
+        second.uName = "后赞的";
+        Store.Show s = publish(AppRun.newUser(), 9, "我家柯基");
+        like(first, s);
+        like(second, s);
+        Activity detail = detail(feed(AppRun.newUser()), "我家柯基");
+        AppRun.waitFor(() -> AppRun.describe(detail).contains("共有2个赞"));
+        detail.findViewById(R.id.ll_like_content).performClick();
+        Activity likers = AppRun.follow(detail);
+        assertEquals(LikeShowActivity.class, likers.getClass());
+        AppRun.waitFor(() -> AppRun.describe(likers).contains("先赞的"));
+        String text = AppRun.describe(likers);
+        assertTrue(text, text.indexOf("后赞的") < text.indexOf("先赞的"));
+    }
+
+    @Test
+    public void browsesAndCommentsInOneZone() throws Exception {
+        Store.User viewer = AppRun.newUser();
+        AppRun.main(viewer);
+        publish(AppRun.newUser(), 3, "健身房打卡");
+        publish(AppRun.newUser(), 5, "火锅走起");
+        Activity zone = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), PrefectureActivity.class).putExtra("index", 2));
+        assertEquals("运动健身", ((TextView) zone.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(page(zone, 0).contains("健身房打卡") && !page(zone, 0).contains("火锅走起"));
+        assertEquals("健身房打卡", page(zone, 1).get(0));
+        assertFalse(page(zone, 1).contains("火锅走起"));
+
+        row(rows(zone, 1), "健身房打卡").findViewById(R.id.ll_comment).performClick();
+        send("坚持就是胜利");
+        AppRun.waitForToast("评论秀场成功!");
+        assertEquals("1", ((TextView) row(rows(zone, 1), "健身房打卡").findViewById(R.id.sCommentCount)).getText().toString());
+        assertEquals("坚持就是胜利", lastComment().content);
+        assertEquals(viewer.uId, lastComment().uId);
+    }
+
+    @Test
+    public void viewsAUsersShowsFromTheirAvatarAndCommentsThere() throws Exception {
+        Store.User author = AppRun.newUser(), viewer = AppRun.newUser();
+        publish(author, 4, "山顶的云海");
+        publish(AppRun.newUser(), 4, "别人的山");
+        publish(author, 4, "湖边的倒影");
+        Activity show = feed(viewer);
+        row(rows(show, 1), "湖边的倒影").findViewById(R.id.userPhotoUrl).performClick();
+        Activity other = AppRun.follow(show);
+        assertEquals(OtherMainPageActivity.class, other.getClass());
+        ViewPager pager = other.findViewById(R.id.viewPager);
+        AppRun.waitFor(() -> pager.getAdapter() != null);
+        assertEquals("秀场", pager.getAdapter().getPageTitle(2));
+        assertEquals(Arrays.asList("湖边的倒影", "山顶的云海"), page(other, 2));
+
+        row(rows(other, 2), "山顶的云海").findViewById(R.id.ll_comment).performClick();
+        send("云海真壮观");
+        AppRun.waitForToast("评论秀场成功!");
+        assertEquals("1", ((TextView) row(rows(other, 2), "山顶的云海").findViewById(R.id.sCommentCount)).getText().toString());
+        assertEquals(viewer.uId, lastComment().uId);
+        row(rows(other, 2), "山顶的云海").performClick();
+        Activity detail = AppRun.follow(other);
+        AppRun.waitFor(() -> AppRun.describe(detail).contains("云海真壮观"));
+    }
+
+    @Test
+    public void reportsAShowFromItsDetail() throws Exception {
+        Store.User viewer = AppRun.newUser(), author = AppRun.newUser();
+        Store.Show s = publish(author, 2, "可疑的广告");
+        Activity detail = detail(feed(viewer), "可疑的广告");
+        AppRun.waitFor(() -> AppRun.describe(detail).contains("可疑的广告"));
+        detail.findViewById(R.id.report).performClick();
+        tap(ShadowDialog.getLatestDialog(), "虚假欺骗");
+        AppRun.waitForToast("举报成功!");
+        Store.Report r = mServer.store.reports.get(mServer.store.reports.size() - 1);
+        assertEquals(viewer.uId, r.reporterId);
+        assertEquals(author.uId, r.reportedUserId);
+        assertEquals(3, r.type);
+        assertEquals(s.sId, r.typeId);
+        assertEquals(3, r.reportId);
+    }
+
+    @Test
+    public void publishRefusesAShowWithoutPhotoOrTextAndAnIncompleteProfile() throws Exception {
+        picture("blank.png");
+        Activity publish = publishScreen(AppRun.main(AppRun.newUser()));
+        int shows = mServer.store.shows.size();
+        publish.findViewById(R.id.tv_sure).performClick();
+        AppRun.waitForToast("请晒美照让更多人点赞哦");
+        pickPhoto(publish, "Pictures/blank.png");
+        ((EditText) publish.findViewById(R.id.content)).setText("   ");
+        publish.findViewById(R.id.tv_sure).performClick();
+        AppRun.waitForToast("不是应该说点什么吗？");
+        assertEquals(shows, mServer.store.shows.size());
+
+        Store.User noSex = AppRun.newUser();
+        noSex.uSex = "";
+        MainActivity main = AppRun.main(noSex);
+        main.findViewById(R.id.iv_runon).performClick();
+        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_publish_show).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSent() throws Exception {
+        publish(AppRun.newUser(), 6, "养生茶");
+        Activity show = feed(AppRun.newUser());
+        int comments = mServer.store.showComments.size();
+        row(rows(show, 1), "养生茶").findViewById(R.id.sCommentCount).performClick();
+        send(" ");
+        AppRun.waitForToast("请输入评论内容");
+        assertEquals(comments, mServer.store.showComments.size());
+    }
+
+    @Test
+    public void theServerKeepsOneLikeAUserAndRepliesWithinTheShow() throws Exception {
+        Store.User fan = AppRun.newUser();
+        Store.Show s = publish(AppRun.newUser(), 7, "正能量"), other = publish(AppRun.newUser(), 7, "另一条");
+        assertEquals(0, like(fan, s).code);
+        CodeBean again = like(fan, s);
+        assertEquals(1, again.code);
+        assertEquals("已经点过赞了", again.msg);
+        comment(fan, s, "加油");
+        Map<String, Object> map = new HashMap<>();
+        map.put("showInfoId", "" + other.sId);
+        map.put("commentUserId", fan.uId);
+        map.put("commentContent", "串台了");
+        map.put("replayCommentId", "" + lastComment().sCommentId);
+        assertEquals(1, new AddShowCommentNet().loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(map))).code);
+        assertEquals("加油", lastComment().content);
+    }
+
+    // ---- helpers ----
+
+    /** A show as C2 leaves it: an uploaded photo and the app's own publish call. */
+    private Store.Show publish(Store.User author, int typeId, String text) throws Exception {
+        Store.Upload photo = mServer.store.addUpload("show_photo", ".jpg", new byte[]{1, 2, 3});
+        CodeBean reply = new AddShowInfoNet().loadData(envelope("typeId", "" + typeId, "userId", author.uId,
+                "content", text, "photoName", photo.name));
+        assertEquals(reply.msg, 0, reply.code);
+        return lastShow();
+    }
+
+    private CodeBean like(Store.User user, Store.Show s) throws Exception {
+        return new AddShowLikeNet().loadData(envelope("likeUserId", user.uId, "showInfoId", "" + s.sId));
+    }
+
+    private void comment(Store.User user, Store.Show s, String text) throws Exception {
+        CodeBean reply = new AddShowCommentNet().loadData(envelope("showInfoId", "" + s.sId, "commentUserId", user.uId,
+                "commentUserName", user.uName, "commentContent", text));
+        assertEquals(reply.msg, 0, reply.code);
+    }
+
+    private static JSONObject envelope(String... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
+    }
+
+    private Store.Show lastShow() {
+        Store.Show last = null;
+        for (Store.Show s : mServer.store.shows.values()) {
+            last = s;
+        }
+        return last;
+    }
+
+    private Store.ShowComment lastComment() {
+        return mServer.store.showComments.get(mServer.store.showComments.size() - 1);
+    }
+
+    /** Home shortcut ll_show: the show screen. */
+    private static Activity feed(Store.User viewer) throws Exception {
+        MainActivity main = AppRun.main(viewer);
+        main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(R.id.ll_show).performClick();
+        Activity show = AppRun.follow(main);
+        assertEquals(ShowActivity.class, show.getClass());
+        return show;
+    }
+
+    /** The publish menu's ll_publish_show: the publish screen. */
+    private static Activity publishScreen(MainActivity main) {
+        main.findViewById(R.id.iv_runon).performClick();
+        try {
+            AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.ll_publish_show).performClick();
+        Activity publish = AppRun.follow(main);
+        assertEquals(PublishShowActivity.class, publish.getClass());
+        return publish;
+    }
+
+    /** The row of a feed showing this text tapped: the show's detail. */
+    private static Activity detail(Activity host, String text) throws Exception {
+        row(rows(host, 1), text).performClick();
+        Activity detail = AppRun.follow(host);
+        assertEquals(ShowDetailsActivtiy.class, detail.getClass());
+        return detail;
+    }
+
+    /** The list of pager page i, once it shows rows. */
+    private static RecyclerView rows(Activity host, int i) throws Exception {
+        ViewPager pager = host.findViewById(R.id.viewPager);
+        pager.setCurrentItem(i);
+        RecyclerView rv = ((FxAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.rv);
+        AppRun.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        return rv;
+    }
+
+    /** The texts of the shows pager page i lists, in order. */
+    private static List<String> page(Activity host, int i) throws Exception {
+        List<String> shown = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter<?, ?>) rows(host, i).getAdapter()).getData()) {
+            shown.add(((ShowInfoBean) item).sContent);
+        }
+        return shown;
+    }
+
+    /** The row of the list that shows this text, scrolled into view. */
+    private static View row(RecyclerView rv, String text) {
+        List<?> items = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            Object item = items.get(i);
+            if (text.equals(item instanceof ShowInfoBean ? ((ShowInfoBean) item).sContent : ((CommentBean) item).sCommentContent)) {
+                rv.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+                rv.layout(0, 0, 320, 2000);
+                return rv.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(" | ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tap(Dialog dialog, String text) {
+        withText(dialog.getWindow().getDecorView(), text).performClick();
+    }
+
+    /** Types into the comment box that is showing and sends it. */
+    private static void send(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog box = ShadowDialog.getLatestDialog();
+        EditText input = find(box.getWindow().getDecorView(), EditText.class);
+        input.setText(text);
+        tap(box, "发送");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A small image in the device's Pictures folder, where the picker looks. */
+    private static byte[] picture(String name) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        byte[] bytes = ("PNG" + name).getBytes("UTF-8");
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            out.write(bytes);
+        }
+        return bytes;
+    }
+
+    /** The add tile of the photo grid, the file ticked in the picker and confirmed; waits until its upload has answered the screen. */
+    private void pickPhoto(Activity publish, String shownName) throws Exception {
+        int uploads = mServer.store.uploads.size();
+        GridView photos = publish.findViewById(R.id.gv_image);
+        photos.performItemClick(null, photos.getAdapter().getCount() - 1, 0);
+        Activity picker = AppRun.follow(publish);
+        ListView list = find(picker.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (shownName.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        withText(picker.getWindow().getDecorView(), "确定(1/9)").performClick();
+        returnTo(publish, picker);
+        AppRun.waitFor(() -> mServer.store.uploads.size() > uploads);
+        Field field = OkGo.class.getDeclaredField("sClient");
+        field.setAccessible(true);
+        OkHttpClient uploader = (OkHttpClient) field.get(null);
+        AppRun.waitFor(() -> uploader.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the result of a finished screen back to the one that started it. */
+    private static void returnTo(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+}
