@@ -17,8 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.Store;
@@ -27,12 +25,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app as a phone would: opens screens from intents, follows started intents, waits for workers. */
 public class AppRun {
-    private static final List<ActivityController<? extends Activity>> sOpen = new ArrayList<>();
 
     public static Intent launcher() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), "com.tornemex.friend.ui.activity.LaunchActivity");
     }
+
+    /** The screens opened so far and not yet closed. */
+    private static final java.util.List<ActivityController<?>> sOpen = new java.util.ArrayList<>();
 
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) {
@@ -46,29 +46,6 @@ public class AppRun {
         }
     }
 
-    /**
-     * A new start of the app: destroys the screens an earlier test left open, as leaving the app does, so
-     * singletons (FragmentFactory) let go of them, and opens ButterKnife's click debounce, which a click whose
-     * re-enabling post the earlier test never ran would leave shut.
-     */
-    private static void closeAll() {
-        for (int i = sOpen.size() - 1; i >= 0; i--) {
-            try {
-                sOpen.get(i).destroy();
-            } catch (IllegalStateException e) {
-                // its window still waits on the earlier test's looper; such a screen (no main screen) stays as it is
-            }
-        }
-        sOpen.clear();
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A new user with a complete profile (a sex), stored by the backend replacement as register and onboarding leave it. */
     public static Store.User newUser() {
         Store.User user = TestServer.get().store.addUser("135" + (10000000 + (int) (Math.random() * 89999999)), "secret1");
@@ -78,7 +55,6 @@ public class AppRun {
 
     /** The stored session that an earlier login leaves: the guide is done and the user is kept in prefs "token". */
     public static void session(Store.User user) {
-        closeAll();
         GApp.selfBean = null;
         GApp.mUserInfo = null;
         android.content.Context app = RuntimeEnvironment.getApplication();
@@ -88,8 +64,35 @@ public class AppRun {
                 .putString("userinfo", JSON.toJSONString(TestServer.get().store.userInfo(user))).commit();
     }
 
-    /** The launcher with that session: the main screen, once it has loaded the own profile. */
+    /** Closes every screen opened so far, newest first, as leaving the app does. */
+    public static void closeAll() {
+        for (int i = sOpen.size() - 1; i >= 0; i--) {
+            try {
+                sOpen.remove(i).close();
+            } catch (IllegalStateException e) {
+                // its window waits on a layout pass that an earlier test's looper dropped: it stays as it is
+            }
+        }
+        freshClicks();
+    }
+
+    /**
+     * ButterKnife's click debounce is one static flag, reopened by a post to the main looper: a test that ends
+     * right after a click leaves it shut for every later test, as a new start of the app would not.
+     */
+    private static void freshClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The launcher with that session (earlier screens closed): the main screen, once it has loaded the own profile. */
     public static MainActivity main(Store.User user) throws Exception {
+        closeAll();
         session(user);
         Activity main = follow(open(launcher()));
         waitFor(() -> GApp.selfBean != null);

@@ -15,16 +15,21 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tornemex.friend.adapter.FxAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
+import com.tornemex.friend.modle.BaseCodeHasDataBean;
 import com.tornemex.friend.modle.CodeBean;
 import com.tornemex.friend.modle.CommentBean;
 import com.tornemex.friend.modle.ShowInfoBean;
+import com.tornemex.friend.protocol.AddReportInfoNet;
+import com.tornemex.friend.protocol.AddShowCommentLikeNet;
 import com.tornemex.friend.protocol.AddShowCommentNet;
 import com.tornemex.friend.protocol.AddShowInfoNet;
 import com.tornemex.friend.protocol.AddShowLikeNet;
+import com.tornemex.friend.protocol.GetOthersShowInfoNet;
 import com.tornemex.friend.ui.activity.LikeShowActivity;
 import com.tornemex.friend.ui.activity.MainActivity;
 import com.tornemex.friend.ui.activity.OtherMainPageActivity;
@@ -34,6 +39,7 @@ import com.tornemex.friend.ui.activity.ShowActivity;
 import com.tornemex.friend.ui.activity.ShowDetailsActivtiy;
 import com.tornemex.friend.utils.NetWorkUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,6 +70,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShowJobsTest {
     private final FriendServer mServer = TestServer.get();
+
+    @After
+    public void closeScreens() {
+        AppRun.closeAll();
+    }
 
     @Test
     public void browsesTheFourFeedsFromHome() throws Exception {
@@ -134,10 +145,17 @@ public class ShowJobsTest {
     }
 
     @Test
-    public void likesAShowInItsDetailAndTheFeedRowFollows() throws Exception {
+    public void likesAShowInAFeedRowAndInItsDetail() throws Exception {
         Store.User viewer = AppRun.newUser();
+        Store.Show dog = publish(AppRun.newUser(), 9, "求点赞的狗");
         Store.Show s = publish(AppRun.newUser(), 1, "求点赞的猫");
         Activity show = feed(viewer);
+        TextView rowLike = row(rows(show, 1), "求点赞的狗").findViewById(R.id.sLikeCount);
+        rowLike.performClick();
+        assertEquals("1", rowLike.getText().toString());
+        assertFalse(rowLike.isEnabled());
+        assertEquals(dog.sId, mServer.store.showLikes.get(mServer.store.showLikes.size() - 1).sId);
+
         Activity detail = detail(show, "求点赞的猫");
         TextView like = detail.findViewById(R.id.sLikeCount);
         AppRun.waitFor(() -> "0".contentEquals(like.getText()));
@@ -320,13 +338,46 @@ public class ShowJobsTest {
         assertEquals(1, again.code);
         assertEquals("已经点过赞了", again.msg);
         comment(fan, s, "加油");
-        Map<String, Object> map = new HashMap<>();
-        map.put("showInfoId", "" + other.sId);
-        map.put("commentUserId", fan.uId);
-        map.put("commentContent", "串台了");
-        map.put("replayCommentId", "" + lastComment().sCommentId);
-        assertEquals(1, new AddShowCommentNet().loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(map))).code);
+        String commentId = "" + lastComment().sCommentId;
+        assertEquals(0, new AddShowCommentLikeNet().loadData(envelope("commentId", commentId, "likeUserId", fan.uId)).code);
+        assertEquals(1, new AddShowCommentLikeNet().loadData(envelope("commentId", commentId, "likeUserId", fan.uId)).code);
+        CodeBean elsewhere = new AddShowCommentNet().loadData(envelope("showInfoId", "" + other.sId, "commentUserId", fan.uId,
+                "commentContent", "串台了", "replayCommentId", commentId));
+        assertEquals(1, elsewhere.code);
         assertEquals("加油", lastComment().content);
+    }
+
+    @Test
+    public void theServerTakesShowsOnlyWithUploadedPhotosAndReportsOnlyOfWhatTheUserPosted() throws Exception {
+        Store.User author = AppRun.newUser();
+        int shows = mServer.store.shows.size();
+        assertEquals(1, new AddShowInfoNet().loadData(envelope("typeId", "1", "userId", author.uId, "content", "没有图", "photoName", "")).code);
+        assertEquals(1, new AddShowInfoNet().loadData(envelope("typeId", "1", "userId", author.uId, "content", "假图",
+                "photoName", "show_photo_none.jpg")).code);
+        assertEquals(shows, mServer.store.shows.size());
+
+        Store.Show s = publish(author, 1, "被举报的秀");
+        Store.User reporter = AppRun.newUser();
+        AppRun.main(reporter);
+        int reports = mServer.store.reports.size();
+        assertEquals(1, new AddReportInfoNet().loadData(envelope("userId", reporter.uId, "type", "3", "typeId", "" + s.sId, "reportId", "1")).code);
+        assertEquals(1, new AddReportInfoNet().loadData(envelope("userId", author.uId, "type", "3", "typeId", "" + s.sId, "reportId", "5")).code);
+        assertEquals(reports, mServer.store.reports.size());
+    }
+
+    @Test
+    public void aUsersShowsComePagedNewestFirst() throws Exception {
+        Store.User author = AppRun.newUser();
+        for (int i = 1; i <= 11; i++) {
+            publish(author, 1, "第" + i + "条");
+        }
+        BaseCodeHasDataBean first = new GetOthersShowInfoNet().loadData(envelope("userId", author.uId, "pageSize", "10", "pageNumber", "1"));
+        BaseCodeHasDataBean second = new GetOthersShowInfoNet().loadData(envelope("userId", author.uId, "pageSize", "10", "pageNumber", "2"));
+        assertEquals(1, first.hasmore);
+        assertEquals(0, second.hasmore);
+        assertEquals("第11条", JSON.parseArray(first.data, ShowInfoBean.class).get(0).sContent);
+        assertEquals(10, JSON.parseArray(first.data, ShowInfoBean.class).size());
+        assertEquals("第1条", JSON.parseArray(second.data, ShowInfoBean.class).get(0).sContent);
     }
 
     // ---- helpers ----
