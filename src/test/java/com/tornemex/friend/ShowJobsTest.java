@@ -113,6 +113,13 @@ public class ShowJobsTest {
         AppRun.waitFor(() -> zones.getAdapter().getCount() == 12);
         zones.performItemClick(null, 2, 2);
         pickPhoto(publish, "Pictures/sunrun.png");
+        picture("blurred.png");
+        pickPhoto(publish, "Pictures/blurred.png");
+        GridView photos = publish.findViewById(R.id.gv_image);
+        assertEquals(3, photos.getAdapter().getCount());
+        photos.getOnItemLongClickListener().onItemLongClick(photos, null, 0, 0);
+        tap(ShadowDialog.getLatestDialog(), "确定");
+        assertEquals(2, photos.getAdapter().getCount());
         ((EditText) publish.findViewById(R.id.content)).setText("晨跑打卡");
         publish.findViewById(R.id.tv_sure).performClick();
         AppRun.waitFor(() -> {
@@ -566,7 +573,7 @@ public class ShowJobsTest {
                 list.performItemClick(null, i, i);
             }
         }
-        withText(picker.getWindow().getDecorView(), "确定(1/9)").performClick();
+        find(picker.getWindow().getDecorView(), android.widget.Button.class).performClick();
         returnTo(publish, picker);
         AppRun.waitFor(() -> mServer.store.uploads.size() > uploads);
         Field field = OkGo.class.getDeclaredField("sClient");

@@ -404,8 +404,9 @@ public class PublishShowActivity extends BaseActivity {
         mDataList.remove(parent.getItemAtPosition(position));
         mAdapter.update(mDataList);
         mNum = mDataList.size()-1;
-        if (position<=mFileIdList.size()-1){
-            mFileIdList.remove(position);//移除上传到网络上的数据
+        // mDataList is newest first, mFileIdList oldest first: the photo at position is name mNum - position.
+        if (mNum-position<=mFileIdList.size()-1){
+            mFileIdList.remove(mNum-position);//移除上传到网络上的数据
         }
     }
 
