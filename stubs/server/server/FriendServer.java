@@ -83,6 +83,7 @@ public class FriendServer {
         FriendServer server = new FriendServer();
         new UserModule(server.store).register(server.mHandlers);
         new MeModule(server.store).register(server.mHandlers);
+        new CommonModule(server.store).register(server.mHandlers);
         server.mHandlers.put("/activityTypeEnum/getActivityTypeList", call -> Reply.ok(server.store.types));
         server.mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.mHttp.createContext("/friend", server::serve);
@@ -113,6 +114,9 @@ public class FriendServer {
                 }
                 out = upload.bytes;
                 type = "application/octet-stream";
+            } else if (store.pages.containsKey(path)) {
+                out = store.pages.get(path).getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
             } else if (path.equals("/common/uploadFile") || path.equals("/common/updatePhotoWall")) {
                 out = upload(path, query(ex), readAll(ex.getRequestBody()), ex.getRequestHeaders().getFirst("Content-Type"));
             } else {

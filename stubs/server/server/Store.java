@@ -109,6 +109,26 @@ public class Store {
         public byte[] bytes;
     }
 
+    /** Reference data: a home banner; bannerType 0 opens activity {@code parameter}, 3 the web page at {@code parameter}. */
+    public static class Banner {
+        public String image, parameter;
+        public int width, height, bannerType;
+
+        public Banner(String image, int width, int height, int bannerType, String parameter) {
+            this.image = image;
+            this.width = width;
+            this.height = height;
+            this.bannerType = bannerType;
+            this.parameter = parameter;
+        }
+    }
+
+    /** Reference data: the latest app release; its APK is an upload served by the server. */
+    public static class AppVersion {
+        public String version, apk, desc;
+        public int versionNo, isMustUpdate;
+    }
+
     /** The server's own root URL, set when it starts; file URLs build on it. */
     public String root;
     public final Map<String, User> users = new LinkedHashMap<>();
@@ -121,6 +141,12 @@ public class Store {
     public final java.util.List<WalletRecord> walletRecords = new java.util.ArrayList<>();
     /** Directed follows, "followerId>idolId". */
     public final Set<String> follows = new HashSet<>();
+    /** Reference data of the common module: banners, the publish menu's intro video and headlines, the latest release, web pages by path. */
+    public final java.util.List<Banner> banners = new java.util.ArrayList<>();
+    public String publishVideo = "";
+    public final java.util.List<String> headlines = new java.util.ArrayList<>();
+    public AppVersion latest = new AppVersion();
+    public final Map<String, String> pages = new HashMap<>();
     public final java.util.List<ActivityType> types = java.util.Arrays.asList(
             new ActivityType(1, 0, 0, "运动"), new ActivityType(2, 0, 1, "娱乐"), new ActivityType(3, 0, 2, "美食"),
             new ActivityType(11, 1, 0, "篮球"), new ActivityType(12, 1, 1, "羽毛球"), new ActivityType(13, 1, 2, "跑步"),

@@ -1,4 +1,4 @@
-// Backend replacement (stubs/server): module "user" — verification codes, register, login, IM token, search.
+// Backend replacement (stubs/server): module "user" — verification codes, register, login, IM token, search; and the account changes under /me (password, phone, video-chat switch).
 package server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +21,9 @@ public class UserModule {
         handlers.put("/user/getToken", this::getToken);
         handlers.put("/user/getUserNameAndHeadPhoto", this::getUserNameAndHeadPhoto);
         handlers.put("/user/searchUser", this::searchUser);
+        handlers.put("/me/replacePassword", this::replacePassword);
+        handlers.put("/me/replaceMobile", this::replaceMobile);
+        handlers.put("/me/updateIsVideoChat", this::updateIsVideoChat);
     }
 
     private FriendServer.Reply getVerification(FriendServer.Call call) {
@@ -116,5 +119,54 @@ public class UserModule {
             }
         }
         return FriendServer.Reply.page(rows, call);
+    }
+
+    /** A new password, confirmed by a code sent to the user's own phone (type 2). */
+    private FriendServer.Reply replacePassword(FriendServer.Call call) {
+        Store.User user = mStore.users.get(call.str("userId"));
+        if (user == null) {
+            return FriendServer.Reply.fail("用户不存在");
+        }
+        String password = call.str("newPassword");
+        if (password == null) {
+            return FriendServer.Reply.fail("请输入新密码");
+        }
+        if (!mStore.useCode(call.str("sessionId"), user.uTelephone, "2", call.str("code"))) {
+            return FriendServer.Reply.fail("验证码错误");
+        }
+        user.password = password;
+        return FriendServer.Reply.ok(null);
+    }
+
+    /** A new phone number, confirmed by a code sent to that number (type 4); it must be unused. */
+    private FriendServer.Reply replaceMobile(FriendServer.Call call) {
+        Store.User user = mStore.users.get(call.str("userId"));
+        String mobile = call.str("mobile");
+        if (user == null) {
+            return FriendServer.Reply.fail("用户不存在");
+        }
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            return FriendServer.Reply.fail("请输入正确的手机号码");
+        }
+        synchronized (mStore) {
+            if (mStore.userByPhone(mobile) != null) {
+                return FriendServer.Reply.fail("该手机号码已被使用");
+            }
+            if (!mStore.useCode(call.str("sessionId"), mobile, "4", call.str("code"))) {
+                return FriendServer.Reply.fail("验证码错误");
+            }
+            user.uTelephone = mobile;
+        }
+        return FriendServer.Reply.ok(null);
+    }
+
+    /** Turns the caller's own switch for video chats over (1 ⇄ 0). */
+    private FriendServer.Reply updateIsVideoChat(FriendServer.Call call) {
+        Store.User user = call.userId == null ? null : mStore.users.get(call.userId);
+        if (user == null) {
+            return FriendServer.Reply.fail("请先登录");
+        }
+        user.isVideoChat = "1".equals(user.isVideoChat) ? "0" : "1";
+        return FriendServer.Reply.ok(null);
     }
 }

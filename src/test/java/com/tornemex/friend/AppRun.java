@@ -30,12 +30,19 @@ public class AppRun {
                 .setClassName(RuntimeEnvironment.getApplication(), "com.tornemex.friend.ui.activity.LaunchActivity");
     }
 
+    /**
+     * Opens the screen of this intent. ButterKnife's one-tap-per-frame guard is armed again first: the runnable
+     * that re-arms it dies with the main looper's queue at the end of each test.
+     */
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) {
         try {
+            java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            guard.setAccessible(true);
+            guard.setBoolean(null, true);
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

@@ -31,7 +31,7 @@ public class SealNotificationReceiver extends PushMessageReceiver {
         // leaves the click to default handling.
         if (isLogout) {
             Intent intent = new Intent();
-            intent.putExtra("pushNotificationMessage", pushNotificationMessage);
+            intent.putExtra("bean", pushNotificationMessage);
             // NEW_TASK is required because startActivity is called with a receiver's context, not
             // an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 /**
  * 简单升级
@@ -126,7 +126,7 @@ public class UpdateManager {
 			URL url;
 			try {
 				url = new URL(apkUrl);
-				HttpsURLConnection conn=(HttpsURLConnection)url.openConnection();
+				HttpURLConnection conn=(HttpURLConnection)url.openConnection();
 				conn.setDoOutput(true);
 				conn.setDoInput(true);
 				conn.setUseCaches(false);
