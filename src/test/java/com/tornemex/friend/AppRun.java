@@ -54,10 +54,20 @@ public class AppRun {
         return user;
     }
 
-    /** The stored session that an earlier login leaves: the guide is done and the user is kept in prefs "token". */
+    /**
+     * The stored session that an earlier login leaves: the guide is done and the user is kept in prefs "token".
+     * The app starts as a new process would: no user in memory, and no main-screen tabs kept from an earlier run.
+     */
     public static void session(Store.User user) {
         GApp.selfBean = null;
         GApp.mUserInfo = null;
+        try {
+            java.lang.reflect.Field tabs = com.tornemex.friend.factory.FragmentFactory.class.getDeclaredField("mFragmentFactory");
+            tabs.setAccessible(true);
+            tabs.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         android.content.Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(Constants.SYSTEM_INIT_FILE_NAME, android.content.Context.MODE_PRIVATE).edit()
                 .putBoolean(Constants.KEY_GUIDE_FINISH, true).commit();
