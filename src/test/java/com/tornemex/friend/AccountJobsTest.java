@@ -251,6 +251,20 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void interestStepAsksForAPickOrASkip() throws Exception {
+        Store.User user = AppRun.newUser();
+        AppRun.session(user);
+        Activity interest = AppRun.open(new android.content.Intent(RuntimeEnvironment.getApplication(), com.tornemex.friend.ui.activity.InterestSelectActivity.class));
+        android.widget.GridView sub = interest.findViewById(R.id.gv_subitem);
+        AppRun.waitFor(() -> sub.getAdapter() != null);
+        tap(interest.findViewById(R.id.tv_save));
+        assertEquals("请至少选择一个或者跳过", AppRun.toast());
+        assertEquals("", user.tagTypeIds);
+        tap(interest.findViewById(R.id.tv_skip));
+        assertEquals(MainActivity.class.getName(), shadowOf(interest).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void plusVGuideOpensThePhotoCheckInGuideMode() throws Exception {
         AppRun.session(AppRun.newUser());
         AddVGuideActivity guide = (AddVGuideActivity) AppRun.open(new android.content.Intent(RuntimeEnvironment.getApplication(), AddVGuideActivity.class));
