@@ -85,6 +85,43 @@ public class Store {
         public long money, createTime;
     }
 
+    /** Reference data: a paid product; type 1 balance (value 元 + giftValue), 2 gold / 3 silver VIP (value months), 5 coins. */
+    public static class Product {
+        public int productId, type, value, giftValue, goodsDiscount;
+        public double priceCny;
+        public String titile, productDesc;
+
+        Product(int productId, int type, String titile, double priceCny, int value, int giftValue) {
+            this.productId = productId;
+            this.type = type;
+            this.titile = titile;
+            this.priceCny = priceCny;
+            this.value = value;
+            this.giftValue = giftValue;
+            productDesc = titile;
+            goodsDiscount = 10;
+        }
+    }
+
+    /** An order for a product (or a plain top-up amount), channel "alipay" or "wx"; state "created" until paid. */
+    public static class PaymentOrder {
+        public String outTradeNo, userId, channel, state = "created";
+        public int productId;
+        public long amount, createTime;
+    }
+
+    /** A withdrawal of income: cashType "1" Alipay, "0" bank card; status "0" pending. */
+    public static class CashRecord {
+        public int id;
+        public String userId, cashType, status = "0", title = "提现";
+        public long cashGold, applyTime;
+    }
+
+    /** The bank card a user withdraws to (at most one). */
+    public static class BankCard {
+        public String realName, bankCardNumber, openBank;
+    }
+
     /** Reference data: the activity type tree (parentId 0 = top level). */
     public static class ActivityType {
         public int id, parentId, order;
@@ -130,6 +167,20 @@ public class Store {
             new Skill(1, "生活", "陪逛街"), new Skill(2, "生活", "陪吃饭"), new Skill(3, "生活", "陪看电影"),
             new Skill(4, "游戏", "王者荣耀"), new Skill(5, "游戏", "英雄联盟"),
             new Skill(6, "才艺", "唱歌"), new Skill(7, "才艺", "舞蹈"));
+    public final java.util.List<Product> products = java.util.Arrays.asList(
+            new Product(1, 1, "充值50元", 50, 50, 0), new Product(2, 1, "充值100元", 100, 100, 5),
+            new Product(3, 1, "充值200元", 200, 200, 15), new Product(4, 1, "充值500元", 500, 500, 50),
+            new Product(11, 2, "金级会员1个月", 98, 1, 0), new Product(12, 2, "金级会员3个月", 268, 3, 0),
+            new Product(13, 2, "金级会员12个月", 888, 12, 0),
+            new Product(21, 3, "银级会员1个月", 30, 1, 0), new Product(22, 3, "银级会员3个月", 78, 3, 0),
+            new Product(23, 3, "银级会员12个月", 268, 12, 0),
+            new Product(31, 5, "60乐币", 6, 60, 0), new Product(32, 5, "300乐币", 30, 300, 0),
+            new Product(33, 5, "980乐币", 98, 980, 0));
+    public final Map<String, PaymentOrder> orders = new LinkedHashMap<>();
+    public final java.util.List<CashRecord> cashRecords = new java.util.ArrayList<>();
+    public final Map<String, BankCard> bankCards = new HashMap<>();
+    /** Users who asked for an Alipay authorisation that has not been redirected back yet. */
+    public final Set<String> aliAuthPending = new HashSet<>();
     private int mNextUserId = 10001;
     /** One sequence for every other id (activities, applies, notices, records...). */
     private int mNextId = 1;

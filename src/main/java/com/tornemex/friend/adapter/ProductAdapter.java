@@ -12,7 +12,7 @@ import com.tornemex.friend.modle.ProductModel;
 import java.util.List;
 
 /**
- * Recharge tiles: the amount of 乐币 and the price in yuan.
+ * Recharge tiles: the amount in yuan and the price in yuan.
  */
 public class ProductAdapter extends BaseAdapter {
     private final List<ProductModel> mList;
@@ -25,7 +25,7 @@ public class ProductAdapter extends BaseAdapter {
      * Upper line of a tile.
      */
     protected String getTitle(ProductModel model) {
-        return model.value + "乐币";
+        return model.value + "元";
     }
 
     @Override
