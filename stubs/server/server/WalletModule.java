@@ -210,9 +210,6 @@ public class WalletModule {
                 list.add(p);
             }
         }
-        if (list.isEmpty()) {
-            return FriendServer.Reply.fail("没有这类商品");
-        }
         return FriendServer.Reply.ok(list);
     }
 
@@ -295,28 +292,32 @@ public class WalletModule {
                 u.silverLevelValidTime = until;
             }
             u.isVip = "1";
-            u.vipLevelId = gold || !extend(u.goldLevelValidTime, 0).isEmpty() ? "1" : "2";
+            u.vipLevelId = gold || after(u.goldLevelValidTime, new Date()) ? "1" : "2";
             mStore.addNotice(u.uId, "system", 4, (gold ? "金级" : "银级") + "会员开通成功",
                     "您已成为" + (gold ? "金级" : "银级") + "会员，有效期至" + until, 0);
         }
     }
 
-    /** A validity date "yyyy-MM-dd" moved on by months from itself or today, whichever is later; months 0 gives "" once it is past. */
+    /** A validity date "yyyy-MM-dd" moved on by months from itself or from today, whichever is later. */
     private static String extend(String validTime, int months) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
-        Date now = c.getTime();
+        if (after(validTime, c.getTime())) {
+            c.setTime(parse(validTime));
+        }
+        c.add(Calendar.MONTH, months);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    private static boolean after(String validTime, Date date) {
+        return !validTime.isEmpty() && parse(validTime).after(date);
+    }
+
+    private static Date parse(String day) {
         try {
-            if (!validTime.isEmpty() && format.parse(validTime).after(now)) {
-                c.setTime(format.parse(validTime));
-            } else if (months == 0) {
-                return "";
-            }
+            return new SimpleDateFormat("yyyy-MM-dd").parse(day);
         } catch (ParseException e) {
             throw new IllegalStateException(e);
         }
-        c.add(Calendar.MONTH, months);
-        return format.format(c.getTime());
     }
 
     /** The fields of a WeChat PayReq; WeChat pays nothing here, so such an order stays unpaid. */

@@ -254,6 +254,14 @@ public class WalletJobsTest {
         assertEquals(0, call(new AlipayResult(), "outTradeNo", aliOrder).code);
         assertEquals(105, user.balance);
         assertEquals(0, other.balance);
+
+        user.isVip = "1";
+        user.vipLevelId = "1";
+        user.goldLevelValidTime = "2099-01-01";
+        assertEquals(0, call(new RechargeNet(), "goodsId", "21").code);
+        assertEquals(0, call(new AlipayResult(), "outTradeNo", lastOrder(user).outTradeNo).code);
+        assertEquals("1", user.vipLevelId);
+        assertTrue(user.silverLevelValidTime.matches("\\d{4}-\\d{2}-\\d{2}"));
     }
 
     @Test
