@@ -187,9 +187,11 @@ public class WalletJobsTest {
 
     private Store.PaymentOrder lastOrder(Store.User user) {
         Store.PaymentOrder last = null;
-        for (Store.PaymentOrder o : mServer.store.orders.values()) {
-            if (o.userId.equals(user.uId)) {
-                last = o;
+        synchronized (mServer.store) {
+            for (Store.PaymentOrder o : mServer.store.orders.values()) {
+                if (o.userId.equals(user.uId)) {
+                    last = o;
+                }
             }
         }
         return last;
