@@ -84,6 +84,7 @@ public class FriendServer {
         new UserModule(server.store).register(server.mHandlers);
         new MeModule(server.store).register(server.mHandlers);
         new CommonModule(server.store).register(server.mHandlers);
+        new WalletModule(server.store).register(server.mHandlers);
         server.mHandlers.put("/activityTypeEnum/getActivityTypeList", call -> Reply.ok(server.store.types));
         server.mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.mHttp.createContext("/friend", server::serve);
