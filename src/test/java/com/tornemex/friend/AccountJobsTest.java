@@ -69,6 +69,11 @@ public class AccountJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** Waits until this message has been shown (a later toast from another screen's worker may cover it). */
+    static void shown(String text) throws Exception {
+        AppRun.waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(text));
+    }
+
     /** A tap, then the frame it was in ends. */
     static void tap(View view) {
         view.performClick();
@@ -122,7 +127,7 @@ public class AccountJobsTest {
         type(password, "secret9");
         assertTrue(button.isEnabled());
         tap(button);
-        AppRun.waitForToast("账号或密码错误");
+        shown("账号或密码错误");
 
         type(password, "secret1");
         tap(button);
@@ -142,7 +147,7 @@ public class AccountJobsTest {
         assertEquals("请输入正确的手机号码!", AppRun.toast());
         type(tab(login, VerifyLoginFragment.class, R.id.et_phone), phone());
         tap(getCode);
-        AppRun.waitForToast("该手机号码未注册");
+        shown("该手机号码未注册");
 
         type(tab(login, VerifyLoginFragment.class, R.id.et_phone), user.uTelephone);
         tap(getCode);
@@ -181,12 +186,12 @@ public class AccountJobsTest {
         type(change.findViewById(R.id.et_psd), "newsecret");
         type(change.findViewById(R.id.et_identifying_code), "000000x");
         tap(change.findViewById(R.id.btn_submit));
-        AppRun.waitForToast("验证码错误");
+        shown("验证码错误");
         assertEquals("secret1", user.password);
 
         type(change.findViewById(R.id.et_identifying_code), sms(user.uTelephone, Constants.CODE_TYPE_CHANGE_PASSWORD));
         tap(change.findViewById(R.id.btn_submit));
-        AppRun.waitForToast("密码修改成功！");
+        shown("密码修改成功！");
         assertTrue(change.isFinishing());
         assertEquals("newsecret", user.password);
     }
@@ -204,14 +209,14 @@ public class AccountJobsTest {
         assertEquals("请输入正确的手机号码!", AppRun.toast());
         type(change.findViewById(R.id.et_phone), other.uTelephone);
         tap(getCode);
-        AppRun.waitForToast("该手机号码已被使用");
+        shown("该手机号码已被使用");
 
         String phone = phone();
         type(change.findViewById(R.id.et_phone), phone);
         tap(getCode);
         type(change.findViewById(R.id.et_identifying_code), sms(phone, Constants.CODE_TYPE_CHANGE_PHONE));
         tap(change.findViewById(R.id.btn_submit));
-        AppRun.waitForToast("手机号修改成功！");
+        shown("手机号修改成功！");
         assertEquals(phone, user.uTelephone);
         assertEquals(phone, GApp.mUserInfo.uTelephone);
     }
@@ -234,7 +239,7 @@ public class AccountJobsTest {
 
         type(register.findViewById(R.id.userName), taken.uTelephone);
         tap(register.findViewById(R.id.verify));
-        AppRun.waitForToast("您的手机号码已注册!");
+        shown("您的手机号码已注册!");
         assertTrue(register.findViewById(R.id.verify).isEnabled());
 
         String phone = phone();
@@ -242,7 +247,7 @@ public class AccountJobsTest {
         tap(register.findViewById(R.id.verify));
         type(register.findViewById(R.id.et_login_pwd), "000000x");
         tap(register.findViewById(R.id.ll_btn));
-        AppRun.waitForToast("验证码错误");
+        shown("验证码错误");
         assertNull(mServer.store.userByPhone(phone));
 
         tap(register.findViewById(R.id.tv_protocol));

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -228,7 +229,8 @@ public class SettingsJobsTest {
         Constants.CACHE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath();
         try {
             AccountJobsTest.click(dialog.getWindow().getDecorView(), "立即更新");
-            AppRun.waitForToast("下载完成现在安装！！");
+            AppRun.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            assertTrue(ShadowToast.showedToast("下载完成现在安装！！"));
             Intent install = shadowOf(main).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());

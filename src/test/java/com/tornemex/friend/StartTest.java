@@ -98,7 +98,7 @@ public class StartTest {
     public void storedSessionOpensTheMainScreenWhoseFiveTabsOpen() throws Exception {
         Store.User user = mServer.store.addUser("13600000001", "secret1");
         Activity main = AppRun.main(user);
-        int[] tabs = {R.id.ll_interac, R.id.ll_show, R.id.iv_runon, R.id.ll_message, R.id.ll_self};
+        int[] tabs = {R.id.ll_interac, R.id.ll_tv_show, R.id.iv_runon, R.id.ll_message, R.id.ll_self};
         Class<?>[] shown = {InteractFragment.class, ClassifyFragment.class, null, ChatFragment.class, MineFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
