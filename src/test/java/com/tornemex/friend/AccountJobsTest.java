@@ -171,6 +171,7 @@ public class AccountJobsTest {
         assertTrue(settings.isFinishing());
         assertTrue(main.isFinishing());
         assertEquals("", settings.getSharedPreferences("token", Context.MODE_PRIVATE).getString("userinfo", ""));
+        assertNull(SettingsJobsTest.field(com.umeng.message.PushAgent.getInstance(settings), "mAlias"));
         assertEquals(LoginActivity.class, AppRun.follow(AppRun.open(AppRun.launcher())).getClass());
     }
 
