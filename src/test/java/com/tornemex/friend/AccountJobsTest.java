@@ -25,6 +25,7 @@ import com.tornemex.friend.ui.activity.PrivacyActivity;
 import com.tornemex.friend.ui.activity.RegisterActivity;
 import com.tornemex.friend.ui.fragment.LoginFragment;
 import com.tornemex.friend.ui.fragment.VerifyLoginFragment;
+import com.tornemex.friend.utils.UIUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,8 +155,12 @@ public class AccountJobsTest {
         assertFalse(getCode.isEnabled());
         View button = tab(login, VerifyLoginFragment.class, R.id.ll_btn);
         assertFalse(button.isEnabled());
-        type(tab(login, VerifyLoginFragment.class, R.id.et_code), sms(user.uTelephone, Constants.CODE_TYPE_LOGIN));
+        type(tab(login, VerifyLoginFragment.class, R.id.et_code), "00000x");
         assertTrue(button.isEnabled());
+        tap(button);
+        shown(UIUtils.getString(R.string.request_error));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        type(tab(login, VerifyLoginFragment.class, R.id.et_code), sms(user.uTelephone, Constants.CODE_TYPE_LOGIN));
         tap(button);
         AppRun.waitFor(() -> login.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
