@@ -85,6 +85,43 @@ public class Store {
         public long money, createTime;
     }
 
+    /** Reference data: a paid product; type 1 balance (value 元 + giftValue), 2 gold / 3 silver VIP (value months), 5 coins. */
+    public static class Product {
+        public int productId, type, value, giftValue, goodsDiscount;
+        public double priceCny;
+        public String titile, productDesc;
+
+        Product(int productId, int type, String titile, double priceCny, int value, int giftValue) {
+            this.productId = productId;
+            this.type = type;
+            this.titile = titile;
+            this.priceCny = priceCny;
+            this.value = value;
+            this.giftValue = giftValue;
+            productDesc = titile;
+            goodsDiscount = 10;
+        }
+    }
+
+    /** An order for a product (or a plain top-up amount), channel "alipay" or "wx"; state "created" until paid. */
+    public static class PaymentOrder {
+        public String outTradeNo, userId, channel, state = "created";
+        public int productId;
+        public long amount, createTime;
+    }
+
+    /** A withdrawal of income: cashType "1" Alipay, "0" bank card; status "0" pending. */
+    public static class CashRecord {
+        public int id;
+        public String userId, cashType, status = "0", title = "提现";
+        public long cashGold, applyTime;
+    }
+
+    /** The bank card a user withdraws to (at most one). */
+    public static class BankCard {
+        public String realName, bankCardNumber, openBank;
+    }
+
     /** Reference data: the activity type tree (parentId 0 = top level). */
     public static class ActivityType {
         public int id, parentId, order;
@@ -152,6 +189,26 @@ public class Store {
         public byte[] bytes;
     }
 
+    /** Reference data: a home banner; bannerType 0 opens activity {@code parameter}, 3 the web page at {@code parameter}. */
+    public static class Banner {
+        public String image, parameter;
+        public int width, height, bannerType;
+
+        public Banner(String image, int width, int height, int bannerType, String parameter) {
+            this.image = image;
+            this.width = width;
+            this.height = height;
+            this.bannerType = bannerType;
+            this.parameter = parameter;
+        }
+    }
+
+    /** Reference data: the latest app release; its APK is an upload served by the server. */
+    public static class AppVersion {
+        public String version, apk, desc;
+        public int versionNo, isMustUpdate;
+    }
+
     /** The server's own root URL, set when it starts; file URLs build on it. */
     public String root;
     public final Map<String, User> users = new LinkedHashMap<>();
@@ -174,6 +231,12 @@ public class Store {
             new ShowType(9, "宠物萌宠"), new ShowType(10, "时尚艺术"), new ShowType(11, "爱车秀"), new ShowType(12, "美妆奢品"));
     /** Directed follows, "followerId>idolId". */
     public final Set<String> follows = new HashSet<>();
+    /** Reference data of the common module: banners, the publish menu's intro video and headlines, the latest release, web pages by path. */
+    public final java.util.List<Banner> banners = new java.util.ArrayList<>();
+    public String publishVideo = "";
+    public final java.util.List<String> headlines = new java.util.ArrayList<>();
+    public AppVersion latest = new AppVersion();
+    public final Map<String, String> pages = new HashMap<>();
     public final java.util.List<ActivityType> types = java.util.Arrays.asList(
             new ActivityType(1, 0, 0, "运动"), new ActivityType(2, 0, 1, "娱乐"), new ActivityType(3, 0, 2, "美食"),
             new ActivityType(11, 1, 0, "篮球"), new ActivityType(12, 1, 1, "羽毛球"), new ActivityType(13, 1, 2, "跑步"),
@@ -183,6 +246,20 @@ public class Store {
             new Skill(1, "生活", "陪逛街"), new Skill(2, "生活", "陪吃饭"), new Skill(3, "生活", "陪看电影"),
             new Skill(4, "游戏", "王者荣耀"), new Skill(5, "游戏", "英雄联盟"),
             new Skill(6, "才艺", "唱歌"), new Skill(7, "才艺", "舞蹈"));
+    public final java.util.List<Product> products = java.util.Arrays.asList(
+            new Product(1, 1, "充值50元", 50, 50, 0), new Product(2, 1, "充值100元", 100, 100, 5),
+            new Product(3, 1, "充值200元", 200, 200, 15), new Product(4, 1, "充值500元", 500, 500, 50),
+            new Product(11, 2, "金级会员1个月", 98, 1, 0), new Product(12, 2, "金级会员3个月", 268, 3, 0),
+            new Product(13, 2, "金级会员12个月", 888, 12, 0),
+            new Product(21, 3, "银级会员1个月", 30, 1, 0), new Product(22, 3, "银级会员3个月", 78, 3, 0),
+            new Product(23, 3, "银级会员12个月", 268, 12, 0),
+            new Product(31, 5, "60乐币", 6, 60, 0), new Product(32, 5, "300乐币", 30, 300, 0),
+            new Product(33, 5, "980乐币", 98, 980, 0));
+    public final Map<String, PaymentOrder> orders = new LinkedHashMap<>();
+    public final java.util.List<CashRecord> cashRecords = new java.util.ArrayList<>();
+    public final Map<String, BankCard> bankCards = new HashMap<>();
+    /** Users who asked for an Alipay authorisation that has not been redirected back yet. */
+    public final Set<String> aliAuthPending = new HashSet<>();
     private int mNextUserId = 10001;
     /** One sequence for every other id (activities, applies, notices, records...). */
     private int mNextId = 1;

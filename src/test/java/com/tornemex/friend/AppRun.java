@@ -14,7 +14,6 @@ import com.tornemex.friend.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -31,17 +30,19 @@ public class AppRun {
                 .setClassName(RuntimeEnvironment.getApplication(), "com.tornemex.friend.ui.activity.LaunchActivity");
     }
 
-    /** The screens opened so far and not yet closed. */
-    private static final java.util.List<ActivityController<?>> sOpen = new java.util.ArrayList<>();
-
+    /**
+     * Opens the screen of this intent. ButterKnife's one-tap-per-frame guard is armed again first: the runnable
+     * that re-arms it dies with the main looper's queue at the end of each test.
+     */
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) {
         try {
+            java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            guard.setAccessible(true);
+            guard.setBoolean(null, true);
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
-            sOpen.add(screen);
-            return screen.get();
-        } catch (ClassNotFoundException e) {
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
@@ -53,10 +54,20 @@ public class AppRun {
         return user;
     }
 
-    /** The stored session that an earlier login leaves: the guide is done and the user is kept in prefs "token". */
+    /**
+     * The stored session that an earlier login leaves: the guide is done and the user is kept in prefs "token".
+     * The app starts as a new process would: no user in memory, and no main-screen tabs kept from an earlier run.
+     */
     public static void session(Store.User user) {
         GApp.selfBean = null;
         GApp.mUserInfo = null;
+        try {
+            java.lang.reflect.Field tabs = com.tornemex.friend.factory.FragmentFactory.class.getDeclaredField("mFragmentFactory");
+            tabs.setAccessible(true);
+            tabs.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         android.content.Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(Constants.SYSTEM_INIT_FILE_NAME, android.content.Context.MODE_PRIVATE).edit()
                 .putBoolean(Constants.KEY_GUIDE_FINISH, true).commit();
@@ -64,35 +75,8 @@ public class AppRun {
                 .putString("userinfo", JSON.toJSONString(TestServer.get().store.userInfo(user))).commit();
     }
 
-    /** Closes every screen opened so far, newest first, as leaving the app does. */
-    public static void closeAll() {
-        for (int i = sOpen.size() - 1; i >= 0; i--) {
-            try {
-                sOpen.remove(i).close();
-            } catch (IllegalStateException e) {
-                // its window waits on a layout pass that an earlier test's looper dropped: it stays as it is
-            }
-        }
-        freshClicks();
-    }
-
-    /**
-     * ButterKnife's click debounce is one static flag, reopened by a post to the main looper: a test that ends
-     * right after a click leaves it shut for every later test, as a new start of the app would not.
-     */
-    private static void freshClicks() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The launcher with that session (earlier screens closed): the main screen, once it has loaded the own profile. */
+    /** The launcher with that session: the main screen, once it has loaded the own profile. */
     public static MainActivity main(Store.User user) throws Exception {
-        closeAll();
         session(user);
         Activity main = follow(open(launcher()));
         waitFor(() -> GApp.selfBean != null);

@@ -39,7 +39,6 @@ import com.tornemex.friend.ui.activity.ShowActivity;
 import com.tornemex.friend.ui.activity.ShowDetailsActivtiy;
 import com.tornemex.friend.utils.NetWorkUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,11 +69,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShowJobsTest {
     private final FriendServer mServer = TestServer.get();
-
-    @After
-    public void closeScreens() {
-        AppRun.closeAll();
-    }
 
     @Test
     public void browsesTheFourFeedsFromHome() throws Exception {
