@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -116,10 +115,7 @@ public class ShowJobsTest {
         assertEquals(2, photos.getAdapter().getCount());
         ((EditText) publish.findViewById(R.id.content)).setText("晨跑打卡");
         publish.findViewById(R.id.tv_sure).performClick();
-        AppRun.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return "发布成功!".equals(AppRun.toast());
-        });
+        AppRun.waitForToast("发布成功!");
         assertTrue(publish.isFinishing());
         Store.Show s = lastShow();
         assertEquals(user.uId, s.uId);
