@@ -42,6 +42,7 @@ public class MeModule {
             o.put("oneselfIntroduce", u.oneselfIntroduce);
             o.put("balance", u.balance);
             o.put("income", u.income);
+            o.put("isSkill", mStore.isSkill(u.uId));
             o.put("isAudit", "0");
             o.put("auditPhotoUrl", new JSONArray());
             o.put("newVisitorList", new JSONArray());

@@ -85,6 +85,13 @@ public class Store {
         public long money, createTime;
     }
 
+    /** A bid placed on a bid activity: type "0" bid, "1" seckill (buy outright). */
+    public static class BidRecord {
+        public int aId;
+        public String uId, type;
+        public long cost, time;
+    }
+
     /** Reference data: the activity type tree (parentId 0 = top level). */
     public static class ActivityType {
         public int id, parentId, order;
@@ -119,6 +126,7 @@ public class Store {
     public final java.util.List<UserSkill> userSkills = new java.util.ArrayList<>();
     public final java.util.List<Notice> notices = new java.util.ArrayList<>();
     public final java.util.List<WalletRecord> walletRecords = new java.util.ArrayList<>();
+    public final java.util.List<BidRecord> bidRecords = new java.util.ArrayList<>();
     /** Directed follows, "followerId>idolId". */
     public final Set<String> follows = new HashSet<>();
     public final java.util.List<ActivityType> types = java.util.Arrays.asList(
