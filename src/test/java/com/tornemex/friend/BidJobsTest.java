@@ -2,7 +2,6 @@ package com.tornemex.friend;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tornemex.friend.feature.me.MyWalletActivity;
 import com.tornemex.friend.modle.BidListBean;
 import com.tornemex.friend.modle.CodeBean;
 import com.tornemex.friend.protocol.AddBiddingNet;
@@ -33,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -147,21 +146,31 @@ public class BidJobsTest {
     }
 
     @Test
-    public void placeBidHoldsTheCostAndRaisesThePrice() throws Exception {
-        Store.Activity bid = publish(skilled(), 100, 500);
+    @Config(shadows = WalletJobsTest.PaidAlipay.class)
+    public void placeBidAfterToppingUpHoldsTheCostAndRaisesThePrice() throws Exception {
+        Store.Activity bid = publish(skilled(), 50, 500);
         Store.User bidder = AppRun.newUser();
-        bidder.balance = 1000;
         BidDetailActivity detail = openBid(bidder, bid, false);
 
         tap(detail.findViewById(R.id.ll_reduce));
         assertEquals("没法再减啦~", AppRun.toast());
         tap(detail.findViewById(R.id.ll_add));
-        assertEquals("120", text(detail, R.id.tv_price));
+        assertEquals("70", text(detail, R.id.tv_price));
+        tap(detail.findViewById(R.id.tv_bid_now));
+        assertEquals("余额不足!", AppRun.toast());
+        forResult(detail, wallet -> {
+            assertEquals(1, wallet.getIntent().getIntExtra("flag", 0));
+            GridView products = wallet.findViewById(R.id.gv_product);
+            AppRun.waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() > 1);
+            products.performItemClick(products.getAdapter().getView(1, null, products), 1, 1);
+            AppRun.waitFor(wallet::isFinishing);
+        });
+        assertEquals(105, GApp.selfBean.usableBalance);
         tap(detail.findViewById(R.id.tv_bid_now));
         assertEquals("竞拍成功！请等待竞拍结果或再次竞拍", AppRun.toast());
-        AppRun.waitFor(() -> "↑￥当前价120".equals(text(detail, R.id.tv_current_price)));
+        AppRun.waitFor(() -> "↑￥当前价70".equals(text(detail, R.id.tv_current_price)));
         assertEquals("1", text(detail, R.id.tv_apply_count));
-        assertEquals(120, bidder.froze);
+        assertEquals(70, bidder.froze);
         assertEquals(bidder.uId, bid.topBidderId);
     }
 
@@ -261,19 +270,12 @@ public class BidJobsTest {
     }
 
     @Test
-    public void bidChecksRefuseOwnSoldEndedAndShortBalance() throws Exception {
+    public void bidChecksRefuseOwnSoldAndEnded() throws Exception {
         Store.User owner = skilled();
         Store.Activity bid = publish(owner, 100, 500);
         BidDetailActivity own = openBid(owner, bid, false);
         tap(own.findViewById(R.id.tv_bid_now));
         assertEquals("不能参加自己的竞拍哦~", AppRun.toast());
-
-        BidDetailActivity poor = openBid(AppRun.newUser(), bid, false);
-        tap(poor.findViewById(R.id.tv_bid_now));
-        assertEquals("余额不足!", AppRun.toast());
-        Intent wallet = shadowOf(poor).getNextStartedActivity();
-        assertEquals(MyWalletActivity.class.getName(), wallet.getComponent().getClassName());
-        assertEquals(1, wallet.getIntExtra("flag", 0));
 
         Store.Activity ended = publish(owner, 100, 0);
         ended.biddingEndTime = System.currentTimeMillis() - 1000;
