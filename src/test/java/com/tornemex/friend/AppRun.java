@@ -30,12 +30,19 @@ public class AppRun {
                 .setClassName(RuntimeEnvironment.getApplication(), "com.tornemex.friend.ui.activity.LaunchActivity");
     }
 
+    /**
+     * Opens the screen of this intent. ButterKnife's one-tap-per-frame guard is armed again first: the runnable
+     * that re-arms it dies with the main looper's queue at the end of each test.
+     */
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) {
         try {
+            java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            guard.setAccessible(true);
+            guard.setBoolean(null, true);
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
@@ -47,10 +54,20 @@ public class AppRun {
         return user;
     }
 
-    /** The stored session that an earlier login leaves: the guide is done and the user is kept in prefs "token". */
+    /**
+     * The stored session that an earlier login leaves: the guide is done and the user is kept in prefs "token".
+     * The app starts as a new process would: no user in memory, and no main-screen tabs kept from an earlier run.
+     */
     public static void session(Store.User user) {
         GApp.selfBean = null;
         GApp.mUserInfo = null;
+        try {
+            java.lang.reflect.Field tabs = com.tornemex.friend.factory.FragmentFactory.class.getDeclaredField("mFragmentFactory");
+            tabs.setAccessible(true);
+            tabs.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         android.content.Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(Constants.SYSTEM_INIT_FILE_NAME, android.content.Context.MODE_PRIVATE).edit()
                 .putBoolean(Constants.KEY_GUIDE_FINISH, true).commit();

@@ -56,30 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class BidJobsTest {
     private final Store mStore = TestServer.get().store;
 
-    /** ButterKnife takes one tap per frame; the runnable that re-arms it dies with an earlier test's looper. */
-    @org.junit.Before
-    public void armTaps() throws Exception {
-        java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        guard.setAccessible(true);
-        guard.setBoolean(null, true);
-    }
-
-    /**
-     * AppRun.main in a fresh process: the cached tab fragments, still showing in an earlier main screen that no
-     * one closed, are dropped so that the home tab shows its shortcuts.
-     */
-    private static MainActivity home(Store.User user) throws Exception {
-        java.lang.reflect.Field fragments = com.tornemex.friend.factory.FragmentFactory.class.getDeclaredField("mFragmentFactory");
-        fragments.setAccessible(true);
-        fragments.set(null, null);
-        return AppRun.main(user);
-    }
-
     @Test
     public void browseBidsShowsTheGuideOnceThenTheList() throws Exception {
         Store.User owner = skilled();
         Store.Activity bid = publish(owner, 100, 500);
-        MainActivity main = home(AppRun.newUser());
+        MainActivity main = AppRun.main(AppRun.newUser());
 
         BidActivity list = bidList(main);
         View guide = list.findViewById(R.id.definedview);
@@ -105,7 +86,7 @@ public class BidJobsTest {
         for (int i = 0; i < 11; i++) {
             publish(owner, 100, 0);
         }
-        BidActivity list = bidList(home(AppRun.newUser()));
+        BidActivity list = bidList(AppRun.main(AppRun.newUser()));
         RecyclerView rv = list.findViewById(R.id.rv);
         List<BidListBean> rows = ((BaseQuickAdapter<BidListBean, ?>) rv.getAdapter()).getData();
         assertEquals(10, rows.size());
@@ -204,7 +185,7 @@ public class BidJobsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(PNG);
         }
-        PublishBidActivity publish = (PublishBidActivity) AppRun.follow(publishMenu(home(owner), R.id.ll_publish_bid));
+        PublishBidActivity publish = (PublishBidActivity) AppRun.follow(publishMenu(AppRun.main(owner), R.id.ll_publish_bid));
         assertFalse(dialogText().contains("亲，此项活动必须是经过技能"));
 
         tap(publish.findViewById(R.id.tv_publish));
@@ -258,7 +239,7 @@ public class BidJobsTest {
     @Test
     public void publishingNeedsAnApprovedSkill() throws Exception {
         Store.User plain = AppRun.newUser();
-        Activity publish = AppRun.follow(publishMenu(home(plain), R.id.ll_publish_bid));
+        Activity publish = AppRun.follow(publishMenu(AppRun.main(plain), R.id.ll_publish_bid));
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(dialogText().contains("亲，此项活动必须是经过技能"));
         tap(gate.findViewById(R.id.ll_recharge));
@@ -285,7 +266,7 @@ public class BidJobsTest {
 
         Store.Activity sold = publish(owner, 100, 200);
         assertEquals(0, bidNet(rich(), sold, 200, "1").code);
-        BidActivity list = bidList(home(rich()));
+        BidActivity list = bidList(AppRun.main(rich()));
         tap(row(list, sold.title).findViewById(R.id.tv_seckill));
         assertEquals("亲，该项目已被人竞拍成功啦，谢谢你的参与！", AppRun.toast());
         assertEquals(null, shadowOf(list).getNextStartedActivity());
@@ -431,7 +412,7 @@ public class BidJobsTest {
 
     /** From the home screen through the list to the bid's detail: the row (a bid) or its 秒杀 button. */
     private static BidDetailActivity openBid(Store.User viewer, Store.Activity bid, boolean seckill) throws Exception {
-        BidActivity list = bidList(home(viewer));
+        BidActivity list = bidList(AppRun.main(viewer));
         View row = row(list, bid.title);
         tap(seckill ? row.findViewById(R.id.tv_seckill) : row);
         BidDetailActivity detail = (BidDetailActivity) AppRun.follow(list);
