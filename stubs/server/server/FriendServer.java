@@ -85,6 +85,7 @@ public class FriendServer {
         new MeModule(server.store).register(server.mHandlers);
         new ShowModule(server.store).register(server.mHandlers);
         new ReportModule(server.store).register(server.mHandlers);
+        new BiddingModule(server.store).register(server.mHandlers);
         new CommonModule(server.store).register(server.mHandlers);
         new WalletModule(server.store).register(server.mHandlers);
         server.mHandlers.put("/activityTypeEnum/getActivityTypeList", call -> Reply.ok(server.store.types));

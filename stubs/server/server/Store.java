@@ -85,6 +85,13 @@ public class Store {
         public long money, createTime;
     }
 
+    /** A bid placed on a bid activity: type "0" bid, "1" seckill (buy outright). */
+    public static class BidRecord {
+        public int aId;
+        public String uId, type;
+        public long cost, time;
+    }
+
     /** Reference data: a paid product; type 1 balance (value 元 + giftValue), 2 gold / 3 silver VIP (value months), 5 coins. */
     public static class Product {
         public int productId, type, value, giftValue, goodsDiscount;
@@ -229,6 +236,7 @@ public class Store {
             new ShowType(1, "互动瞬间"), new ShowType(2, "随心爆照"), new ShowType(3, "运动健身"), new ShowType(4, "旅游美景"),
             new ShowType(5, "美食美酒"), new ShowType(6, "健康养生"), new ShowType(7, "传递正能量"), new ShowType(8, "我是基督徒"),
             new ShowType(9, "宠物萌宠"), new ShowType(10, "时尚艺术"), new ShowType(11, "爱车秀"), new ShowType(12, "美妆奢品"));
+    public final java.util.List<BidRecord> bidRecords = new java.util.ArrayList<>();
     /** Directed follows, "followerId>idolId". */
     public final Set<String> follows = new HashSet<>();
     /** Reference data of the common module: banners, the publish menu's intro video and headlines, the latest release, web pages by path. */
