@@ -83,7 +83,8 @@ public class FriendServer {
         FriendServer server = new FriendServer();
         new UserModule(server.store).register(server.mHandlers);
         new MeModule(server.store).register(server.mHandlers);
-        server.mHandlers.put("/activityTypeEnum/getActivityTypeList", call -> Reply.ok(server.store.types));
+        new TypeModule(server.store).register(server.mHandlers);
+        new ActivityModule(server.store).register(server.mHandlers);
         server.mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.mHttp.createContext("/friend", server::serve);
         server.mHttp.start();

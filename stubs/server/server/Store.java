@@ -49,6 +49,23 @@ public class Store {
         public long cost, frozenAmount, applyTime;
     }
 
+    /** A like of an activity (seenByOwner: for the publisher's like notices). */
+    public static class ActivityLike {
+        public int aLikeId, aId;
+        public String userId;
+        public long time;
+        public boolean seenByOwner;
+    }
+
+    /** A comment on an activity, or a reply to one of its comments (replyToCommentId, 0 = none); likes: the user ids that liked it. */
+    public static class ActivityComment {
+        public int aCommentId, aId, replyToCommentId;
+        public String uId, content;
+        public long time;
+        public boolean seenByTarget;
+        public final Set<String> likes = new HashSet<>();
+    }
+
     /** Reference data: the skill catalogue, in groups. */
     public static class Skill {
         public int id;
@@ -119,6 +136,8 @@ public class Store {
     public final java.util.List<UserSkill> userSkills = new java.util.ArrayList<>();
     public final java.util.List<Notice> notices = new java.util.ArrayList<>();
     public final java.util.List<WalletRecord> walletRecords = new java.util.ArrayList<>();
+    public final java.util.List<ActivityLike> activityLikes = new java.util.ArrayList<>();
+    public final java.util.List<ActivityComment> activityComments = new java.util.ArrayList<>();
     /** Directed follows, "followerId>idolId". */
     public final Set<String> follows = new HashSet<>();
     public final java.util.List<ActivityType> types = java.util.Arrays.asList(
@@ -269,6 +288,29 @@ public class Store {
     public synchronized int nexus(String viewerId, String userId) {
         boolean mine = follows.contains(viewerId + ">" + userId), theirs = follows.contains(userId + ">" + viewerId);
         return mine && theirs ? 3 : mine ? 1 : theirs ? 2 : 4;
+    }
+
+    /** The activity type with this id, or null. */
+    public ActivityType type(int id) {
+        for (ActivityType t : types) {
+            if (t.id == id) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** What an activity is called in lists: its skill for a booking, else its type; the title when neither is known. */
+    public synchronized String typeName(Activity a) {
+        if ("2".equals(a.activityType)) {
+            for (Skill s : skills) {
+                if (String.valueOf(s.id).equals(a.skillId != null ? a.skillId : String.valueOf(a.typeId))) {
+                    return s.name;
+                }
+            }
+        }
+        ActivityType t = type(a.typeId);
+        return t != null ? t.name : a.title;
     }
 
     public static String time(long millis) {
