@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tornemex.friend.modle.CodeBean;
 import com.tornemex.friend.protocol.AddActivityNet;
 import com.tornemex.friend.ui.activity.ActivityDetailActivity;
@@ -86,6 +87,12 @@ public class ActivityJobsTest {
         return rv;
     }
 
+    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -148,5 +155,177 @@ public class ActivityJobsTest {
         Activity detail = AppRun.follow(main);
         assertEquals(ActivityDetailActivity.class, detail.getClass());
         assertEquals(String.valueOf(id), detail.getIntent().getStringExtra("activityId"));
+    }
+
+    /** From the home feed of viewer (who lives where author publishes), the detail of author's newest meet-up. */
+    private static ActivityDetailActivity detail(Store.User viewer, Store.User author) throws Exception {
+        MainActivity main = AppRun.main(viewer);
+        RecyclerView rv = homeFeed(main);
+        list(rv).getChildAt(names(rv).indexOf(author.uName)).performClick();
+        ActivityDetailActivity detail = (ActivityDetailActivity) AppRun.follow(main);
+        AppRun.waitFor(() -> detail.mBean != null && ((ViewPager) detail.findViewById(R.id.viewPager)).getAdapter() != null);
+        return detail;
+    }
+
+    /** A viewer living in a town of their own, and a +V publisher there. */
+    private static Store.User[] neighbours() {
+        Store.User author = publisher(String.valueOf(9000 + (int) (Math.random() * 999)), "测试镇");
+        Store.User viewer = AppRun.newUser();
+        viewer.uAddress = author.uAddress;
+        viewer.uAddressName = author.uAddressName;
+        return new Store.User[]{viewer, author};
+    }
+
+    @Test
+    public void detailShowsTheMeetupItsCountsAndSimilarOnes() throws Exception {
+        Store.User[] two = neighbours();
+        int similar = publish(two[1], 22, "");
+        int id = publish(two[1], 22, "一起看电影", "inviteType", "4", "applyCount", "3");
+        ActivityDetailActivity detail = detail(two[0], two[1]);
+        String shown = AppRun.describe(detail);
+        for (String part : new String[]{"电影", "发布人：" + two[1].uName, "50元", "奖励", "体育中心", "详细描述：一起看电影", "AA", "/设定3人",
+                "评论(0)", "申请(0)", "申请约玩"}) {
+            assertTrue(part + " in " + shown, shown.contains(" | " + part));
+        }
+        assertEquals(1, mServer.store.activities.get(id).aHitCount);
+        android.widget.GridView similars = detail.findViewById(R.id.gv_similarity);
+        assertEquals(1, similars.getAdapter().getCount());
+        similars.performItemClick(similars.getAdapter().getView(0, null, similars), 0, 0);
+        assertEquals(String.valueOf(similar), shadowOf(detail).getNextStartedActivity().getStringExtra("activityId"));
+    }
+
+    /** The latest dialog's view showing this text. */
+    private static View inDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        View view = find(dialog.getWindow().getDecorView(), text);
+        assertTrue(text + " not in the dialog", view != null);
+        return view;
+    }
+
+    private Store.Apply applyOf(Store.User user, int id) {
+        synchronized (mServer.store) {
+            for (Store.Apply p : mServer.store.applies) {
+                if (p.aId == id && p.uId.equals(user.uId)) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void applyingToAFreeMeetupTellsThePublisher() throws Exception {
+        Store.User[] two = neighbours();
+        int id = publish(two[1], 31, "吃火锅");
+        ActivityDetailActivity detail = detail(two[0], two[1]);
+        TextView state = detail.findViewById(R.id.tv_state);
+        state.performClick();
+        AppRun.waitForToast("申请成功！");
+        assertEquals("已申请", state.getText().toString());
+        assertTrue(!state.isEnabled());
+        assertEquals(0, applyOf(two[0], id).cost);
+        boolean told = false;
+        for (Store.Notice n : mServer.store.notices) {
+            told |= n.userId.equals(two[1].uId) && n.activityId == id && n.noticeType == 1;
+        }
+        assertTrue(told);
+    }
+
+    @Test
+    public void aPaidMeetupHoldsItsCostFromTheWalletAndIsRefusedWhenTheBalanceIsShort() throws Exception {
+        Store.User[] two = neighbours();
+        int id = publish(two[1], 32, "烧烤", "tipType", "1", "tipCost", "30");
+        two[0].balance = 40;
+        two[0].froze = 20;
+        ActivityDetailActivity detail = detail(two[0], two[1]);
+        TextView state = detail.findViewById(R.id.tv_state);
+        state.performClick();
+        inDialog("对方设置了被奖励,需要预支相应的元.");
+        inDialog("确定").performClick();
+        AppRun.waitForToast("余额不足,请先充值");
+        assertEquals(null, applyOf(two[0], id));
+        assertEquals("申请约玩", state.getText().toString());
+
+        two[0].balance = 50;
+        state.performClick();
+        inDialog("确定").performClick();
+        AppRun.waitForToast("申请成功！");
+        assertEquals("已申请", state.getText().toString());
+        assertEquals(30, applyOf(two[0], id).cost);
+        assertEquals(50, two[0].froze);
+        assertEquals(50, two[0].balance);
+    }
+
+    /** The list of the detail's tab (1 comments, 2 applicants), once it shows. */
+    private static RecyclerView tab(ActivityDetailActivity detail, int index) throws Exception {
+        ((TabLayout) detail.findViewById(R.id.tab)).getTabAt(index).select();
+        AppRun.waitFor(() -> {
+            Fragment page = detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index);
+            return page != null && page.getView() != null && ((RecyclerView) page.getView().findViewById(R.id.rv)).getAdapter() != null;
+        });
+        return detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index).getView().findViewById(R.id.rv);
+    }
+
+    @Test
+    public void likingAMeetupFromItsDetailAndFromTheFeed() throws Exception {
+        Store.User[] two = neighbours();
+        int id = publish(two[1], 13, "夜跑");
+        ActivityDetailActivity detail = detail(two[0], two[1]);
+        detail.findViewById(R.id.ll_like).performClick();
+        AppRun.waitForToast("点赞成功");
+        assertTrue(!detail.findViewById(R.id.ll_like).isEnabled());
+
+        Store.User other = AppRun.newUser();
+        other.uAddress = two[1].uAddress;
+        RecyclerView rv = homeFeed(AppRun.main(other));
+        View row = list(rv).getChildAt(names(rv).indexOf(two[1].uName));
+        assertEquals("1", text(row, R.id.aLikeCount));
+        row.findViewById(R.id.ll_like).performClick();
+        assertEquals("2", text(row, R.id.aLikeCount));
+        assertTrue(!row.findViewById(R.id.ll_like).isEnabled());
+        int likes = 0;
+        for (Store.ActivityLike like : mServer.store.activityLikes) {
+            likes += like.aId == id && (like.userId.equals(two[0].uId) || like.userId.equals(other.uId)) ? 1 : 0;
+        }
+        assertEquals(2, likes);
+    }
+
+    @Test
+    public void commentingOnAMeetupAndReplyingToAComment() throws Exception {
+        Store.User[] two = neighbours();
+        int id = publish(two[1], 23, "桌游局");
+        ActivityDetailActivity detail = detail(two[0], two[1]);
+        tab(detail, 1);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_comment).getVisibility());
+        ((EditText) detail.findViewById(R.id.text)).setText("   ");
+        tap(detail.findViewById(R.id.comment));
+        AppRun.waitForToast("评论内容不能为空!");
+        ((EditText) detail.findViewById(R.id.text)).setText("几点集合？");
+        tap(detail.findViewById(R.id.comment));
+        AppRun.waitFor(() -> ((TabLayout) detail.findViewById(R.id.tab)).getTabAt(1).getText().toString().equals("评论(1)"));
+        assertEquals("", ((EditText) detail.findViewById(R.id.text)).getText().toString());
+        RecyclerView comments = tab(detail, 1);
+        AppRun.waitFor(() -> ((BaseQuickAdapter) comments.getAdapter()).getData().size() == 1);
+        View row = list(comments).getChildAt(0);
+        assertEquals("几点集合？", text(row, R.id.aCommentContent));
+
+        row.findViewById(R.id.aCommentId).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog box = ShadowDialog.getLatestDialog();
+        EditText input = (EditText) find(box.getWindow().getDecorView(), "");
+        input.setText("七点");
+        inDialog("发送").performClick();
+        AppRun.waitFor(() -> ((TabLayout) detail.findViewById(R.id.tab)).getTabAt(1).getText().toString().equals("评论(2)"));
+        Store.ActivityComment first = null, reply = null;
+        for (Store.ActivityComment c : mServer.store.activityComments) {
+            first = c.aId == id && c.replyToCommentId == 0 ? c : first;
+            reply = c.aId == id && c.replyToCommentId != 0 ? c : reply;
+        }
+        assertEquals("几点集合？", first.content);
+        assertEquals(first.aCommentId, reply.replyToCommentId);
+        RecyclerView again = tab(detail, 1);
+        AppRun.waitFor(() -> ((BaseQuickAdapter) again.getAdapter()).getData().size() == 2);
+        assertEquals("七点//回复" + two[0].uName + ":几点集合？", text(list(again).getChildAt(0), R.id.aCommentContent));
     }
 }

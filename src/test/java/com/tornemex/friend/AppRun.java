@@ -51,6 +51,17 @@ public class AppRun {
     public static void session(Store.User user) {
         GApp.selfBean = null;
         GApp.mUserInfo = null;
+        // A fresh process: the fragment factory and the event bus start empty, as the app's statics do on a new start.
+        try {
+            java.lang.reflect.Field factory = com.tornemex.friend.factory.FragmentFactory.class.getDeclaredField("mFragmentFactory");
+            factory.setAccessible(true);
+            factory.set(null, null);
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         android.content.Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(Constants.SYSTEM_INIT_FILE_NAME, android.content.Context.MODE_PRIVATE).edit()
                 .putBoolean(Constants.KEY_GUIDE_FINISH, true).commit();
