@@ -14,7 +14,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tornemex.friend.modle.ActivityBean;
 import com.tornemex.friend.modle.CodeBean;
+import com.tornemex.friend.modle.FilterBean;
+import com.tornemex.friend.protocol.AddActivityApplyNet;
 import com.tornemex.friend.protocol.AddActivityNet;
 import com.tornemex.friend.ui.activity.ActivityDetailActivity;
 import com.tornemex.friend.ui.activity.MainActivity;
@@ -327,5 +330,230 @@ public class ActivityJobsTest {
         RecyclerView again = tab(detail, 1);
         AppRun.waitFor(() -> ((BaseQuickAdapter) again.getAdapter()).getData().size() == 2);
         assertEquals("七点//回复" + two[0].uName + ":几点集合？", text(list(again).getChildAt(0), R.id.aCommentContent));
+    }
+
+    /** A comment by the viewer, left as the comment job leaves it. */
+    private Store.ActivityComment comment(Store.User user, int id, String content) {
+        Store.ActivityComment c = new Store.ActivityComment();
+        c.aCommentId = mServer.store.nextId();
+        c.aId = id;
+        c.uId = user.uId;
+        c.content = content;
+        c.time = System.currentTimeMillis();
+        synchronized (mServer.store) {
+            mServer.store.activityComments.add(c);
+        }
+        return c;
+    }
+
+    @Test
+    public void likingACommentCountsOnce() throws Exception {
+        Store.User[] two = neighbours();
+        Store.ActivityComment c = comment(two[1], publish(two[1], 21, "K歌"), "来唱歌");
+        ActivityDetailActivity detail = detail(two[0], two[1]);
+        RecyclerView comments = tab(detail, 1);
+        AppRun.waitFor(() -> ((BaseQuickAdapter) comments.getAdapter()).getData().size() == 1);
+        TextView like = list(comments).getChildAt(0).findViewById(R.id.aCommentLikeCount);
+        assertEquals("0", like.getText().toString());
+        like.performClick();
+        assertEquals("1", like.getText().toString());
+        assertTrue(!like.isEnabled());
+        assertEquals(java.util.Collections.singleton(two[0].uId), c.likes);
+    }
+
+    @Test
+    public void applicantsTabListsWhoAppliedAndWhoPays() throws Exception {
+        Store.User[] two = neighbours();
+        int id = publish(two[1], 12, "羽毛球双打", "tipType", "1", "tipCost", "20");
+        Store.User applicant = AppRun.newUser();
+        applicant.uName = "申请人" + applicant.uId;
+        applicant.uAddressName = "广州";
+        applicant.balance = 20;
+        Map<String, Object> params = new HashMap<>();
+        params.put("activityId", id + "");
+        params.put("userId", applicant.uId);
+        params.put("cost", "20");
+        assertEquals(0, new AddActivityApplyNet().loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(params))).code);
+        ActivityDetailActivity detail = detail(two[0], two[1]);
+        assertEquals("申请(1)", ((TabLayout) detail.findViewById(R.id.tab)).getTabAt(2).getText().toString());
+        RecyclerView applicants = tab(detail, 2);
+        AppRun.waitFor(() -> ((BaseQuickAdapter) applicants.getAdapter()).getData().size() == 1);
+        View row = list(applicants).getChildAt(0);
+        assertEquals(applicant.uName, text(row, R.id.uName));
+        assertEquals("广州", text(row, R.id.uAddressName));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cost).getVisibility());
+    }
+
+    @Test
+    public void filteringTheHomeFeedByTypeKeepsTheCityAndRefreshDropsTheFilter() throws Exception {
+        Store.User[] two = neighbours();
+        Store.User cook = publisher(two[1].uAddress, two[1].uAddressName);
+        publish(two[1], 11, "篮球");
+        publish(cook, 31, "火锅");
+        publish(publisher("2806", "深圳"), 11, "深圳的篮球");
+        MainActivity main = AppRun.main(two[0]);
+        RecyclerView rv = homeFeed(main);
+        assertEquals(java.util.Arrays.asList(cook.uName, two[1].uName), names(rv));
+
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        TabLayout tabs = home.getView().findViewById(R.id.tab);
+        tabs.getTabAt(1).select();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        android.widget.ListView groups = popup.getContentView().findViewById(R.id.recyclerView);
+        android.widget.GridView types = groups.getAdapter().getView(0, null, groups).findViewById(R.id.gv_option);
+        int basketball = 0;
+        while (!"篮球".equals(((FilterBean.SubFilterBean) types.getAdapter().getItem(basketball)).name)) {
+            basketball++;
+        }
+        types.performItemClick(types.getAdapter().getView(basketball, null, types), basketball, basketball);
+        assertTrue(!popup.isShowing());
+        TextView label = tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tip);
+        assertEquals("篮球", label.getText().toString());
+        AppRun.waitFor(() -> names(rv).equals(java.util.Collections.singletonList(two[1].uName)));
+
+        ViewPager pager = home.getView().findViewById(R.id.viewPager);
+        ((SwipeRefreshLayout.OnRefreshListener) pager.getAdapter().instantiateItem(pager, 1)).onRefresh();
+        assertEquals("一起玩", label.getText().toString());
+        AppRun.waitFor(() -> names(rv).size() == 2);
+    }
+
+    @Test
+    public void choosingAnotherCityReloadsTheFeedThere() throws Exception {
+        Store.User[] two = neighbours();
+        publish(two[1], 11, "本地");
+        Store.User there = publisher("1901", "杭州");
+        publish(there, 12, "杭州的羽毛球");
+        MainActivity main = AppRun.main(two[0]);
+        RecyclerView rv = homeFeed(main);
+        assertEquals(java.util.Collections.singletonList(two[1].uName), names(rv));
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("测试镇", text(home.getView(), R.id.tv_location));
+
+        tap(home.getView().findViewById(R.id.location));
+        inDialog("选择城市");
+        android.widget.NumberPicker province = (android.widget.NumberPicker) ((ViewGroup) ((ViewGroup) inDialog("选择城市").getParent().getParent()).getChildAt(1)).getChildAt(0);
+        province.setValue(2);
+        inDialog("确定").performClick();
+        assertEquals("浙江·杭州", text(home.getView(), R.id.tv_location));
+        AppRun.waitFor(() -> names(rv).contains(there.uName) && !names(rv).contains(two[1].uName));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.List<ActivityBean> rowsOf(RecyclerView rv) {
+        return ((BaseQuickAdapter<ActivityBean, ?>) rv.getAdapter()).getData();
+    }
+
+    /** The bottom tab of categories. */
+    private static Fragment classify(MainActivity main) {
+        tap(main.findViewById(R.id.ll_tv_show));
+        Fragment classify = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(classify instanceof com.tornemex.friend.ui.fragment.ClassifyFragment);
+        return classify;
+    }
+
+    /** The category tab's first page (运动), once its list has loaded. */
+    private static Fragment sports(MainActivity main) throws Exception {
+        Fragment classify = classify(main);
+        AppRun.waitFor(() -> classify.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0") != null);
+        Fragment page = classify.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        AppRun.waitFor(() -> !rowsOf(page.getView().findViewById(R.id.lv_right)).isEmpty());
+        return page;
+    }
+
+    private static void pick(android.widget.AdapterView<?> list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (find(item, name) != null) {
+                list.performItemClick(item, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    @Test
+    public void categoriesListTheOpenMeetupsOfEachTypeAndOpenThem() throws Exception {
+        Store.User hoops = publisher("2806", "深圳"), runner = publisher("1901", "杭州");
+        int id = publish(hoops, 11, "篮球");
+        publish(runner, 13, "跑步");
+        MainActivity main = AppRun.main(AppRun.newUser());
+        Fragment page = sports(main);
+        TabLayout tabs = ((Fragment) page.getParentFragment()).getView().findViewById(R.id.tab);
+        assertEquals("运动", tabs.getTabAt(0).getText().toString());
+        assertEquals(3, tabs.getTabCount());
+        RecyclerView right = page.getView().findViewById(R.id.lv_right);
+        assertEquals(runner.uName, rowsOf(right).get(0).uName);
+        assertEquals(hoops.uName, rowsOf(right).get(1).uName);
+
+        pick(page.getView().findViewById(R.id.lv_left), "篮球");
+        AppRun.waitFor(() -> rowsOf(right).get(0).uName.equals(hoops.uName));
+        for (ActivityBean row : rowsOf(right)) {
+            assertEquals("篮球", row.aTypeName);
+        }
+        assertEquals(hoops.uName, text(list(right).getChildAt(0), R.id.tv_name));
+        list(right).getChildAt(0).performClick();
+        assertEquals(String.valueOf(id), shadowOf(main).getNextStartedActivity().getStringExtra("activityId"));
+    }
+
+    @Test
+    public void theCategoryAndTheSearchPageOnWithinTheirTypeAndWord() throws Exception {
+        Store.User author = publisher("2806", "深圳");
+        author.uName = "跑者" + author.uId;
+        for (int i = 0; i < 11; i++) {
+            publish(author, 13, "跑步" + i);
+        }
+        publish(author, 11, "篮球");
+        Fragment page = sports(AppRun.main(AppRun.newUser()));
+        RecyclerView right = page.getView().findViewById(R.id.lv_right);
+        pick(page.getView().findViewById(R.id.lv_left), "跑步");
+        AppRun.waitFor(() -> "跑步".equals(rowsOf(right).get(0).aTypeName));
+        list(right);
+        AppRun.waitFor(() -> rowsOf(right).size() > 10);
+        for (ActivityBean row : rowsOf(right)) {
+            assertEquals("跑步", row.aTypeName);
+        }
+
+        tap(page.getParentFragment().getView().findViewById(R.id.ll_search));
+        Activity search = AppRun.follow(page.getActivity());
+        ((EditText) search.findViewById(R.id.et_search)).setText(author.uName);
+        tap(search.findViewById(R.id.ll_nickname));
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> found.getAdapter() != null);
+        list(found);
+        AppRun.waitFor(() -> rowsOf(found).size() == 12);
+        for (ActivityBean row : rowsOf(found)) {
+            assertEquals(author.uName, row.uName);
+        }
+    }
+
+    @Test
+    public void searchFindsMeetupsByNicknameProjectOrPlace() throws Exception {
+        Store.User author = publisher("1201", "上海");
+        author.uName = "搜我" + author.uId;
+        int id = publish(author, 32, "烧烤", "address", "滨江公园" + author.uId);
+        MainActivity main = AppRun.main(AppRun.newUser());
+        tap(classify(main).getView().findViewById(R.id.ll_search));
+        Activity search = AppRun.follow(main);
+        EditText word = search.findViewById(R.id.et_search);
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        tap(search.findViewById(R.id.ll_nickname));
+        assertEquals("请输入关键字！", AppRun.toast());
+
+        String[][] asks = {{author.uName, "ll_nickname"}, {"烧烤", "ll_project"}, {"滨江公园" + author.uId, "ll_location"}};
+        for (String[] ask : asks) {
+            word.setText(ask[0]);
+            tap(search.findViewById(search.getResources().getIdentifier(ask[1], "id", search.getPackageName())));
+            AppRun.waitFor(() -> found.getVisibility() == View.VISIBLE && !rowsOf(found).isEmpty() && rowsOf(found).get(0).aId.equals(String.valueOf(id)));
+        }
+        assertEquals(1, rowsOf(found).size());
+        assertEquals("滨江公园" + author.uId, text(list(found).getChildAt(0), R.id.tv_location));
+        list(found).getChildAt(0).performClick();
+        assertEquals(String.valueOf(id), shadowOf(search).getNextStartedActivity().getStringExtra("activityId"));
+
+        word.setText("没有这个地方" + author.uId);
+        tap(search.findViewById(R.id.ll_location));
+        AppRun.waitFor(() -> search.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, found.getVisibility());
     }
 }

@@ -51,6 +51,8 @@ public class SearchClassifyActivity extends BaseActivity implements BaseQuickAda
     private List<ActivityBean> datas;
 
     private String key;
+    /** The name the keyword went out under: nickName, aTypeName or address. */
+    private String field;
     /**
      * Page counter for load-more. It starts at 1 and is pre-incremented, so the first load-more
      * requests page 2.
@@ -190,6 +192,7 @@ public class SearchClassifyActivity extends BaseActivity implements BaseQuickAda
         map.put("userId", GApp.selfBean.uId + "");
         map.put("pageNumber", Constants.INDEX);
         map.put(s,key);
+        field = s;
         return map;
     }
 
@@ -272,7 +275,7 @@ public class SearchClassifyActivity extends BaseActivity implements BaseQuickAda
         map.put("userId", GApp.mUserInfo.uId);
         map.put("pageSize", Constants.PAGE_SIZE);
         map.put("pageNumber", "" + (++mHasmoreIndex));
-        map.put("classify", Constants.INDEX);
+        map.put(field, key);
 
         // PAGE_SIZE is a numeric string. With fewer items than one page, loading ends without a
         // request; for example, a page size of 10 and 7 items calls loadMoreEnd.

@@ -306,9 +306,8 @@ public class ActivityFragment extends BaseFragment implements SwipeRefreshLayout
             if (item != null) {
                 this.type = item.type;
                 this.id = item.id;
-                // The query uses the event's addressId but does not store it in this.addressId.
-                // userInfo must be non-null here.
-                getDataPageList(getMap(event.addressId, Constants.PAGE_SIZE, userInfo.uId, Constants.INDEX, this.id, this.type));
+                // The query keeps the current city. userInfo must be non-null here.
+                getDataPageList(getMap(addressId, Constants.PAGE_SIZE, userInfo.uId, Constants.INDEX, this.id, this.type));
             }
         }
     }

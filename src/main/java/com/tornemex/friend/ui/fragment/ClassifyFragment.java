@@ -55,11 +55,12 @@ public class ClassifyFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Kept so the worker thread can post its result back through runOnUiThread. The cast
+        // requires the host to be a BaseActivity. Set before init (run by super.onCreateView)
+        // starts that thread.
+        activity = (BaseActivity) getActivity();
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
-        // Kept so the worker thread can post its result back through runOnUiThread. The cast
-        // requires the host to be a BaseActivity.
-        activity = (BaseActivity) getActivity();
         return rootView;
     }
 

@@ -92,9 +92,10 @@ public class SubClassifyFragment extends BaseFragment implements BaseQuickAdapte
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Set before init (run by super.onCreateView) starts the worker that posts through it.
+        activity = (BaseActivity) getActivity();
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
-        activity = (BaseActivity) getActivity();
         return rootView;
     }
 
@@ -238,7 +239,8 @@ public class SubClassifyFragment extends BaseFragment implements BaseQuickAdapte
         map.put("userId", GApp.mUserInfo.uId);
         map.put("pageSize", Constants.PAGE_SIZE);
         map.put("pageNumber", ++mHasmoreIndex + "");
-        map.put("classify", Constants.INDEX);
+        map.put("type", "1");
+        map.put("id", leftData.get(prePosition).id + "");
         // Fewer items than one page means the first page was also the last, so loading ends
         // without a request. For example, with PAGE_SIZE "10" and 7 items, loadMoreEnd is called.
         // PAGE_SIZE must be a numeric string for parseInt.
