@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tornemex.friend.modle.ActivityBean;
+import com.tornemex.friend.modle.BaseCodeHasDataBean;
 import com.tornemex.friend.modle.CodeBean;
 import com.tornemex.friend.modle.FilterBean;
 import com.tornemex.friend.protocol.AddActivityApplyNet;
@@ -555,5 +556,96 @@ public class ActivityJobsTest {
         tap(search.findViewById(R.id.ll_location));
         AppRun.waitFor(() -> search.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, found.getVisibility());
+    }
+
+    @Test
+    public void sharingAMeetupHandsItToTheSharePanelFromTheDetailAndTheFeed() throws Exception {
+        Store.User[] two = neighbours();
+        publish(two[1], 22, "");
+        ActivityDetailActivity detail = detail(two[0], two[1]);
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream said = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(said, true));
+        try {
+            tap(detail.findViewById(R.id.ll_share));
+            RecyclerView rv = homeFeed(AppRun.main(two[0]));
+            list(rv).getChildAt(names(rv).indexOf(two[1].uName)).findViewById(R.id.ll_share).performClick();
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(2, said.toString().split("onCancel==9", -1).length - 1);
+    }
+
+    /** The reply of a Net call made as user (the caller the server sees). */
+    private static <T> T ask(Store.User user, com.tornemex.friend.base.BaseProtocol<T> net, String... params) throws Exception {
+        GApp.mUserInfo = com.alibaba.fastjson.JSON.parseObject(TestServer.get().store.userInfo(user).toJSONString(), com.tornemex.friend.modle.UserInfoBean.class);
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < params.length; i += 2) {
+            map.put(params[i], params[i + 1]);
+        }
+        return net.loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(map)));
+    }
+
+    private static String applyAs(Store.User user, int id) throws Exception {
+        BaseCodeHasDataBean reply = ask(user, new AddActivityApplyNet(), "activityId", id + "", "userId", user.uId);
+        return reply.code == 0 ? "ok" : reply.msg;
+    }
+
+    @Test
+    public void applyingNeedsACompleteProfileAndAnOpenMeetupOfAnotherUserWithRoom() throws Exception {
+        Store.User[] two = neighbours();
+        int id = publish(two[1], 11, "三人篮球", "applyCount", "1");
+        two[0].uSex = "";
+        ActivityDetailActivity detail = detail(two[0], two[1]);
+        tap(detail.findViewById(R.id.tv_state));
+        inDialog("请先完善个人资料再进行此操作");
+        assertEquals(null, applyOf(two[0], id));
+        assertEquals("约玩管理", ((TextView) detail(two[1], two[1]).findViewById(R.id.tv_state)).getText().toString());
+
+        Store.User first = AppRun.newUser(), second = AppRun.newUser();
+        assertEquals("不能申请自己发布的约玩", applyAs(two[1], id));
+        assertEquals("ok", applyAs(first, id));
+        assertEquals("您已申请过该约玩", applyAs(first, id));
+        applyOf(first, id).isYes = 1;
+        assertEquals("该约玩人数已满", applyAs(second, id));
+        mServer.store.activities.get(id).aCanParticipateCount = 2;
+        mServer.store.activities.get(id).aStartTime = System.currentTimeMillis() - 1000;
+        assertEquals("该约玩已过期", applyAs(second, id));
+    }
+
+    @Test
+    public void onlyThePublisherDeletesAMeetupWhichThenLeavesTheListsAndReleasesTheHolds() throws Exception {
+        Store.User[] two = neighbours();
+        int id = publish(two[1], 31, "火锅局", "tipType", "1", "tipCost", "25");
+        int past = publish(two[1], 31, "上周的火锅");
+        mServer.store.activities.get(past).aStartTime = System.currentTimeMillis() - 1000;
+        two[0].balance = 25;
+        assertEquals("ok", applyAs(two[0], id));
+        assertEquals(25, two[0].froze);
+        BaseCodeHasDataBean his = ask(two[0], new com.tornemex.friend.protocol.GetOthersActivityNet(), "userId", two[1].uId, "pageSize", "10", "pageNumber", "1");
+        assertEquals(2, com.alibaba.fastjson.JSON.parseArray(his.data, ActivityBean.class).size());
+
+        assertEquals("只能删除自己发布的约玩", ask(two[0], new com.tornemex.friend.protocol.DeleteActivityNet(), "activityId", id + "").msg);
+        assertEquals(0, ask(two[1], new com.tornemex.friend.protocol.DeleteActivityNet(), "activityId", id + "").code);
+        assertEquals(0, two[0].froze);
+        assertEquals("该约玩已被删除！", applyAs(AppRun.newUser(), id));
+        his = ask(two[0], new com.tornemex.friend.protocol.GetOthersActivityNet(), "userId", two[1].uId, "pageSize", "10", "pageNumber", "1");
+        assertEquals(String.valueOf(past), com.alibaba.fastjson.JSON.parseArray(his.data, ActivityBean.class).get(0).aId);
+        assertEquals(1, com.alibaba.fastjson.JSON.parseArray(his.data, ActivityBean.class).size());
+        assertTrue(names(homeFeed(AppRun.main(two[0]))).isEmpty());
+    }
+
+    @Test
+    public void onlyPlusVUsersAndMembersPublish() throws Exception {
+        Store.User plain = AppRun.newUser();
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", plain.uId);
+        params.put("typeId", "11");
+        params.put("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(System.currentTimeMillis() + 86400000L) + ":00");
+        params.put("address", "体育中心");
+        CodeBean reply = new AddActivityNet().loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(params)));
+        assertEquals("只有+V认证成功或者是会员才可以发布约玩!", reply.msg);
+        plain.vipLevelId = "2";
+        assertEquals(0, new AddActivityNet().loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(params))).code);
     }
 }
