@@ -35,7 +35,7 @@ public class TypeModule {
         for (Store.ActivityType t : mStore.types) {
             types.add(option(String.valueOf(t.id), t.name, "1"));
         }
-        return FriendServer.Reply.ok(groups(group("type", "类型", types), group("sex", "性别", sexes("2", false))));
+        return FriendServer.Reply.ok(groups(group("type", "类型", types), group("sex", "性别", sexes(false))));
     }
 
     /** The TA请 / AA / 免费 tabs: key=id pairs, "" = 不限. */
@@ -47,7 +47,7 @@ public class TypeModule {
                 types.add(option(String.valueOf(t.id), t.name, "1"));
             }
         }
-        return FriendServer.Reply.ok(groups(group("sex", "性别", sexes("2", true)), group("typeId", "类型", types)));
+        return FriendServer.Reply.ok(groups(group("sex", "性别", sexes(true)), group("typeId", "类型", types)));
     }
 
     /** Home tab 约网红: by skill and by sex (served by the recommended users list). */
@@ -57,7 +57,7 @@ public class TypeModule {
         for (Store.Skill s : mStore.skills) {
             skills.add(option(String.valueOf(s.id), s.name, "1"));
         }
-        return FriendServer.Reply.ok(groups(group("skill", "技能", skills), group("sex", "性别", sexes("2", false))));
+        return FriendServer.Reply.ok(groups(group("skill", "技能", skills), group("sex", "性别", sexes(false))));
     }
 
     /** The children of one type. */
@@ -71,13 +71,14 @@ public class TypeModule {
         return FriendServer.Reply.ok(children);
     }
 
-    private static JSONArray sexes(String type, boolean any) {
+    /** The publisher's sex, with a first option "不限" when any is allowed. */
+    private static JSONArray sexes(boolean any) {
         JSONArray list = new JSONArray();
         if (any) {
             list.add(option("", "不限", ""));
         }
-        list.add(option("0", "男", type));
-        list.add(option("1", "女", type));
+        list.add(option("0", "男", "2"));
+        list.add(option("1", "女", "2"));
         return list;
     }
 

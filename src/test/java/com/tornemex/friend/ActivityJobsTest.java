@@ -2,6 +2,7 @@ package com.tornemex.friend;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -9,28 +10,45 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tornemex.friend.base.BaseProtocol;
 import com.tornemex.friend.modle.ActivityBean;
 import com.tornemex.friend.modle.BaseCodeHasDataBean;
 import com.tornemex.friend.modle.CodeBean;
-import com.tornemex.friend.modle.FilterBean;
+import com.tornemex.friend.modle.UserInfoBean;
 import com.tornemex.friend.protocol.AddActivityApplyNet;
 import com.tornemex.friend.protocol.AddActivityNet;
+import com.tornemex.friend.protocol.DeleteActivityNet;
+import com.tornemex.friend.protocol.GetOthersActivityNet;
 import com.tornemex.friend.ui.activity.ActivityDetailActivity;
 import com.tornemex.friend.ui.activity.MainActivity;
+import com.tornemex.friend.ui.fragment.ClassifyFragment;
 import com.tornemex.friend.utils.NetWorkUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import server.FriendServer;
@@ -43,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Activities (约玩): the home feed, its filters and city, the categories, search, the detail and what a user does there. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJobsTest {
+    private static int sTowns;
     private final FriendServer mServer = TestServer.get();
 
     /** A +V publisher, living in the given city. */
@@ -94,7 +113,7 @@ public class ActivityJobsTest {
     /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
     private static void tap(View view) {
         view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View root, int id) {
@@ -129,8 +148,8 @@ public class ActivityJobsTest {
     }
 
     /** The publisher names of the rows a list shows. */
-    private static java.util.List<String> names(RecyclerView rv) {
-        java.util.List<String> names = new java.util.ArrayList<>();
+    private static List<String> names(RecyclerView rv) {
+        List<String> names = new ArrayList<>();
         ViewGroup rows = list(rv);
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView name = rows.getChildAt(i).findViewById(R.id.uName);
@@ -139,26 +158,6 @@ public class ActivityJobsTest {
             }
         }
         return names;
-    }
-
-    @Test
-    public void homeFeedShowsTheOpenMeetupsOfTheOwnCityAndOpensOne() throws Exception {
-        Store.User author = publisher("2806", "深圳");
-        int id = publish(author, 11, "周末打篮球");
-        Store.User elsewhere = publisher("1901", "杭州");
-        publish(elsewhere, 11, "杭州的篮球");
-        MainActivity main = AppRun.main(AppRun.newUser());
-        RecyclerView rv = homeFeed(main);
-        assertEquals(author.uName, names(rv).get(0));
-        assertTrue(!names(rv).contains(elsewhere.uName));
-        View row = rv.getChildAt(0);
-        assertEquals("篮球", text(row, R.id.aTypeName));
-        assertEquals("奖励:50元/人", text(row, R.id.aTipCostAndType));
-        assertEquals("体育中心", text(row, R.id.aAddress));
-        row.performClick();
-        Activity detail = AppRun.follow(main);
-        assertEquals(ActivityDetailActivity.class, detail.getClass());
-        assertEquals(String.valueOf(id), detail.getIntent().getStringExtra("activityId"));
     }
 
     /** From the home feed of viewer (who lives where author publishes), the detail of author's newest meet-up. */
@@ -173,29 +172,11 @@ public class ActivityJobsTest {
 
     /** A viewer living in a town of their own, and a +V publisher there. */
     private static Store.User[] neighbours() {
-        Store.User author = publisher(String.valueOf(9000 + (int) (Math.random() * 999)), "测试镇");
+        Store.User author = publisher(String.valueOf(9000 + sTowns++), "测试镇");
         Store.User viewer = AppRun.newUser();
         viewer.uAddress = author.uAddress;
         viewer.uAddressName = author.uAddressName;
         return new Store.User[]{viewer, author};
-    }
-
-    @Test
-    public void detailShowsTheMeetupItsCountsAndSimilarOnes() throws Exception {
-        Store.User[] two = neighbours();
-        int similar = publish(two[1], 22, "");
-        int id = publish(two[1], 22, "一起看电影", "inviteType", "4", "applyCount", "3");
-        ActivityDetailActivity detail = detail(two[0], two[1]);
-        String shown = AppRun.describe(detail);
-        for (String part : new String[]{"电影", "发布人：" + two[1].uName, "50元", "奖励", "体育中心", "详细描述：一起看电影", "AA", "/设定3人",
-                "评论(0)", "申请(0)", "申请约玩"}) {
-            assertTrue(part + " in " + shown, shown.contains(" | " + part));
-        }
-        assertEquals(1, mServer.store.activities.get(id).aHitCount);
-        android.widget.GridView similars = detail.findViewById(R.id.gv_similarity);
-        assertEquals(1, similars.getAdapter().getCount());
-        similars.performItemClick(similars.getAdapter().getView(0, null, similars), 0, 0);
-        assertEquals(String.valueOf(similar), shadowOf(detail).getNextStartedActivity().getStringExtra("activityId"));
     }
 
     /** The latest dialog's view showing this text. */
@@ -218,49 +199,6 @@ public class ActivityJobsTest {
         return null;
     }
 
-    @Test
-    public void applyingToAFreeMeetupTellsThePublisher() throws Exception {
-        Store.User[] two = neighbours();
-        int id = publish(two[1], 31, "吃火锅");
-        ActivityDetailActivity detail = detail(two[0], two[1]);
-        TextView state = detail.findViewById(R.id.tv_state);
-        state.performClick();
-        AppRun.waitForToast("申请成功！");
-        assertEquals("已申请", state.getText().toString());
-        assertTrue(!state.isEnabled());
-        assertEquals(0, applyOf(two[0], id).cost);
-        boolean told = false;
-        for (Store.Notice n : mServer.store.notices) {
-            told |= n.userId.equals(two[1].uId) && n.activityId == id && n.noticeType == 1;
-        }
-        assertTrue(told);
-    }
-
-    @Test
-    public void aPaidMeetupHoldsItsCostFromTheWalletAndIsRefusedWhenTheBalanceIsShort() throws Exception {
-        Store.User[] two = neighbours();
-        int id = publish(two[1], 32, "烧烤", "tipType", "1", "tipCost", "30");
-        two[0].balance = 40;
-        two[0].froze = 20;
-        ActivityDetailActivity detail = detail(two[0], two[1]);
-        TextView state = detail.findViewById(R.id.tv_state);
-        state.performClick();
-        inDialog("对方设置了被奖励,需要预支相应的元.");
-        inDialog("确定").performClick();
-        AppRun.waitForToast("余额不足,请先充值");
-        assertEquals(null, applyOf(two[0], id));
-        assertEquals("申请约玩", state.getText().toString());
-
-        two[0].balance = 50;
-        state.performClick();
-        inDialog("确定").performClick();
-        AppRun.waitForToast("申请成功！");
-        assertEquals("已申请", state.getText().toString());
-        assertEquals(30, applyOf(two[0], id).cost);
-        assertEquals(50, two[0].froze);
-        assertEquals(50, two[0].balance);
-    }
-
     /** The list of the detail's tab (1 comments, 2 applicants), once it shows. */
     private static RecyclerView tab(ActivityDetailActivity detail, int index) throws Exception {
         ((TabLayout) detail.findViewById(R.id.tab)).getTabAt(index).select();
@@ -271,69 +209,7 @@ public class ActivityJobsTest {
         return detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index).getView().findViewById(R.id.rv);
     }
 
-    @Test
-    public void likingAMeetupFromItsDetailAndFromTheFeed() throws Exception {
-        Store.User[] two = neighbours();
-        int id = publish(two[1], 13, "夜跑");
-        ActivityDetailActivity detail = detail(two[0], two[1]);
-        detail.findViewById(R.id.ll_like).performClick();
-        AppRun.waitForToast("点赞成功");
-        assertTrue(!detail.findViewById(R.id.ll_like).isEnabled());
-
-        Store.User other = AppRun.newUser();
-        other.uAddress = two[1].uAddress;
-        RecyclerView rv = homeFeed(AppRun.main(other));
-        View row = list(rv).getChildAt(names(rv).indexOf(two[1].uName));
-        assertEquals("1", text(row, R.id.aLikeCount));
-        row.findViewById(R.id.ll_like).performClick();
-        assertEquals("2", text(row, R.id.aLikeCount));
-        assertTrue(!row.findViewById(R.id.ll_like).isEnabled());
-        int likes = 0;
-        for (Store.ActivityLike like : mServer.store.activityLikes) {
-            likes += like.aId == id && (like.userId.equals(two[0].uId) || like.userId.equals(other.uId)) ? 1 : 0;
-        }
-        assertEquals(2, likes);
-    }
-
-    @Test
-    public void commentingOnAMeetupAndReplyingToAComment() throws Exception {
-        Store.User[] two = neighbours();
-        int id = publish(two[1], 23, "桌游局");
-        ActivityDetailActivity detail = detail(two[0], two[1]);
-        tab(detail, 1);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_comment).getVisibility());
-        ((EditText) detail.findViewById(R.id.text)).setText("   ");
-        tap(detail.findViewById(R.id.comment));
-        AppRun.waitForToast("评论内容不能为空!");
-        ((EditText) detail.findViewById(R.id.text)).setText("几点集合？");
-        tap(detail.findViewById(R.id.comment));
-        AppRun.waitFor(() -> ((TabLayout) detail.findViewById(R.id.tab)).getTabAt(1).getText().toString().equals("评论(1)"));
-        assertEquals("", ((EditText) detail.findViewById(R.id.text)).getText().toString());
-        RecyclerView comments = tab(detail, 1);
-        AppRun.waitFor(() -> ((BaseQuickAdapter) comments.getAdapter()).getData().size() == 1);
-        View row = list(comments).getChildAt(0);
-        assertEquals("几点集合？", text(row, R.id.aCommentContent));
-
-        row.findViewById(R.id.aCommentId).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Dialog box = ShadowDialog.getLatestDialog();
-        EditText input = (EditText) find(box.getWindow().getDecorView(), "");
-        input.setText("七点");
-        inDialog("发送").performClick();
-        AppRun.waitFor(() -> ((TabLayout) detail.findViewById(R.id.tab)).getTabAt(1).getText().toString().equals("评论(2)"));
-        Store.ActivityComment first = null, reply = null;
-        for (Store.ActivityComment c : mServer.store.activityComments) {
-            first = c.aId == id && c.replyToCommentId == 0 ? c : first;
-            reply = c.aId == id && c.replyToCommentId != 0 ? c : reply;
-        }
-        assertEquals("几点集合？", first.content);
-        assertEquals(first.aCommentId, reply.replyToCommentId);
-        RecyclerView again = tab(detail, 1);
-        AppRun.waitFor(() -> ((BaseQuickAdapter) again.getAdapter()).getData().size() == 2);
-        assertEquals("七点//回复" + two[0].uName + ":几点集合？", text(list(again).getChildAt(0), R.id.aCommentContent));
-    }
-
-    /** A comment by the viewer, left as the comment job leaves it. */
+    /** A comment by user, stored as the comment job leaves it. */
     private Store.ActivityComment comment(Store.User user, int id, String content) {
         Store.ActivityComment c = new Store.ActivityComment();
         c.aCommentId = mServer.store.nextId();
@@ -347,42 +223,72 @@ public class ActivityJobsTest {
         return c;
     }
 
-    @Test
-    public void likingACommentCountsOnce() throws Exception {
-        Store.User[] two = neighbours();
-        Store.ActivityComment c = comment(two[1], publish(two[1], 21, "K歌"), "来唱歌");
-        ActivityDetailActivity detail = detail(two[0], two[1]);
-        RecyclerView comments = tab(detail, 1);
-        AppRun.waitFor(() -> ((BaseQuickAdapter) comments.getAdapter()).getData().size() == 1);
-        TextView like = list(comments).getChildAt(0).findViewById(R.id.aCommentLikeCount);
-        assertEquals("0", like.getText().toString());
-        like.performClick();
-        assertEquals("1", like.getText().toString());
-        assertTrue(!like.isEnabled());
-        assertEquals(java.util.Collections.singleton(two[0].uId), c.likes);
+    @SuppressWarnings("unchecked")
+    private static List<ActivityBean> rowsOf(RecyclerView rv) {
+        return ((BaseQuickAdapter<ActivityBean, ?>) rv.getAdapter()).getData();
+    }
+
+    /** The bottom tab of categories. */
+    private static Fragment classify(MainActivity main) {
+        tap(main.findViewById(R.id.ll_tv_show));
+        Fragment classify = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(classify instanceof ClassifyFragment);
+        return classify;
+    }
+
+    /** The category tab's first page (运动), once its list has loaded. */
+    private static Fragment sports(MainActivity main) throws Exception {
+        Fragment classify = classify(main);
+        AppRun.waitFor(() -> classify.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0") != null);
+        Fragment page = classify.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        AppRun.waitFor(() -> !rowsOf(page.getView().findViewById(R.id.lv_right)).isEmpty());
+        return page;
+    }
+
+    private static void pick(AdapterView<?> list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (find(item, name) != null) {
+                list.performItemClick(item, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    /** The reply of a Net call made as user (the caller the server sees). */
+    private static <T> T ask(Store.User user, BaseProtocol<T> net, String... params) throws Exception {
+        GApp.mUserInfo = JSON.parseObject(TestServer.get().store.userInfo(user).toJSONString(), UserInfoBean.class);
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < params.length; i += 2) {
+            map.put(params[i], params[i + 1]);
+        }
+        return net.loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(map)));
+    }
+
+    private static String applyAs(Store.User user, int id) throws Exception {
+        BaseCodeHasDataBean reply = ask(user, new AddActivityApplyNet(), "activityId", id + "", "userId", user.uId);
+        return reply.code == 0 ? "ok" : reply.msg;
     }
 
     @Test
-    public void applicantsTabListsWhoAppliedAndWhoPays() throws Exception {
-        Store.User[] two = neighbours();
-        int id = publish(two[1], 12, "羽毛球双打", "tipType", "1", "tipCost", "20");
-        Store.User applicant = AppRun.newUser();
-        applicant.uName = "申请人" + applicant.uId;
-        applicant.uAddressName = "广州";
-        applicant.balance = 20;
-        Map<String, Object> params = new HashMap<>();
-        params.put("activityId", id + "");
-        params.put("userId", applicant.uId);
-        params.put("cost", "20");
-        assertEquals(0, new AddActivityApplyNet().loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(params))).code);
-        ActivityDetailActivity detail = detail(two[0], two[1]);
-        assertEquals("申请(1)", ((TabLayout) detail.findViewById(R.id.tab)).getTabAt(2).getText().toString());
-        RecyclerView applicants = tab(detail, 2);
-        AppRun.waitFor(() -> ((BaseQuickAdapter) applicants.getAdapter()).getData().size() == 1);
-        View row = list(applicants).getChildAt(0);
-        assertEquals(applicant.uName, text(row, R.id.uName));
-        assertEquals("广州", text(row, R.id.uAddressName));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.cost).getVisibility());
+    public void homeFeedShowsTheOpenMeetupsOfTheOwnCityAndOpensOne() throws Exception {
+        Store.User author = publisher("2806", "深圳");
+        int id = publish(author, 11, "周末打篮球");
+        Store.User elsewhere = publisher("1901", "杭州");
+        publish(elsewhere, 11, "杭州的篮球");
+        MainActivity main = AppRun.main(AppRun.newUser());
+        RecyclerView rv = homeFeed(main);
+        assertEquals(author.uName, names(rv).get(0));
+        assertTrue(!names(rv).contains(elsewhere.uName));
+        View row = rv.getChildAt(0);
+        assertEquals("篮球", text(row, R.id.aTypeName));
+        assertEquals("奖励:50元/人", text(row, R.id.aTipCostAndType));
+        assertEquals("体育中心", text(row, R.id.aAddress));
+        row.performClick();
+        Activity detail = AppRun.follow(main);
+        assertEquals(ActivityDetailActivity.class, detail.getClass());
+        assertEquals(String.valueOf(id), detail.getIntent().getStringExtra("activityId"));
     }
 
     @Test
@@ -394,24 +300,20 @@ public class ActivityJobsTest {
         publish(publisher("2806", "深圳"), 11, "深圳的篮球");
         MainActivity main = AppRun.main(two[0]);
         RecyclerView rv = homeFeed(main);
-        assertEquals(java.util.Arrays.asList(cook.uName, two[1].uName), names(rv));
+        assertEquals(Arrays.asList(cook.uName, two[1].uName), names(rv));
 
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         TabLayout tabs = home.getView().findViewById(R.id.tab);
         tabs.getTabAt(1).select();
-        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        android.widget.ListView groups = popup.getContentView().findViewById(R.id.recyclerView);
-        android.widget.GridView types = groups.getAdapter().getView(0, null, groups).findViewById(R.id.gv_option);
-        int basketball = 0;
-        while (!"篮球".equals(((FilterBean.SubFilterBean) types.getAdapter().getItem(basketball)).name)) {
-            basketball++;
-        }
-        types.performItemClick(types.getAdapter().getView(basketball, null, types), basketball, basketball);
+        ListView groups = popup.getContentView().findViewById(R.id.recyclerView);
+        GridView types = groups.getAdapter().getView(0, null, groups).findViewById(R.id.gv_option);
+        pick(types, "篮球");
         assertTrue(!popup.isShowing());
         TextView label = tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tip);
         assertEquals("篮球", label.getText().toString());
-        AppRun.waitFor(() -> names(rv).equals(java.util.Collections.singletonList(two[1].uName)));
+        AppRun.waitFor(() -> names(rv).equals(Collections.singletonList(two[1].uName)));
 
         ViewPager pager = home.getView().findViewById(R.id.viewPager);
         ((SwipeRefreshLayout.OnRefreshListener) pager.getAdapter().instantiateItem(pager, 1)).onRefresh();
@@ -427,50 +329,16 @@ public class ActivityJobsTest {
         publish(there, 12, "杭州的羽毛球");
         MainActivity main = AppRun.main(two[0]);
         RecyclerView rv = homeFeed(main);
-        assertEquals(java.util.Collections.singletonList(two[1].uName), names(rv));
+        assertEquals(Collections.singletonList(two[1].uName), names(rv));
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals("测试镇", text(home.getView(), R.id.tv_location));
 
         tap(home.getView().findViewById(R.id.location));
-        inDialog("选择城市");
-        android.widget.NumberPicker province = (android.widget.NumberPicker) ((ViewGroup) ((ViewGroup) inDialog("选择城市").getParent().getParent()).getChildAt(1)).getChildAt(0);
+        NumberPicker province = (NumberPicker) ((ViewGroup) ((ViewGroup) inDialog("选择城市").getParent().getParent()).getChildAt(1)).getChildAt(0);
         province.setValue(2);
         inDialog("确定").performClick();
         assertEquals("浙江·杭州", text(home.getView(), R.id.tv_location));
         AppRun.waitFor(() -> names(rv).contains(there.uName) && !names(rv).contains(two[1].uName));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static java.util.List<ActivityBean> rowsOf(RecyclerView rv) {
-        return ((BaseQuickAdapter<ActivityBean, ?>) rv.getAdapter()).getData();
-    }
-
-    /** The bottom tab of categories. */
-    private static Fragment classify(MainActivity main) {
-        tap(main.findViewById(R.id.ll_tv_show));
-        Fragment classify = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertTrue(classify instanceof com.tornemex.friend.ui.fragment.ClassifyFragment);
-        return classify;
-    }
-
-    /** The category tab's first page (运动), once its list has loaded. */
-    private static Fragment sports(MainActivity main) throws Exception {
-        Fragment classify = classify(main);
-        AppRun.waitFor(() -> classify.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0") != null);
-        Fragment page = classify.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
-        AppRun.waitFor(() -> !rowsOf(page.getView().findViewById(R.id.lv_right)).isEmpty());
-        return page;
-    }
-
-    private static void pick(android.widget.AdapterView<?> list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View item = list.getAdapter().getView(i, null, list);
-            if (find(item, name) != null) {
-                list.performItemClick(item, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(name + " not listed");
     }
 
     @Test
@@ -480,7 +348,7 @@ public class ActivityJobsTest {
         publish(runner, 13, "跑步");
         MainActivity main = AppRun.main(AppRun.newUser());
         Fragment page = sports(main);
-        TabLayout tabs = ((Fragment) page.getParentFragment()).getView().findViewById(R.id.tab);
+        TabLayout tabs = page.getParentFragment().getView().findViewById(R.id.tab);
         assertEquals("运动", tabs.getTabAt(0).getText().toString());
         assertEquals(3, tabs.getTabCount());
         RecyclerView right = page.getView().findViewById(R.id.lv_right);
@@ -543,6 +411,8 @@ public class ActivityJobsTest {
 
         String[][] asks = {{author.uName, "ll_nickname"}, {"烧烤", "ll_project"}, {"滨江公园" + author.uId, "ll_location"}};
         for (String[] ask : asks) {
+            word.setText("");
+            assertEquals(View.GONE, found.getVisibility());
             word.setText(ask[0]);
             tap(search.findViewById(search.getResources().getIdentifier(ask[1], "id", search.getPackageName())));
             AppRun.waitFor(() -> found.getVisibility() == View.VISIBLE && !rowsOf(found).isEmpty() && rowsOf(found).get(0).aId.equals(String.valueOf(id)));
@@ -559,36 +429,64 @@ public class ActivityJobsTest {
     }
 
     @Test
-    public void sharingAMeetupHandsItToTheSharePanelFromTheDetailAndTheFeed() throws Exception {
+    public void detailShowsTheMeetupItsCountsAndSimilarOnes() throws Exception {
         Store.User[] two = neighbours();
-        publish(two[1], 22, "");
+        int similar = publish(two[1], 22, "");
+        int id = publish(two[1], 22, "一起看电影", "inviteType", "4", "applyCount", "3");
         ActivityDetailActivity detail = detail(two[0], two[1]);
-        java.io.PrintStream out = System.out;
-        java.io.ByteArrayOutputStream said = new java.io.ByteArrayOutputStream();
-        System.setOut(new java.io.PrintStream(said, true));
-        try {
-            tap(detail.findViewById(R.id.ll_share));
-            RecyclerView rv = homeFeed(AppRun.main(two[0]));
-            list(rv).getChildAt(names(rv).indexOf(two[1].uName)).findViewById(R.id.ll_share).performClick();
-        } finally {
-            System.setOut(out);
+        String shown = AppRun.describe(detail);
+        for (String part : new String[]{"电影", "发布人：" + two[1].uName, "50元", "奖励", "体育中心", "详细描述：一起看电影", "AA", "/设定3人",
+                "评论(0)", "申请(0)", "申请约玩"}) {
+            assertTrue(part + " in " + shown, shown.contains(" | " + part));
         }
-        assertEquals(2, said.toString().split("onCancel==9", -1).length - 1);
+        assertEquals(1, mServer.store.activities.get(id).aHitCount);
+        GridView similars = detail.findViewById(R.id.gv_similarity);
+        assertEquals(1, similars.getAdapter().getCount());
+        similars.performItemClick(similars.getAdapter().getView(0, null, similars), 0, 0);
+        assertEquals(String.valueOf(similar), shadowOf(detail).getNextStartedActivity().getStringExtra("activityId"));
     }
 
-    /** The reply of a Net call made as user (the caller the server sees). */
-    private static <T> T ask(Store.User user, com.tornemex.friend.base.BaseProtocol<T> net, String... params) throws Exception {
-        GApp.mUserInfo = com.alibaba.fastjson.JSON.parseObject(TestServer.get().store.userInfo(user).toJSONString(), com.tornemex.friend.modle.UserInfoBean.class);
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < params.length; i += 2) {
-            map.put(params[i], params[i + 1]);
+    @Test
+    public void applyingToAFreeMeetupTellsThePublisher() throws Exception {
+        Store.User[] two = neighbours();
+        int id = publish(two[1], 31, "吃火锅");
+        ActivityDetailActivity detail = detail(two[0], two[1]);
+        TextView state = detail.findViewById(R.id.tv_state);
+        state.performClick();
+        AppRun.waitForToast("申请成功！");
+        assertEquals("已申请", state.getText().toString());
+        assertTrue(!state.isEnabled());
+        assertEquals(0, applyOf(two[0], id).cost);
+        boolean told = false;
+        for (Store.Notice n : mServer.store.notices) {
+            told |= n.userId.equals(two[1].uId) && n.activityId == id && n.noticeType == 1;
         }
-        return net.loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(map)));
+        assertTrue(told);
     }
 
-    private static String applyAs(Store.User user, int id) throws Exception {
-        BaseCodeHasDataBean reply = ask(user, new AddActivityApplyNet(), "activityId", id + "", "userId", user.uId);
-        return reply.code == 0 ? "ok" : reply.msg;
+    @Test
+    public void aPaidMeetupHoldsItsCostFromTheWalletAndIsRefusedWhenTheBalanceIsShort() throws Exception {
+        Store.User[] two = neighbours();
+        int id = publish(two[1], 32, "烧烤", "tipType", "1", "tipCost", "30");
+        two[0].balance = 40;
+        two[0].froze = 20;
+        ActivityDetailActivity detail = detail(two[0], two[1]);
+        TextView state = detail.findViewById(R.id.tv_state);
+        state.performClick();
+        inDialog("对方设置了被奖励,需要预支相应的元.");
+        inDialog("确定").performClick();
+        AppRun.waitForToast("余额不足,请先充值");
+        assertEquals(null, applyOf(two[0], id));
+        assertEquals("申请约玩", state.getText().toString());
+
+        two[0].balance = 50;
+        state.performClick();
+        inDialog("确定").performClick();
+        AppRun.waitForToast("申请成功！");
+        assertEquals("已申请", state.getText().toString());
+        assertEquals(30, applyOf(two[0], id).cost);
+        assertEquals(50, two[0].froze);
+        assertEquals(50, two[0].balance);
     }
 
     @Test
@@ -614,6 +512,120 @@ public class ActivityJobsTest {
     }
 
     @Test
+    public void likingAMeetupFromItsDetailAndFromTheFeed() throws Exception {
+        Store.User[] two = neighbours();
+        int id = publish(two[1], 13, "夜跑");
+        ActivityDetailActivity detail = detail(two[0], two[1]);
+        detail.findViewById(R.id.ll_like).performClick();
+        AppRun.waitForToast("点赞成功");
+        assertTrue(!detail.findViewById(R.id.ll_like).isEnabled());
+
+        Store.User other = AppRun.newUser();
+        other.uAddress = two[1].uAddress;
+        RecyclerView rv = homeFeed(AppRun.main(other));
+        View row = list(rv).getChildAt(names(rv).indexOf(two[1].uName));
+        assertEquals("1", text(row, R.id.aLikeCount));
+        row.findViewById(R.id.ll_like).performClick();
+        assertEquals("2", text(row, R.id.aLikeCount));
+        assertTrue(!row.findViewById(R.id.ll_like).isEnabled());
+        int likes = 0;
+        for (Store.ActivityLike like : mServer.store.activityLikes) {
+            likes += like.aId == id && (like.userId.equals(two[0].uId) || like.userId.equals(other.uId)) ? 1 : 0;
+        }
+        assertEquals(2, likes);
+    }
+
+    @Test
+    public void commentingOnAMeetupAndReplyingToAComment() throws Exception {
+        Store.User[] two = neighbours();
+        int id = publish(two[1], 23, "桌游局");
+        ActivityDetailActivity detail = detail(two[0], two[1]);
+        tab(detail, 1);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_comment).getVisibility());
+        ((EditText) detail.findViewById(R.id.text)).setText("   ");
+        tap(detail.findViewById(R.id.comment));
+        AppRun.waitForToast("评论内容不能为空!");
+        ((EditText) detail.findViewById(R.id.text)).setText("几点集合？");
+        tap(detail.findViewById(R.id.comment));
+        AppRun.waitFor(() -> ((TabLayout) detail.findViewById(R.id.tab)).getTabAt(1).getText().toString().equals("评论(1)"));
+        assertEquals("", ((EditText) detail.findViewById(R.id.text)).getText().toString());
+        RecyclerView comments = tab(detail, 1);
+        AppRun.waitFor(() -> ((BaseQuickAdapter) comments.getAdapter()).getData().size() == 1);
+        View row = list(comments).getChildAt(0);
+        assertEquals("几点集合？", text(row, R.id.aCommentContent));
+
+        row.findViewById(R.id.aCommentId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog box = ShadowDialog.getLatestDialog();
+        EditText input = (EditText) find(box.getWindow().getDecorView(), "");
+        input.setText("七点");
+        inDialog("发送").performClick();
+        AppRun.waitFor(() -> ((TabLayout) detail.findViewById(R.id.tab)).getTabAt(1).getText().toString().equals("评论(2)"));
+        Store.ActivityComment first = null, reply = null;
+        for (Store.ActivityComment c : mServer.store.activityComments) {
+            first = c.aId == id && c.replyToCommentId == 0 ? c : first;
+            reply = c.aId == id && c.replyToCommentId != 0 ? c : reply;
+        }
+        assertEquals("几点集合？", first.content);
+        assertEquals(first.aCommentId, reply.replyToCommentId);
+        RecyclerView again = tab(detail, 1);
+        AppRun.waitFor(() -> ((BaseQuickAdapter) again.getAdapter()).getData().size() == 2);
+        assertEquals("七点//回复" + two[0].uName + ":几点集合？", text(list(again).getChildAt(0), R.id.aCommentContent));
+    }
+
+    @Test
+    public void likingACommentCountsItAndDisablesTheButton() throws Exception {
+        Store.User[] two = neighbours();
+        Store.ActivityComment c = comment(two[1], publish(two[1], 21, "K歌"), "来唱歌");
+        ActivityDetailActivity detail = detail(two[0], two[1]);
+        RecyclerView comments = tab(detail, 1);
+        AppRun.waitFor(() -> ((BaseQuickAdapter) comments.getAdapter()).getData().size() == 1);
+        TextView like = list(comments).getChildAt(0).findViewById(R.id.aCommentLikeCount);
+        assertEquals("0", like.getText().toString());
+        like.performClick();
+        assertEquals("1", like.getText().toString());
+        assertTrue(!like.isEnabled());
+        assertEquals(Collections.singleton(two[0].uId), c.likes);
+    }
+
+    @Test
+    public void applicantsTabListsWhoAppliedAndWhoPays() throws Exception {
+        Store.User[] two = neighbours();
+        int id = publish(two[1], 12, "羽毛球双打", "tipType", "1", "tipCost", "20");
+        Store.User applicant = AppRun.newUser();
+        applicant.uName = "申请人" + applicant.uId;
+        applicant.uAddressName = "广州";
+        applicant.balance = 20;
+        assertEquals("ok", applyAs(applicant, id));
+        ActivityDetailActivity detail = detail(two[0], two[1]);
+        assertEquals("申请(1)", ((TabLayout) detail.findViewById(R.id.tab)).getTabAt(2).getText().toString());
+        RecyclerView applicants = tab(detail, 2);
+        AppRun.waitFor(() -> ((BaseQuickAdapter) applicants.getAdapter()).getData().size() == 1);
+        View row = list(applicants).getChildAt(0);
+        assertEquals(applicant.uName, text(row, R.id.uName));
+        assertEquals("广州", text(row, R.id.uAddressName));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cost).getVisibility());
+    }
+
+    @Test
+    public void sharingAMeetupHandsItToTheSharePanelFromTheDetailAndTheFeed() throws Exception {
+        Store.User[] two = neighbours();
+        publish(two[1], 22, "");
+        ActivityDetailActivity detail = detail(two[0], two[1]);
+        PrintStream out = System.out;
+        ByteArrayOutputStream said = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(said, true));
+        try {
+            tap(detail.findViewById(R.id.ll_share));
+            RecyclerView rv = homeFeed(AppRun.main(two[0]));
+            list(rv).getChildAt(names(rv).indexOf(two[1].uName)).findViewById(R.id.ll_share).performClick();
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(2, said.toString().split("onCancel==9", -1).length - 1);
+    }
+
+    @Test
     public void onlyThePublisherDeletesAMeetupWhichThenLeavesTheListsAndReleasesTheHolds() throws Exception {
         Store.User[] two = neighbours();
         int id = publish(two[1], 31, "火锅局", "tipType", "1", "tipCost", "25");
@@ -622,30 +634,26 @@ public class ActivityJobsTest {
         two[0].balance = 25;
         assertEquals("ok", applyAs(two[0], id));
         assertEquals(25, two[0].froze);
-        BaseCodeHasDataBean his = ask(two[0], new com.tornemex.friend.protocol.GetOthersActivityNet(), "userId", two[1].uId, "pageSize", "10", "pageNumber", "1");
-        assertEquals(2, com.alibaba.fastjson.JSON.parseArray(his.data, ActivityBean.class).size());
+        BaseCodeHasDataBean his = ask(two[0], new GetOthersActivityNet(), "userId", two[1].uId, "pageSize", "10", "pageNumber", "1");
+        assertEquals(2, JSON.parseArray(his.data, ActivityBean.class).size());
 
-        assertEquals("只能删除自己发布的约玩", ask(two[0], new com.tornemex.friend.protocol.DeleteActivityNet(), "activityId", id + "").msg);
-        assertEquals(0, ask(two[1], new com.tornemex.friend.protocol.DeleteActivityNet(), "activityId", id + "").code);
+        assertEquals("只能删除自己发布的约玩", ask(two[0], new DeleteActivityNet(), "activityId", id + "").msg);
+        assertEquals(0, ask(two[1], new DeleteActivityNet(), "activityId", id + "").code);
         assertEquals(0, two[0].froze);
         assertEquals("该约玩已被删除！", applyAs(AppRun.newUser(), id));
-        his = ask(two[0], new com.tornemex.friend.protocol.GetOthersActivityNet(), "userId", two[1].uId, "pageSize", "10", "pageNumber", "1");
-        assertEquals(String.valueOf(past), com.alibaba.fastjson.JSON.parseArray(his.data, ActivityBean.class).get(0).aId);
-        assertEquals(1, com.alibaba.fastjson.JSON.parseArray(his.data, ActivityBean.class).size());
+        his = ask(two[0], new GetOthersActivityNet(), "userId", two[1].uId, "pageSize", "10", "pageNumber", "1");
+        assertEquals(String.valueOf(past), JSON.parseArray(his.data, ActivityBean.class).get(0).aId);
+        assertEquals(1, JSON.parseArray(his.data, ActivityBean.class).size());
         assertTrue(names(homeFeed(AppRun.main(two[0]))).isEmpty());
     }
 
     @Test
     public void onlyPlusVUsersAndMembersPublish() throws Exception {
         Store.User plain = AppRun.newUser();
-        Map<String, Object> params = new HashMap<>();
-        params.put("userId", plain.uId);
-        params.put("typeId", "11");
-        params.put("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(System.currentTimeMillis() + 86400000L) + ":00");
-        params.put("address", "体育中心");
-        CodeBean reply = new AddActivityNet().loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(params)));
-        assertEquals("只有+V认证成功或者是会员才可以发布约玩!", reply.msg);
+        String start = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(System.currentTimeMillis() + 86400000L) + ":00";
+        String[] params = {"userId", plain.uId, "typeId", "11", "startTime", start, "address", "体育中心"};
+        assertEquals("只有+V认证成功或者是会员才可以发布约玩!", ask(plain, new AddActivityNet(), params).msg);
         plain.vipLevelId = "2";
-        assertEquals(0, new AddActivityNet().loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(params))).code);
+        assertEquals(0, ask(plain, new AddActivityNet(), params).code);
     }
 }
