@@ -49,6 +49,23 @@ public class Store {
         public long cost, frozenAmount, applyTime;
     }
 
+    /** A like of an activity (seenByOwner: for the publisher's like notices). */
+    public static class ActivityLike {
+        public int aLikeId, aId;
+        public String userId;
+        public long time;
+        public boolean seenByOwner;
+    }
+
+    /** A comment on an activity, or a reply to one of its comments (replyToCommentId, 0 = none); likes: the user ids that liked it. */
+    public static class ActivityComment {
+        public int aCommentId, aId, replyToCommentId;
+        public String uId, content;
+        public long time;
+        public boolean seenByTarget;
+        public final Set<String> likes = new HashSet<>();
+    }
+
     /** Reference data: the skill catalogue, in groups. */
     public static class Skill {
         public int id;
@@ -237,6 +254,8 @@ public class Store {
             new ShowType(5, "美食美酒"), new ShowType(6, "健康养生"), new ShowType(7, "传递正能量"), new ShowType(8, "我是基督徒"),
             new ShowType(9, "宠物萌宠"), new ShowType(10, "时尚艺术"), new ShowType(11, "爱车秀"), new ShowType(12, "美妆奢品"));
     public final java.util.List<BidRecord> bidRecords = new java.util.ArrayList<>();
+    public final java.util.List<ActivityLike> activityLikes = new java.util.ArrayList<>();
+    public final java.util.List<ActivityComment> activityComments = new java.util.ArrayList<>();
     /** Directed follows, "followerId>idolId". */
     public final Set<String> follows = new HashSet<>();
     /** Reference data of the common module: banners, the publish menu's intro video and headlines, the latest release, web pages by path. */
@@ -407,6 +426,29 @@ public class Store {
     public synchronized int nexus(String viewerId, String userId) {
         boolean mine = follows.contains(viewerId + ">" + userId), theirs = follows.contains(userId + ">" + viewerId);
         return mine && theirs ? 3 : mine ? 1 : theirs ? 2 : 4;
+    }
+
+    /** The activity type with this id, or null. */
+    public ActivityType type(int id) {
+        for (ActivityType t : types) {
+            if (t.id == id) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** What an activity is called in lists: its skill for a booking, else its type; the title when neither is known. */
+    public synchronized String typeName(Activity a) {
+        if ("2".equals(a.activityType)) {
+            for (Skill s : skills) {
+                if (String.valueOf(s.id).equals(a.skillId != null ? a.skillId : String.valueOf(a.typeId))) {
+                    return s.name;
+                }
+            }
+        }
+        ActivityType t = type(a.typeId);
+        return t != null ? t.name : a.title;
     }
 
     public static String time(long millis) {
