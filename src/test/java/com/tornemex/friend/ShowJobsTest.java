@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tornemex.friend.adapter.FxAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
+import com.tornemex.friend.base.BaseProtocol;
 import com.tornemex.friend.modle.BaseCodeHasDataBean;
 import com.tornemex.friend.modle.CodeBean;
 import com.tornemex.friend.modle.CommentBean;
@@ -39,6 +40,7 @@ import com.tornemex.friend.ui.activity.ShowActivity;
 import com.tornemex.friend.ui.activity.ShowDetailsActivtiy;
 import com.tornemex.friend.utils.NetWorkUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,6 +70,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShowJobsTest {
     private final FriendServer mServer = TestServer.get();
+
+    /** Lets every answer the screens still wait for reach them, so none is left pending into the next test. */
+    @After
+    public void settle() throws Exception {
+        OkHttpClient client = client(BaseProtocol.class, "CLIENT");
+        AppRun.waitFor(() -> client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
 
     @Test
     public void browsesTheFourFeedsFromHome() throws Exception {
@@ -566,11 +575,16 @@ public class ShowJobsTest {
         find(picker.getWindow().getDecorView(), android.widget.Button.class).performClick();
         returnTo(publish, picker);
         AppRun.waitFor(() -> mServer.store.uploads.size() > uploads);
-        Field field = OkGo.class.getDeclaredField("sClient");
-        field.setAccessible(true);
-        OkHttpClient uploader = (OkHttpClient) field.get(null);
+        OkHttpClient uploader = client(OkGo.class, "sClient");
         AppRun.waitFor(() -> uploader.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The HTTP client the app's class keeps in that static field: its dispatcher tells whether a request is still out. */
+    private static OkHttpClient client(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return (OkHttpClient) field.get(null);
     }
 
     /** Hands the result of a finished screen back to the one that started it. */
