@@ -398,7 +398,7 @@ public class ActivityModule {
         return FriendServer.Reply.ok(null);
     }
 
-    /** The publisher takes an activity down: it leaves every list, and the applicants' holds are released. */
+    /** The publisher takes an activity down: it leaves every list, and the holds of applicants, booker and top bidder are released. */
     private FriendServer.Reply delete(FriendServer.Call call) {
         synchronized (mStore) {
             Store.Activity a = mStore.activities.get(call.num("activityId", 0));
@@ -409,7 +409,13 @@ public class ActivityModule {
                 return FriendServer.Reply.fail("只能删除自己发布的约玩");
             }
             a.isEnable = false;
+            if ("3".equals(a.activityType) && "1".equals(a.isOperation) && a.topBidderId != null) {
+                mStore.users.get(a.topBidderId).froze -= a.highestPrice;
+            }
             for (Store.Apply p : mStore.applies) {
+                if (p.aId == a.aId && "2".equals(a.activityType) && p.isYes == 1 && p.isConfirm == 0) {
+                    mStore.users.get(a.uId).froze -= a.aTipCost;
+                }
                 if (p.aId == a.aId) {
                     mStore.users.get(p.uId).froze -= p.frozenAmount;
                     p.frozenAmount = 0;
@@ -423,9 +429,13 @@ public class ActivityModule {
     /**
      * Applies to an open meet-up of another user. When the applicants pay the publisher (aTipType 1), the price
      * (the stored aTipCost, not the cost sent) is held from the usable balance until the activity settles.
+     * A flash activity's id grabs one of its seats instead (ActivityManageModule.grab).
      */
     private FriendServer.Reply addActivityApply(FriendServer.Call call) {
         synchronized (mStore) {
+            if (mStore.instants.containsKey(call.num("activityId", 0))) {
+                return ActivityManageModule.grab(mStore, call);
+            }
             Store.Activity a = mStore.activities.get(call.num("activityId", 0));
             Store.User u = mStore.users.get(call.str("userId"));
             if (a == null || !a.isEnable || u == null) {

@@ -88,6 +88,7 @@ public class FriendServer {
         new WalletModule(server.store).register(server.mHandlers);
         new TypeModule(server.store).register(server.mHandlers);
         new ActivityModule(server.store).register(server.mHandlers);
+        new ActivityManageModule(server.store).register(server.mHandlers);
         server.mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.mHttp.createContext("/friend", server::serve);
         server.mHttp.start();

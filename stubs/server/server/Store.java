@@ -109,6 +109,34 @@ public class Store {
         public long cost, time;
     }
 
+    /** A complaint by one side of an activity about the other; compReason 1..7. */
+    public static class Complaint {
+        public int aId, compReason;
+        public String compUserId, beCompUserId, compContent;
+        public long time;
+    }
+
+    /** A rating that one side of an activity gave the other after it took place; score 1..5. */
+    public static class Evaluation {
+        public int aId, score;
+        public String userId, beEvaluateUserId, content;
+        public long time;
+    }
+
+    /**
+     * Reference data: a flash activity (秒活动) run by the platform (host*), in the activity id sequence. Its seats go
+     * to the first users who grab them within [statrTime, endTime) (applicants, in order); a recap (repContent,
+     * repImgs) is published for some past ones, naming the seeded winner when nobody here grabbed the seat.
+     */
+    public static class Instant {
+        public int aId, seats = 1;
+        public String title, img, hostName, hostPhoto, aDescription, aAddress, aVoice = "", repContent = "";
+        public String winnerName = "", winnerPhoto = "";
+        public long statrTime, endTime, aStartTime, aTipCost;
+        public java.util.List<String> photos = new java.util.ArrayList<>(), repImgs = new java.util.ArrayList<>();
+        public final java.util.List<String> applicants = new java.util.ArrayList<>();
+    }
+
     /** Reference data: a paid product; type 1 balance (value 元 + giftValue), 2 gold / 3 silver VIP (value months), 5 coins. */
     public static class Product {
         public int productId, type, value, giftValue, goodsDiscount;
@@ -203,6 +231,9 @@ public class Store {
     public final java.util.List<BidRecord> bidRecords = new java.util.ArrayList<>();
     public final java.util.List<ActivityLike> activityLikes = new java.util.ArrayList<>();
     public final java.util.List<ActivityComment> activityComments = new java.util.ArrayList<>();
+    public final java.util.List<Complaint> complaints = new java.util.ArrayList<>();
+    public final java.util.List<Evaluation> evaluations = new java.util.ArrayList<>();
+    public final Map<Integer, Instant> instants = new LinkedHashMap<>();
     /** Directed follows, "followerId>idolId". */
     public final Set<String> follows = new HashSet<>();
     /** Reference data of the common module: banners, the publish menu's intro video and headlines, the latest release, web pages by path. */
@@ -271,6 +302,18 @@ public class Store {
         a.aPublishTime = System.currentTimeMillis();
         activities.put(a.aId, a);
         return a;
+    }
+
+    /** A flash activity under the next activity id, open for grabbing in [statrTime, endTime). */
+    public synchronized Instant addInstant(String title, long statrTime, long endTime, long aTipCost) {
+        Instant in = new Instant();
+        in.aId = nextId();
+        in.title = title;
+        in.statrTime = statrTime;
+        in.endTime = endTime;
+        in.aTipCost = aTipCost;
+        instants.put(in.aId, in);
+        return in;
     }
 
     public synchronized Notice addNotice(String userId, String category, int noticeType, String title, String content, int activityId) {

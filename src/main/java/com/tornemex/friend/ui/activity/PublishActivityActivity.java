@@ -401,6 +401,8 @@ public class PublishActivityActivity extends BaseActivity {
             if (mNum != mFileIdList.size()) {
                 handler.postDelayed(task, 0);
             } else {
+                // The polling task ends here, also when no progress dialog was shown to end it.
+                handler.removeCallbacks(task);
                 if (dialog != null && dialog.isShowing() == true) {
                     dialog.dismiss();
                 }

@@ -1,0 +1,863 @@
+package com.tornemex.friend;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tornemex.friend.base.BaseProtocol;
+import com.tornemex.friend.modle.ActivityBean;
+import com.tornemex.friend.modle.CodeBean;
+import com.tornemex.friend.modle.GetAEvaluateListBean;
+import com.tornemex.friend.modle.GetInstantListBean;
+import com.tornemex.friend.modle.UserInfoBean;
+import com.tornemex.friend.protocol.ActivityComplaintNet;
+import com.tornemex.friend.protocol.ActivityConfirmRequest;
+import com.tornemex.friend.protocol.AddAEvaluateInfoNet;
+import com.tornemex.friend.protocol.AddActivityApplyNet;
+import com.tornemex.friend.protocol.AddActivityLikeNet;
+import com.tornemex.friend.protocol.AddActivityNet;
+import com.tornemex.friend.protocol.AgreeOthersActivityNet;
+import com.tornemex.friend.protocol.GetAEvaluateListNet;
+import com.tornemex.friend.protocol.GetApplyActivityListNet;
+import com.tornemex.friend.protocol.GetExpiredActivityListNet;
+import com.tornemex.friend.ui.activity.ActivityManageActivtiy;
+import com.tornemex.friend.ui.activity.ComplaintActivity;
+import com.tornemex.friend.ui.activity.InteractActivity;
+import com.tornemex.friend.ui.activity.LikeActivtiyActivity;
+import com.tornemex.friend.ui.activity.MainActivity;
+import com.tornemex.friend.ui.activity.MyInteractActivity;
+import com.tornemex.friend.ui.activity.OtherMainPageActivity;
+import com.tornemex.friend.ui.activity.PromotionDetailActivity;
+import com.tornemex.friend.ui.activity.PublishActivityActivity;
+import com.tornemex.friend.ui.fragment.PromotionAvtivityFragment;
+import com.tornemex.friend.utils.NetWorkUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.FriendServer;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Activities (约玩) after browsing: publish, my lists, manage, delete, settle, complain, rate, invitations, flash activities, likers. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityManageJobsTest {
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+    private static int sTowns;
+    private final FriendServer mServer = TestServer.get();
+    private final Store mStore = mServer.store;
+
+    // ---- D13 publish ----
+
+    @Test
+    public void publishAMeetupWithProjectPlaceCountAndPhoto() throws Exception {
+        Store.User me = plusV();
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "meetup.png");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(PNG);
+        }
+        PublishActivityActivity publish = (PublishActivityActivity) AppRun.follow(publishMenu(AppRun.main(me)));
+        String start = text(publish, R.id.tv_time);
+        tap(publish.findViewById(R.id.tv_publish));
+        assertEquals("请选择约玩项目", AppRun.toast());
+        tap(publish.findViewById(R.id.rl_project));
+        forResult(publish, project -> {
+            ListView groups = project.findViewById(R.id.lv_right);
+            AppRun.waitFor(() -> groups.getChildCount() > 0);
+            GridView grid = groups.getChildAt(0).findViewById(R.id.gv_sub);
+            AppRun.waitFor(() -> grid.getChildCount() > 0);
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+        });
+        assertEquals("篮球", text(publish, R.id.tv_project));
+        tap(publish.findViewById(R.id.tv_publish));
+        assertEquals("请选择约玩地点", AppRun.toast());
+        tap(publish.findViewById(R.id.rl_location));
+        forResult(publish, place -> {
+            ((EditText) place.findViewById(R.id.et_title)).setText("南山篮球场");
+            tap(place.findViewById(R.id.tv_sure));
+        });
+        assertEquals("南山篮球场", text(publish, R.id.tv_location));
+        tap(publish.findViewById(R.id.tv_publish));
+        assertEquals("语音和描述内容至少选填一个!", AppRun.toast());
+        ((EditText) publish.findViewById(R.id.et_describe)).setText("三对三斗牛");
+        touch(publish.findViewById(R.id.et_self_count));
+        tap(publish.findViewById(R.id.tv_publish));
+        assertEquals("请选择参与人数", AppRun.toast());
+        tap(publish.findViewById(R.id.tv_two_count));
+        tap(publish.findViewById(R.id.tv_aa));
+        tap(publish.findViewById(R.id.tv_second_cost));
+        tap(publish.findViewById(R.id.iv_add_img));
+        forResult(publish, picker -> {
+            ListView files = find(picker, ListView.class);
+            AppRun.waitFor(() -> files.getChildCount() > 0);
+            @SuppressWarnings("unchecked")
+            int index = ((android.widget.ArrayAdapter<String>) files.getAdapter()).getPosition("Pictures/meetup.png");
+            files.performItemClick(files.getChildAt(index), index, index);
+            tap(find(picker, android.widget.Button.class));
+        });
+        tap(publish.findViewById(R.id.tv_publish));
+        waitAdvancing(() -> ShadowToast.showedToast("发布成功!"));
+        assertTrue(publish.isFinishing());
+
+        Store.Activity a = last(me);
+        assertEquals(11, a.typeId);
+        assertEquals(start + ":00", Store.time(a.aStartTime));
+        assertEquals("南山篮球场", a.aAddress);
+        assertEquals("深圳", a.cityName);
+        assertEquals("三对三斗牛", a.aDescription);
+        assertEquals(2, a.aCanParticipateCount);
+        assertEquals(4, a.aInviteType);
+        assertEquals(100, a.aTipCost);
+        assertEquals(1, a.photos.size());
+        assertEquals(PNG.length, mStore.uploads.get(a.photos.get(0)).bytes.length);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(300);
+        assertEquals(a, last(me));
+    }
+
+    @Test
+    public void publishingNeedsACompleteProfileAndPlusVOrMembership() throws Exception {
+        Store.User plain = AppRun.newUser();
+        MainActivity main = publishMenu(AppRun.main(plain));
+        assertEquals("只有+V认证成功或者是会员才可以发布约玩!", AppRun.toast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        Store.User noSex = plusV();
+        noSex.uSex = "";
+        main = publishMenu(AppRun.main(noSex));
+        inDialog("请先完善个人资料再进行此操作");
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    // ---- D14, D16, D22 my activities ----
+
+    @Test
+    public void myActivitiesShowWhatIWaitForWhatIPublishedAndWhatIsOverAndDeleteMine() throws Exception {
+        Store.User[] two = neighbours();
+        Store.User me = two[0];
+        me.vLevelId = "1";
+        int theirs = publish(two[1], "description", "火锅局", "typeId", "31");
+        assertEquals("ok", applyAs(me, theirs));
+        int mine = publish(me, "description", "我的篮球局");
+        int over = publish(me, "description", "上周的羽毛球", "typeId", "12");
+        mStore.activities.get(over).aStartTime = System.currentTimeMillis() - 1000;
+
+        MyInteractActivity screen = interact(me, R.id.ll_interact);
+        assertEquals("我的约玩", text(screen, R.id.tv_title));
+        List<ActivityBean> waiting = beans(page(screen, 0));
+        assertEquals(1, waiting.size());
+        assertEquals(String.valueOf(theirs), waiting.get(0).aId);
+        View row = list(page(screen, 0)).getChildAt(0);
+        assertEquals("已申请", text(row, R.id.stv_submit));
+        assertFalse(row.findViewById(R.id.stv_submit).isEnabled());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_delete).getVisibility());
+        assertEquals(String.valueOf(over), beans(page(screen, 2)).get(0).aId);
+        assertEquals("已过期", text(list(page(screen, 2)).getChildAt(0), R.id.stv_submit));
+
+        RecyclerView published = page(screen, 3);
+        assertEquals(1, beans(published).size());
+        row = list(published).getChildAt(0);
+        assertEquals("约玩管理", text(row, R.id.stv_submit));
+        assertEquals("约玩", text(row, R.id.tv_type));
+        tap(row.findViewById(R.id.tv_delete));
+        inDialog("约玩删除后不能恢复，是否删除？");
+        inDialog("删除").performClick();
+        assertEquals("删除成功", AppRun.toast());
+        AppRun.waitFor(() -> beans(published).isEmpty());
+        assertFalse(mStore.activities.get(mine).isEnable);
+
+        MainActivity main = AppRun.main(me);
+        mine(main);
+        for (int[] entry : new int[][]{{R.id.rl_confirm, 0}, {R.id.rl_evaluate, 0}, {R.id.rl_underway, 1}, {R.id.rl_finished, 2}}) {
+            tap(main.findViewById(entry[0]));
+            MyInteractActivity opened = (MyInteractActivity) AppRun.follow(main);
+            assertEquals(entry[1], ((TabLayout) opened.findViewById(R.id.tab)).getSelectedTabPosition());
+            loaded(opened, entry[1]);
+        }
+    }
+
+    @Test
+    public void aWaitingApplicationLapsesWhenTheMeetupStartsAndItsHoldIsReleased() throws Exception {
+        Store.User[] two = neighbours();
+        int id = publish(two[1], "tipType", "1", "tipCost", "30");
+        two[0].balance = 30;
+        assertEquals("ok", applyAs(two[0], id));
+        assertEquals(30, two[0].froze);
+        assertEquals(1, listOf(two[0], new GetApplyActivityListNet()).size());
+
+        mStore.activities.get(id).aStartTime = System.currentTimeMillis() - 1000;
+        assertTrue(listOf(two[0], new GetApplyActivityListNet()).isEmpty());
+        assertEquals(2, applyOf(two[0], id).isYes);
+        assertEquals(0, two[0].froze);
+        assertEquals(String.valueOf(id), listOf(two[0], new GetExpiredActivityListNet()).get(0).aId);
+        assertEquals(3, lastNotice(two[0]).noticeType);
+    }
+
+    // ---- D15 manage ----
+
+    @Test
+    public void approvingAnApplicantFromMyWaitingList() throws Exception {
+        Store.User[] two = neighbours();
+        Store.User me = two[1], applicant = two[0];
+        applicant.uName = "报名者" + applicant.uId;
+        int id = publish(me, "applyCount", "1");
+        assertEquals("ok", applyAs(applicant, id));
+
+        MyInteractActivity screen = interact(me, R.id.rl_confirm);
+        View row = list(page(screen, 0)).getChildAt(0);
+        assertEquals("互动管理", text(row, R.id.stv_submit));
+        tap(row.findViewById(R.id.stv_submit));
+        ActivityManageActivtiy manage = (ActivityManageActivtiy) AppRun.follow(screen);
+        assertEquals("我发起的“篮球”约玩", text(manage, R.id.aTypeName));
+        assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(mStore.activities.get(id).aPublishTime) + " 发布", text(manage, R.id.aPublishTime));
+        assertEquals("0", text(manage, R.id.num));
+        assertEquals("人/设定1人", text(manage, R.id.num2));
+        View applicantRow = list(manage.findViewById(R.id.rv)).getChildAt(0);
+        assertEquals(applicant.uName, text(applicantRow, R.id.uName));
+        TextView agree = applicantRow.findViewById(R.id.stv_submit);
+        assertEquals("同意", agree.getText().toString());
+        tap(agree);
+        assertEquals("已同意", agree.getText().toString());
+        assertFalse(agree.isEnabled());
+        assertEquals("1", text(manage, R.id.num));
+        assertEquals(1, applyOf(applicant, id).isYes);
+        assertEquals(2, lastNotice(applicant).noticeType);
+    }
+
+    @Test
+    public void onlyThePublisherAgreesWhileThereIsRoom() throws Exception {
+        Store.User[] two = neighbours();
+        int id = publish(two[1], "applyCount", "1");
+        Store.User second = AppRun.newUser();
+        assertEquals("ok", applyAs(two[0], id));
+        assertEquals("ok", applyAs(second, id));
+        String first = String.valueOf(applyOf(two[0], id).applyId);
+        assertEquals("只能处理自己发布的约玩的申请", ask(two[0], new AgreeOthersActivityNet(), "applyId", first).msg);
+        assertEquals(0, ask(two[1], new AgreeOthersActivityNet(), "applyId", first).code);
+        assertEquals("已同意过该申请", ask(two[1], new AgreeOthersActivityNet(), "applyId", first).msg);
+        assertEquals("参与人数已满", ask(two[1], new AgreeOthersActivityNet(), "applyId", String.valueOf(applyOf(second, id).applyId)).msg);
+        assertEquals(0, applyOf(second, id).isYes);
+    }
+
+    // ---- D17 settle, D18 complain ----
+
+    @Test
+    public void confirmingThePaymentAfterTheMeetupMovesTheReward() throws Exception {
+        Store.User[] two = neighbours();
+        Store.User me = two[1], guest = two[0];
+        guest.uName = "参与者" + guest.uId;
+        int id = joined(me, guest, "tipCost", "50");
+        me.balance = 80;
+        mStore.activities.get(id).aStartTime = System.currentTimeMillis() - 1000;
+
+        MyInteractActivity screen = interact(me, R.id.rl_underway);
+        View activityRow = list(page(screen, 1)).getChildAt(0);
+        assertEquals("我同意的“篮球”活动", text(activityRow, R.id.title));
+        View row = list(activityRow.findViewById(R.id.rv)).getChildAt(0);
+        assertEquals(guest.uName, text(row, R.id.uName));
+        TextView pay = row.findViewById(R.id.isConfirm);
+        assertEquals("确认支付", pay.getText().toString());
+        tap(pay);
+        assertEquals("已支付", pay.getText().toString());
+        assertFalse(pay.isEnabled());
+        assertEquals(30, me.balance);
+        assertEquals(50, guest.income);
+        assertEquals(1, applyOf(guest, id).isConfirm);
+        assertEquals(6, lastNotice(guest).noticeType);
+        assertEquals(50, record(me, "spend").money);
+        assertEquals(50, record(guest, "income").money);
+        assertEquals(String.valueOf(id), listOf(me, new GetExpiredActivityListNet()).get(0).aId);
+    }
+
+    @Test
+    public void settlingTakesHeldMoneyFirstAndRefusesTheWrongSideTooEarlyOrShort() throws Exception {
+        Store.User[] two = neighbours();
+        int paid = joined(two[1], two[0], "tipType", "1", "tipCost", "40");
+        assertEquals(40, two[0].froze);
+        assertEquals("约玩开始后才能确认支付", confirm(two[0], paid, two[1]));
+        mStore.activities.get(paid).aStartTime = System.currentTimeMillis() - 1000;
+        assertEquals("该约玩不需要您支付", confirm(two[1], paid, two[0]));
+        assertEquals("ok", confirm(two[0], paid, two[1]));
+        assertEquals(0, two[0].froze);
+        assertEquals(0, two[0].balance);
+        assertEquals(40, two[1].income);
+        assertEquals("您已确认支付过了", confirm(two[0], paid, two[1]));
+
+        Store.User guest = AppRun.newUser();
+        int reward = joined(two[1], guest, "tipCost", "60");
+        mStore.activities.get(reward).aStartTime = System.currentTimeMillis() - 1000;
+        two[1].balance = 50;
+        assertEquals("余额不足", confirm(two[1], reward, guest));
+
+        Store.User seller = AppRun.newUser(), winner = AppRun.newUser();
+        Store.Activity bid = mStore.addActivity("3", seller.uId);
+        bid.typeId = 21;
+        bid.aStartTime = System.currentTimeMillis() - 1000;
+        bid.biddingEndTime = bid.aStartTime - 3600000L;
+        bid.isOperation = "0";
+        winner.balance = 120;
+        winner.froze = 120;
+        Store.Apply won = new Store.Apply();
+        won.applyId = mStore.nextId();
+        won.aId = bid.aId;
+        won.uId = winner.uId;
+        won.cost = won.frozenAmount = 120;
+        won.isYes = 1;
+        mStore.applies.add(won);
+        assertEquals("ok", confirm(winner, bid.aId, seller));
+        assertEquals(0, winner.froze);
+        assertEquals(0, winner.balance);
+        assertEquals(120, seller.income);
+    }
+
+    @Test
+    public void complainingAboutAParticipantOfAFreeMeetup() throws Exception {
+        Store.User[] two = neighbours();
+        Store.User me = two[1], guest = two[0];
+        int id = joined(me, guest, "tipCost", "0", "inviteType", "1");
+        MyInteractActivity screen = interact(me, R.id.rl_underway);
+        View row = list(list(page(screen, 1)).getChildAt(0).findViewById(R.id.rv)).getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.isConfirm).getVisibility());
+        tap(row.findViewById(R.id.isCompTemp));
+        ComplaintActivity complaint = (ComplaintActivity) AppRun.follow(screen);
+        assertEquals("投诉", text(complaint, R.id.tv_title));
+        assertFalse(complaint.findViewById(R.id.stv_submit).isEnabled());
+        tap(complaint.findViewById(R.id.tv_03));
+        ((EditText) complaint.findViewById(R.id.content)).setText("迟到一小时");
+        tap(complaint.findViewById(R.id.stv_submit));
+        assertEquals("投诉成功!", AppRun.toast());
+        assertTrue(complaint.isFinishing());
+        Store.Complaint c = mStore.complaints.get(mStore.complaints.size() - 1);
+        assertEquals(me.uId, c.compUserId);
+        assertEquals(guest.uId, c.beCompUserId);
+        assertEquals(3, c.compReason);
+        assertEquals("迟到一小时", c.compContent);
+        assertEquals(1, applyOf(guest, id).isComp);
+        assertEquals(5, lastNotice(guest).noticeType);
+
+        screen = interact(me, R.id.rl_underway);
+        row = list(list(page(screen, 1)).getChildAt(0).findViewById(R.id.rv)).getChildAt(0);
+        assertEquals("已投诉", text(row, R.id.isConfirm));
+        assertEquals("您已投诉过TA", complain(me, id, guest, 3));
+        assertEquals("你们没有一起参加该约玩", complain(AppRun.newUser(), id, guest, 1));
+        assertEquals("请选择投诉原因", complain(guest, id, me, 0));
+    }
+
+    // ---- D22 rate ----
+
+    @Test
+    public void ratingTheOtherSideOnceAfterTheMeetup() throws Exception {
+        Store.User[] two = neighbours();
+        int id = joined(two[1], two[0]);
+        assertEquals("约玩开始后才能评价", rate(two[0], id, two[1], 5));
+        mStore.activities.get(id).aStartTime = System.currentTimeMillis() - 1000;
+        GetAEvaluateListBean waiting = JSON.parseArray(ask(two[0], new GetAEvaluateListNet(), "userId", two[0].uId).data, GetAEvaluateListBean.class).get(0);
+        assertEquals(id, waiting.aId);
+        assertEquals(0, waiting.isLaunch);
+        assertEquals(Integer.parseInt(two[1].uId), waiting.uList.get(0).uId);
+        assertEquals("请选择评分", rate(two[0], id, two[1], 0));
+        assertEquals("ok", rate(two[0], id, two[1], 4));
+        assertEquals("您已评价过TA", rate(two[0], id, two[1], 5));
+        assertEquals("[]", ask(two[0], new GetAEvaluateListNet(), "userId", two[0].uId).data);
+        assertEquals(1, JSON.parseArray(ask(two[1], new GetAEvaluateListNet(), "userId", two[1].uId).data, GetAEvaluateListBean.class).size());
+        assertEquals("你们没有一起参加该约玩", rate(AppRun.newUser(), id, two[1], 3));
+    }
+
+    // ---- D19 invitations ----
+
+    @Test
+    public void invitationsByWhoPaysWithThePlayFilter() throws Exception {
+        Store.User[] two = neighbours();
+        Store.User her = publisher(two[1].uAddress);
+        her.uSex = "1";
+        int treat = publish(two[1], "inviteType", "2");
+        int hers = publish(her, "inviteType", "2");
+        int aa = publish(two[1], "inviteType", "4");
+        int free = publish(her, "inviteType", "1");
+        MainActivity main = AppRun.main(two[0]);
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        tap(home.getView().findViewById(R.id.ll_activity));
+        InteractActivity screen = (InteractActivity) AppRun.follow(main);
+        assertEquals(3, ((TabLayout) screen.findViewById(R.id.tab)).getTabCount());
+        assertEquals(ids(hers, treat), ids(beans(invitePage(screen, 0))));
+        assertEquals(ids(aa), ids(beans(invitePage(screen, 1))));
+        assertEquals(ids(free), ids(beans(invitePage(screen, 2))));
+
+        invitePage(screen, 0);
+        AppRun.waitFor(() -> {
+            tap(screen.findViewById(R.id.rl_filter));
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing();
+        });
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView groups = popup.getContentView().findViewById(R.id.recyclerView);
+        GridView sexes = groups.getAdapter().getView(0, null, groups).findViewById(R.id.gv_option);
+        sexes.performItemClick(sexes.getAdapter().getView(2, null, sexes), 2, 2);
+        tap(popup.getContentView().findViewById(R.id.tv_sure));
+        assertFalse(popup.isShowing());
+        RecyclerView his = invitePage(screen, 0);
+        AppRun.waitFor(() -> ids(beans(his)).equals(ids(hers)));
+    }
+
+    // ---- D20, D21 flash activities ----
+
+    @Test
+    public void grabbingASeatOfAFlashActivityPaysFromTheWallet() throws Exception {
+        Store.User me = AppRun.newUser(), late = AppRun.newUser();
+        me.balance = 25;
+        late.balance = 100;
+        MainActivity main = AppRun.main(me);
+        Fragment flash = new PromotionAvtivityFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, flash).commitNow();
+        RecyclerView days = flash.getView().findViewById(R.id.rv);
+        AppRun.waitFor(() -> days.getAdapter() != null);
+        tapFlash(list(days), "周末密室逃脱");
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(0, started.getIntExtra("index", -1));
+        PromotionDetailActivity detail = (PromotionDetailActivity) AppRun.open(started);
+        String shown = AppRun.describe(detail);
+        for (String part : new String[]{"热门活动", "周末密室逃脱", "共享娱乐官方", "抢位中...", "距结束:", "欢乐谷密室馆"}) {
+            assertTrue(part + " in " + shown, shown.contains(" | " + part));
+        }
+        tap(detail.findViewById(R.id.btn1));
+        inDialog("抢位需要20元.");
+        inDialog("确定").performClick();
+        assertEquals("恭喜报名成功", AppRun.toast());
+        assertEquals("已报名", text(detail, R.id.btn2));
+        assertFalse(detail.findViewById(R.id.btn1).isEnabled());
+        assertEquals(5, me.balance);
+        assertEquals(20, record(me, "spend").money);
+
+        login(late);
+        detail = (PromotionDetailActivity) AppRun.open(started);
+        assertEquals(me.uName, text(detail, R.id.tv_name_select));
+        tap(detail.findViewById(R.id.btn2));
+        inDialog("确定").performClick();
+        assertEquals("名额已被抢完", AppRun.toast());
+        Intent wallet = shadowOf(detail).getNextStartedActivity();
+        assertEquals("充值", wallet.getStringExtra("titleStr"));
+        assertEquals(100, late.balance);
+    }
+
+    @Test
+    public void grabbingIsRefusedOutsideTheWindowAndWhenTheBalanceIsShort() throws Exception {
+        long now = System.currentTimeMillis();
+        Store.Instant soon = mStore.addInstant("明日抢位", now + 3600000L, now + 7200000L, 10);
+        Store.Instant gone = mStore.addInstant("昨日抢位", now - 7200000L, now - 3600000L, 10);
+        Store.Instant open = mStore.addInstant("正在抢位", now - 3600000L, now + 3600000L, 10);
+        open.seats = 2;
+        Store.User user = AppRun.newUser();
+        user.balance = 15;
+        user.froze = 10;
+        assertEquals("抢位还未开始", grab(user, soon));
+        assertEquals("抢位已结束", grab(user, gone));
+        assertEquals("余额不足,请先充值", grab(user, open));
+        user.froze = 0;
+        assertEquals("ok", grab(user, open));
+        assertEquals("您已报名过该活动", grab(user, open));
+        assertEquals(5, user.balance);
+    }
+
+    @Test
+    public void theRecapOfAPastFlashActivity() throws Exception {
+        Store.Instant past = null, open = null;
+        for (Store.Instant in : mStore.instants.values()) {
+            past = "海边烧烤派对".equals(in.title) ? in : past;
+            open = "周末密室逃脱".equals(in.title) ? in : open;
+        }
+        login(AppRun.newUser());
+        PromotionDetailActivity recap = (PromotionDetailActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), PromotionDetailActivity.class)
+                .putExtra("index", 1).putExtra("parameterId", String.valueOf(past.aId)));
+        String shown = AppRun.describe(recap);
+        for (String part : new String[]{"活动现场", "海边烧烤派对", "共享娱乐官方", "小鱼", "日落时分的海边烧烤。", past.repContent, "大梅沙海滩"}) {
+            assertTrue(part + " in " + shown, shown.contains(" | " + part));
+        }
+        assertFalse(recap.isFinishing());
+
+        PromotionDetailActivity none = (PromotionDetailActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), PromotionDetailActivity.class)
+                .putExtra("index", 1).putExtra("parameterId", String.valueOf(open.aId)));
+        assertEquals("活动现场还未发布", AppRun.toast());
+        assertTrue(none.isFinishing());
+    }
+
+    // ---- D23 likers ----
+
+    @Test
+    public void whoLikedAnActivityNewestFirst() throws Exception {
+        Store.User[] two = neighbours();
+        int id = publish(two[1]);
+        Store.User other = AppRun.newUser();
+        two[0].uName = "先赞" + two[0].uId;
+        other.uName = "后赞" + other.uId;
+        for (Store.User u : new Store.User[]{two[0], other}) {
+            assertEquals(0, ask(u, new AddActivityLikeNet(), "activityId", id + "", "likeUserId", u.uId).code);
+        }
+        login(two[1]);
+        LikeActivtiyActivity likers = (LikeActivtiyActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), LikeActivtiyActivity.class)
+                .putExtra("activityId", String.valueOf(id)));
+        RecyclerView rows = list(likers.findViewById(R.id.rv));
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
+        assertEquals(other.uName, text(rows.getChildAt(0), R.id.uName));
+        assertEquals(two[0].uName, text(rows.getChildAt(1), R.id.uName));
+        tap(rows.getChildAt(1).findViewById(R.id.userPhotoUrl));
+        Intent profile = shadowOf(likers).getNextStartedActivity();
+        assertEquals(OtherMainPageActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(Integer.parseInt(two[0].uId), profile.getIntExtra("oId", 0));
+    }
+
+    // ---- helpers ----
+
+    /** A +V user (an earlier audit left vLevelId). */
+    private static Store.User plusV() {
+        Store.User u = AppRun.newUser();
+        u.uName = "发布者" + u.uId;
+        u.vLevelId = "1";
+        return u;
+    }
+
+    private static Store.User publisher(String cityId) {
+        Store.User u = plusV();
+        u.uAddress = cityId;
+        u.uAddressName = "测试镇";
+        return u;
+    }
+
+    /** A viewer and a +V publisher, both in a town of their own. */
+    private static Store.User[] neighbours() {
+        Store.User author = publisher(String.valueOf(8000 + sTowns++));
+        Store.User viewer = AppRun.newUser();
+        viewer.uName = "用户" + viewer.uId;
+        viewer.uAddress = author.uAddress;
+        viewer.uAddressName = author.uAddressName;
+        return new Store.User[]{viewer, author};
+    }
+
+    /** Publishes a basketball meet-up starting tomorrow through the app's AddActivityNet; extra overrides. */
+    private int publish(Store.User who, String... extra) throws Exception {
+        String start = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(System.currentTimeMillis() + 86400000L) + ":00";
+        List<String> params = new ArrayList<>(java.util.Arrays.asList("userId", who.uId, "typeId", "11", "startTime", start,
+                "inviteType", "2", "tipCost", "50", "tipType", "0", "address", "体育中心", "applyCount", "2",
+                "description", "打球", "photoName", "", "shieldUserIds", "", "cityName", who.uAddressName));
+        java.util.Collections.addAll(params, extra);
+        CodeBean reply = ask(who, new AddActivityNet(), params.toArray(new String[0]));
+        assertEquals(reply.msg, 0, reply.code);
+        return last(who).aId;
+    }
+
+    private Store.Activity last(Store.User who) {
+        synchronized (mStore) {
+            Store.Activity found = null;
+            for (Store.Activity a : mStore.activities.values()) {
+                found = a.uId.equals(who.uId) ? a : found;
+            }
+            return found;
+        }
+    }
+
+    /** A meet-up of publisher that guest applied to and was let into (the apply and manage jobs). */
+    private int joined(Store.User publisher, Store.User guest, String... extra) throws Exception {
+        int id = publish(publisher, extra);
+        guest.balance += mStore.activities.get(id).aTipType == 1 ? mStore.activities.get(id).aTipCost : 0;
+        assertEquals("ok", applyAs(guest, id));
+        agree(publisher, guest, id);
+        return id;
+    }
+
+    private void agree(Store.User publisher, Store.User guest, int id) throws Exception {
+        assertEquals(0, ask(publisher, new AgreeOthersActivityNet(), "applyId", String.valueOf(applyOf(guest, id).applyId)).code);
+    }
+
+    /** The reply of a Net call made as user (the caller the server sees); params are key, value pairs. */
+    private static <T> T ask(Store.User user, BaseProtocol<T> net, String... params) throws Exception {
+        GApp.mUserInfo = JSON.parseObject(TestServer.get().store.userInfo(user).toJSONString(), UserInfoBean.class);
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < params.length; i += 2) {
+            map.put(params[i], params[i + 1]);
+        }
+        return net.loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(map)));
+    }
+
+    private static String result(CodeBean reply) {
+        return reply.code == 0 ? "ok" : reply.msg;
+    }
+
+    private static String applyAs(Store.User user, int id) throws Exception {
+        com.tornemex.friend.modle.BaseCodeHasDataBean reply = ask(user, new AddActivityApplyNet(), "activityId", id + "", "userId", user.uId);
+        return reply.code == 0 ? "ok" : reply.msg;
+    }
+
+    private static String grab(Store.User user, Store.Instant in) throws Exception {
+        com.tornemex.friend.modle.BaseCodeHasDataBean reply = ask(user, new AddActivityApplyNet(), "activityId", in.aId + "", "userId", user.uId, "cost", "1");
+        return reply.code == 0 ? "ok" : reply.msg;
+    }
+
+    private static String confirm(Store.User payer, int id, Store.User payee) throws Exception {
+        com.tornemex.friend.base.Response reply = ask(payer, new ActivityConfirmRequest(), "activityId", id + "",
+                "rewardUserId", payer.uId, "beRewardUserId", payee.uId, "isReward", "1");
+        return reply.code == 0 ? "ok" : reply.msg;
+    }
+
+    private static String complain(Store.User by, int id, Store.User about, int reason) throws Exception {
+        return result(ask(by, new ActivityComplaintNet(), "activityId", id + "", "compUserId", by.uId,
+                "beCompUserId", about.uId, "compReason", reason + "", "compContent", ""));
+    }
+
+    private static String rate(Store.User by, int id, Store.User about, int score) throws Exception {
+        return result(ask(by, new AddAEvaluateInfoNet(), "activityId", id + "", "userId", by.uId,
+                "beEvaluateUserId", about.uId, "score", score + "", "content", "很准时"));
+    }
+
+    private static List<ActivityBean> listOf(Store.User user, BaseProtocol<com.tornemex.friend.modle.BaseCodeHasDataBean> net) throws Exception {
+        return JSON.parseArray(ask(user, net, "userId", user.uId, "pageSize", "10", "pageNumber", "1").data, ActivityBean.class);
+    }
+
+    private Store.Apply applyOf(Store.User user, int id) {
+        synchronized (mStore) {
+            for (Store.Apply p : mStore.applies) {
+                if (p.aId == id && p.uId.equals(user.uId)) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Store.Notice lastNotice(Store.User user) {
+        synchronized (mStore) {
+            Store.Notice found = null;
+            for (Store.Notice n : mStore.notices) {
+                found = n.userId.equals(user.uId) ? n : found;
+            }
+            return found;
+        }
+    }
+
+    private Store.WalletRecord record(Store.User user, String kind) {
+        synchronized (mStore) {
+            Store.WalletRecord found = null;
+            for (Store.WalletRecord r : mStore.walletRecords) {
+                found = r.userId.equals(user.uId) && r.kind.equals(kind) ? r : found;
+            }
+            return found;
+        }
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger put on the view (what the custom-value fields listen for). */
+    private static void touch(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view showing exactly this text, within root. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(Activity screen, Class<T> type) {
+        List<View> todo = new ArrayList<>();
+        todo.add(screen.getWindow().getDecorView());
+        while (!todo.isEmpty()) {
+            View v = todo.remove(0);
+            if (type.isInstance(v)) {
+                return (T) v;
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                todo.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The latest dialog's view showing this text. */
+    private static View inDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        View view = find(dialog.getWindow().getDecorView(), text);
+        assertTrue(text + " not in the dialog", view != null);
+        return view;
+    }
+
+    /** The rows a list shows, laid out as on a tall screen. */
+    private static RecyclerView list(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<ActivityBean> beans(RecyclerView rv) {
+        return rv.getAdapter() == null ? new ArrayList<ActivityBean>() : ((BaseQuickAdapter<ActivityBean, ?>) rv.getAdapter()).getData();
+    }
+
+    /** The stored session of an earlier login, as the app holds it once started (for screens opened directly). */
+    private void login(Store.User user) {
+        AppRun.session(user);
+        GApp.mUserInfo = JSON.parseObject(mStore.userInfo(user).toJSONString(), UserInfoBean.class);
+    }
+
+    private static List<String> ids(int... ids) {
+        List<String> list = new ArrayList<>();
+        for (int id : ids) {
+            list.add(String.valueOf(id));
+        }
+        return list;
+    }
+
+    private static List<String> ids(List<ActivityBean> rows) {
+        List<String> list = new ArrayList<>();
+        for (ActivityBean row : rows) {
+            list.add(row.aId);
+        }
+        return list;
+    }
+
+    /** Runs the main looper, moving its clock on, until the condition holds (for screens that poll on a timer). */
+    private static void waitAdvancing(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    /** The publish menu of the bottom bar's centre button, and its 约玩 entry tapped. */
+    private static MainActivity publishMenu(MainActivity main) throws Exception {
+        tap(main.findViewById(R.id.iv_runon));
+        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_publish_activity));
+        return main;
+    }
+
+    interface ScreenAction {
+        void run(Activity screen) throws Exception;
+    }
+
+    /** Opens the screen {@code from} started for a result, lets the user act there, and hands the result back. */
+    private static void forResult(Activity from, ScreenAction action) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        Activity screen = AppRun.open(started.intent);
+        action.run(screen);
+        assertTrue(screen.isFinishing());
+        shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** The Mine tab, once it has loaded the own profile. */
+    private static void mine(MainActivity main) throws Exception {
+        Object before = GApp.selfBean;
+        tap(main.findViewById(R.id.ll_self));
+        AppRun.waitFor(() -> GApp.selfBean != before);
+    }
+
+    /** My activities, opened from this row of the Mine tab. */
+    private static MyInteractActivity interact(Store.User user, int row) throws Exception {
+        MainActivity main = AppRun.main(user);
+        mine(main);
+        tap(main.findViewById(row));
+        return (MyInteractActivity) AppRun.follow(main);
+    }
+
+    /** The list of a tab of My activities, once loaded (rows shown, or the empty text). */
+    private static RecyclerView page(MyInteractActivity screen, int index) throws Exception {
+        ((TabLayout) screen.findViewById(R.id.tab)).getTabAt(index).select();
+        return loaded(screen, index);
+    }
+
+    private static RecyclerView invitePage(InteractActivity screen, int index) throws Exception {
+        ((TabLayout) screen.findViewById(R.id.tab)).getTabAt(index).select();
+        return loaded(screen, index);
+    }
+
+    private static RecyclerView loaded(android.support.v4.app.FragmentActivity screen, int index) throws Exception {
+        String tag = "android:switcher:" + R.id.viewPager + ":" + index;
+        AppRun.waitFor(() -> {
+            Fragment page = screen.getSupportFragmentManager().findFragmentByTag(tag);
+            View view = page == null ? null : page.getView();
+            return view != null && (((RecyclerView) view.findViewById(R.id.rv)).getAdapter() != null
+                    || view.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        });
+        return screen.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.rv);
+    }
+
+    /** Taps the flash activity with this title in the day groups. */
+    private static void tapFlash(ViewGroup days, String title) {
+        for (int d = 0; d < days.getChildCount(); d++) {
+            RecyclerView items = list(days.getChildAt(d).findViewById(R.id.rvDayItem));
+            @SuppressWarnings("unchecked")
+            List<GetInstantListBean.DataBean.ItemBean> data = ((BaseQuickAdapter<GetInstantListBean.DataBean.ItemBean, ?>) items.getAdapter()).getData();
+            for (int i = 0; i < data.size(); i++) {
+                if (title.equals(data.get(i).title)) {
+                    View item = items.getChildAt(i);
+                    item.findViewById(item.findViewById(R.id.rl1).getVisibility() == View.VISIBLE ? R.id.rl1 : R.id.rl2).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError(title + " not listed");
+    }
+}
