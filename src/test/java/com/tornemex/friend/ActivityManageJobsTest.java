@@ -34,6 +34,7 @@ import com.tornemex.friend.protocol.AddActivityApplyNet;
 import com.tornemex.friend.protocol.AddActivityLikeNet;
 import com.tornemex.friend.protocol.AddActivityNet;
 import com.tornemex.friend.protocol.AgreeOthersActivityNet;
+import com.tornemex.friend.protocol.DeleteActivityNet;
 import com.tornemex.friend.protocol.GetAEvaluateListNet;
 import com.tornemex.friend.protocol.GetApplyActivityListNet;
 import com.tornemex.friend.protocol.GetExpiredActivityListNet;
@@ -51,8 +52,10 @@ import com.tornemex.friend.utils.NetWorkUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +152,7 @@ public class ActivityManageJobsTest {
         assertEquals(4, a.aInviteType);
         assertEquals(100, a.aTipCost);
         assertEquals(1, a.photos.size());
+        assertTrue(a.photos.get(0).startsWith("activity_photo_"));
         assertEquals(PNG.length, mStore.uploads.get(a.photos.get(0)).bytes.length);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Thread.sleep(300);
@@ -231,6 +235,30 @@ public class ActivityManageJobsTest {
         assertEquals(0, two[0].froze);
         assertEquals(String.valueOf(id), listOf(two[0], new GetExpiredActivityListNet()).get(0).aId);
         assertEquals(3, lastNotice(two[0]).noticeType);
+    }
+
+    @Test
+    public void deletingABookingOrAnOpenBidReleasesTheHoldsOnIt() throws Exception {
+        long now = System.currentTimeMillis();
+        Store.User booker = AppRun.newUser(), booked = AppRun.newUser();
+        booker.balance = booker.froze = 200;
+        Store.Activity booking = mStore.addActivity("2", booker.uId);
+        booking.skillId = "1";
+        booking.aTipCost = 200;
+        booking.aStartTime = now + 86400000L;
+        participant(booking, booked, 0);
+        assertEquals(0, ask(booker, new DeleteActivityNet(), "activityId", booking.aId + "").code);
+        assertEquals(0, booker.froze);
+
+        Store.User seller = AppRun.newUser(), top = AppRun.newUser();
+        top.balance = top.froze = 150;
+        Store.Activity bid = mStore.addActivity("3", seller.uId);
+        bid.typeId = 21;
+        bid.biddingEndTime = now + 3600000L;
+        bid.highestPrice = 150;
+        bid.topBidderId = top.uId;
+        assertEquals(0, ask(seller, new DeleteActivityNet(), "activityId", bid.aId + "").code);
+        assertEquals(0, top.froze);
     }
 
     // ---- D15 manage ----
@@ -337,13 +365,7 @@ public class ActivityManageJobsTest {
         bid.isOperation = "0";
         winner.balance = 120;
         winner.froze = 120;
-        Store.Apply won = new Store.Apply();
-        won.applyId = mStore.nextId();
-        won.aId = bid.aId;
-        won.uId = winner.uId;
-        won.cost = won.frozenAmount = 120;
-        won.isYes = 1;
-        mStore.applies.add(won);
+        participant(bid, winner, 120);
         assertEquals("ok", confirm(winner, bid.aId, seller));
         assertEquals(0, winner.froze);
         assertEquals(0, winner.balance);
@@ -454,7 +476,8 @@ public class ActivityManageJobsTest {
         tapFlash(list(days), "周末密室逃脱");
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(0, started.getIntExtra("index", -1));
-        PromotionDetailActivity detail = (PromotionDetailActivity) AppRun.open(started);
+        ActivityController<PromotionDetailActivity> first = Robolectric.buildActivity(PromotionDetailActivity.class, started).setup();
+        PromotionDetailActivity detail = first.get();
         String shown = AppRun.describe(detail);
         for (String part : new String[]{"热门活动", "周末密室逃脱", "共享娱乐官方", "抢位中...", "距结束:", "欢乐谷密室馆"}) {
             assertTrue(part + " in " + shown, shown.contains(" | " + part));
@@ -469,7 +492,8 @@ public class ActivityManageJobsTest {
         assertEquals(20, record(me, "spend").money);
 
         login(late);
-        detail = (PromotionDetailActivity) AppRun.open(started);
+        ActivityController<PromotionDetailActivity> second = Robolectric.buildActivity(PromotionDetailActivity.class, started).setup();
+        detail = second.get();
         assertEquals(me.uName, text(detail, R.id.tv_name_select));
         tap(detail.findViewById(R.id.btn2));
         inDialog("确定").performClick();
@@ -477,6 +501,8 @@ public class ActivityManageJobsTest {
         Intent wallet = shadowOf(detail).getNextStartedActivity();
         assertEquals("充值", wallet.getStringExtra("titleStr"));
         assertEquals(100, late.balance);
+        first.destroy();
+        second.destroy();
     }
 
     @Test
@@ -601,6 +627,19 @@ public class ActivityManageJobsTest {
         assertEquals("ok", applyAs(guest, id));
         agree(publisher, guest, id);
         return id;
+    }
+
+    /** An agreed participation as booking and bidding leave it, with what they hold from the participant. */
+    private void participant(Store.Activity a, Store.User user, long held) {
+        Store.Apply p = new Store.Apply();
+        p.applyId = mStore.nextId();
+        p.aId = a.aId;
+        p.uId = user.uId;
+        p.cost = p.frozenAmount = held;
+        p.isYes = 1;
+        synchronized (mStore) {
+            mStore.applies.add(p);
+        }
     }
 
     private void agree(Store.User publisher, Store.User guest, int id) throws Exception {
