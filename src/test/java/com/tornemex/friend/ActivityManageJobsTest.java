@@ -571,6 +571,25 @@ public class ActivityManageJobsTest {
         assertEquals(Integer.parseInt(two[0].uId), profile.getIntExtra("oId", 0));
     }
 
+    // ---- D24 report ----
+
+    @Test
+    public void reportingAMeetupFromItsDetailOffersTheReasons() throws Exception {
+        Store.User[] two = neighbours();
+        int id = publish(two[1]);
+        assertEquals("ok", applyAs(two[0], id));
+        MyInteractActivity screen = interact(two[0], R.id.ll_interact);
+        list(page(screen, 0)).getChildAt(0).performClick();
+        com.tornemex.friend.ui.activity.ActivityDetailActivity detail = (com.tornemex.friend.ui.activity.ActivityDetailActivity) AppRun.follow(screen);
+        AppRun.waitFor(() -> detail.mBean != null);
+        tap(detail.findViewById(R.id.ll_report));
+        for (String reason : new String[]{"其他", "虚假欺骗", "黄色低俗", "广告推销", "取消"}) {
+            inDialog(reason);
+        }
+        inDialog("广告推销").performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     // ---- helpers ----
 
     /** A +V user (an earlier audit left vLevelId). */
