@@ -77,12 +77,14 @@ public class FriendServer {
 
     public final Store store = new Store();
     private final Map<String, Handler> mHandlers = new HashMap<>();
+    /** Paths served outside the envelope (plain pages, third-party upload forms). */
+    private final Map<String, com.sun.net.httpserver.HttpHandler> mRaw = new HashMap<>();
     private HttpServer mHttp;
 
     public static FriendServer start(int port) throws IOException {
         FriendServer server = new FriendServer();
         new UserModule(server.store).register(server.mHandlers);
-        new MeModule(server.store).register(server.mHandlers);
+        new MeModule(server.store).register(server.mHandlers, server.mRaw);
         server.mHandlers.put("/activityTypeEnum/getActivityTypeList", call -> Reply.ok(server.store.types));
         server.mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.mHttp.createContext("/friend", server::serve);
@@ -104,6 +106,10 @@ public class FriendServer {
         String path = ex.getRequestURI().getPath().substring("/friend".length());
         byte[] out;
         String type = "application/json; charset=utf-8";
+        if (mRaw.containsKey(path)) {
+            mRaw.get(path).handle(ex);
+            return;
+        }
         try {
             if (path.startsWith("/file/")) {
                 Store.Upload upload = store.uploads.get(path.substring("/file/".length()));
@@ -157,7 +163,7 @@ public class FriendServer {
         return JSON.toJSONString(Reply.ok(AESTool.encrypt(file.toJSONString()))).getBytes(StandardCharsets.UTF_8);
     }
 
-    private static Map<String, String> query(HttpExchange ex) throws IOException {
+    static Map<String, String> query(HttpExchange ex) throws IOException {
         Map<String, String> map = new HashMap<>();
         String q = ex.getRequestURI().getRawQuery();
         if (q != null) {
@@ -169,7 +175,7 @@ public class FriendServer {
         return map;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
@@ -178,7 +184,7 @@ public class FriendServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -135,6 +135,52 @@ public class Store {
     private int mNextId = 1;
     private final Random mRandom = new Random();
 
+    /** An item of a user's album (photo wall): type "1" photo, "2" video; url is an upload name. */
+    public static class PersonalShow {
+        public int id;
+        public String userId, type, url;
+        public long createTime;
+    }
+
+    public final java.util.List<PersonalShow> personalShows = new java.util.ArrayList<>();
+    /** Qiniu upload tokens handed out by /common/getQiniuToken: token -> deadline (epoch ms). */
+    public final Map<String, Long> qiniuTokens = new HashMap<>();
+    /** Reference data: the schools of the school search (id -> name). */
+    public final Map<Integer, String> schools = new LinkedHashMap<>();
+    /** Reference data: the jobs of the app's job picker (assets/job.json), id -> name. */
+    public final Map<Integer, String> jobs = new LinkedHashMap<>();
+
+    {
+        String[] schoolNames = {"北京大学", "清华大学", "复旦大学", "浙江大学", "深圳大学", "中山大学", "华南理工大学"};
+        for (int i = 0; i < schoolNames.length; i++) {
+            schools.put(i + 1, schoolNames[i]);
+        }
+        String[] jobNames = {"1:互联网", "2:教育", "3:服务业", "101:程序员", "102:产品经理", "201:教师", "301:厨师"};
+        for (String job : jobNames) {
+            jobs.put(Integer.valueOf(job.split(":")[0]), job.split(":")[1]);
+        }
+    }
+
+    /** Stores bytes under a name the client chose (Qiniu's key); a later upload under the same key replaces it. */
+    public synchronized Upload putUpload(String name, byte[] bytes) {
+        Upload up = new Upload();
+        up.name = name;
+        up.bytes = bytes;
+        uploads.put(name, up);
+        return up;
+    }
+
+    public synchronized PersonalShow addPersonalShow(String userId, String type, String url) {
+        PersonalShow p = new PersonalShow();
+        p.id = nextId();
+        p.userId = userId;
+        p.type = type;
+        p.url = url;
+        p.createTime = System.currentTimeMillis();
+        personalShows.add(p);
+        return p;
+    }
+
     public synchronized User userByPhone(String phone) {
         for (User u : users.values()) {
             if (u.uTelephone.equals(phone)) {

@@ -43,9 +43,13 @@ import com.bumptech.glide.request.transition.Transition;
 import com.coorchice.library.SuperTextView;
 import com.luck.picture.lib.PictureSelector;
 import com.lzy.okgo.model.Response;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 import com.tornemex.friend.GApp;
 import com.tornemex.friend.R;
 import com.tornemex.friend.base.BaseActivity;
+import com.tornemex.friend.comm.Constants;
 import com.tornemex.friend.feature.me.model.MyFriendModel;
 import com.tornemex.friend.feature.me.model.VisitorModel;
 import com.tornemex.friend.modle.ActivityDetailBean;
@@ -1357,6 +1361,16 @@ public class UIUtils {
                 .recordVideoSecond(15)//视频秒数录制 默认60s int
                 .forResult(188);//结果回调onActivityResult code
     }
+    /**
+     * Qiniu's upload manager with its zone on the app's server root: the form upload posts to
+     * Constants.URL_ROOT + "/qiniu/upload".
+     */
+    public static UploadManager getUploadManager() {
+        String host = Constants.URL_ROOT.substring(Constants.URL_ROOT.indexOf("//") + 2) + "/qiniu/upload";
+        return new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{host}))
+                .useHttps(Constants.URL_ROOT.startsWith("https")).build());
+    }
+
     /**
      * 获取七牛token参数
      */

@@ -826,7 +826,7 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
             org.json.JSONObject json = new org.json.JSONObject(qiniuToken);
 
             String token = json.getString("upToken");
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = UIUtils.getUploadManager();
             uploadManager.put(file, key, token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, org.json.JSONObject response) {

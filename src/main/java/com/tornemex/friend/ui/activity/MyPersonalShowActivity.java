@@ -409,7 +409,7 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
         String qiNiuToken = UIUtils.getQiniuToken();
         try {
             String token = new org.json.JSONObject(qiNiuToken).getString("upToken");
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = UIUtils.getUploadManager();
             uploadManager.put(file, key, token, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, org.json.JSONObject response) {

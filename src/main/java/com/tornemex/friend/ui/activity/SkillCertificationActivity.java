@@ -428,7 +428,7 @@ public class SkillCertificationActivity extends BaseActivity {
             qiniuJson = new org.json.JSONObject(qiNiuToken1);
             // The token string is JSON; a missing "upToken" throws and no upload starts.
             String token1 = qiniuJson.getString("upToken");
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = UIUtils.getUploadManager();
             uploadManager.put(videoFile, videoName, token1,
                     new UpCompletionHandler() {
                         @Override

@@ -407,7 +407,7 @@ public class MineFragment extends BaseFragment {
             case R.id.rl_invite:
                 // The invite link is built from the loaded user id and opened in PrivacyActivity
                 // with index 5.
-                startActivity(new Intent(getContext(), PrivacyActivity.class).putExtra("index", 5).putExtra("payUrl", "http://www.social.example/invite?userId=" + user.uId));
+                startActivity(new Intent(getContext(), PrivacyActivity.class).putExtra("index", 5).putExtra("payUrl", Constants.URL_ROOT + "/invite?userId=" + user.uId));
                 break;
             case R.id.rl_visitor:
                 startActivity(new Intent(getContext(), VisitorActivity.class));

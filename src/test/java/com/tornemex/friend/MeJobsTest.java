@@ -1,0 +1,575 @@
+package com.tornemex.friend;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tornemex.friend.comm.Constants;
+import com.tornemex.friend.ui.activity.AddVImgActivity;
+import com.tornemex.friend.ui.activity.MainActivity;
+import com.tornemex.friend.ui.activity.MySkillActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.FriendServer;
+import server.Store;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Me, skills and verification: the own summary, cover, profile, album, invite, service, +V and skills (issue 16). */
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest {
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+    private static final byte[] CLIP = "a short clip from the phone's camera".getBytes();
+    private final FriendServer mServer = TestServer.get();
+
+    @Before
+    public void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** ButterKnife ignores a click that follows another before the main looper has run (its switch is static). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void h1SummaryShowsMyCountsAndMoney() throws Exception {
+        Store.User me = AppRun.newUser(), fan = AppRun.newUser(), idol = AppRun.newUser();
+        me.uName = "小美";
+        me.balance = 120;
+        me.froze = 20;
+        me.income = 35;
+        mServer.store.follows.add(fan.uId + ">" + me.uId);
+        mServer.store.follows.add(me.uId + ">" + idol.uId);
+        MainActivity main = mine(me);
+        assertEquals("小美", text(main, R.id.tv_name));
+        assertEquals("1", text(main, R.id.tv_fans_count));
+        assertEquals("1", text(main, R.id.tv_follow_count));
+        assertEquals("35元  ", text(main, R.id.tv_income));
+        assertEquals("100元", text(main, R.id.tv_account));
+        assertEquals("(20元被冻结) ", text(main, R.id.tv_froze));
+    }
+
+    @Test
+    public void h2CoverPhotoIsUploadedAndKept() throws Exception {
+        Store.User me = AppRun.newUser();
+        MainActivity main = mine(me);
+        media(Environment.DIRECTORY_PICTURES, "cover.png", PNG);
+        tap(main.findViewById(R.id.iv_bg));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(withText(dialog.getWindow().getDecorView(), "更换个人封面"));
+        pick(main, "cover.png");
+        toasted("上传成功!");
+        assertArrayEquals(PNG, mServer.store.uploads.get(me.businessCard).bytes);
+    }
+
+    @Test
+    public void h4AlbumTakesAPhotoAndAVideo() throws Exception {
+        Store.User me = AppRun.newUser();
+        MainActivity main = mine(me);
+        tap(main.findViewById(R.id.rl_album));
+        Activity album = AppRun.follow(main);
+        media(Environment.DIRECTORY_PICTURES, "album.png", PNG);
+        tap(album.findViewById(R.id.ll_ablum));
+        pick(album, "album.png");
+        AppRun.waitFor(() -> shows(me).size() == 1);
+        assertEquals("1", shows(me).get(0).type);
+        assertArrayEquals(PNG, mServer.store.uploads.get(shows(me).get(0).url).bytes);
+
+        video(Environment.DIRECTORY_DCIM, "clip.mp4", 8000);
+        tap(album.findViewById(R.id.ll_video));
+        pick(album, "clip.mp4");
+        AppRun.waitFor(() -> shows(me).size() == 2);
+        Store.PersonalShow clip = shows(me).get(1);
+        assertEquals("2", clip.type);
+        assertTrue(clip.url, clip.url.matches("video_\\d{14}\\.mp4"));
+        assertArrayEquals(CLIP, mServer.store.uploads.get(clip.url).bytes);
+        toasted("上传成功");
+    }
+
+    @Test
+    public void h4PublishMenuTakesAVideoOfFiveSecondsAtLeast() throws Exception {
+        Store.User me = AppRun.newUser();
+        MainActivity main = AppRun.main(me);
+        video(Environment.DIRECTORY_DCIM, "short.mp4", 3000);
+        publishMenu(main, R.id.ll_publish_album);
+        pick(main, "short.mp4");
+        toasted("视频时长不够5秒");
+        assertTrue(shows(me).isEmpty());
+
+        video(Environment.DIRECTORY_DCIM, "long.mp4", 12000);
+        publishMenu(main, R.id.ll_publish_video);
+        pick(main, "long.mp4");
+        AppRun.waitFor(() -> shows(me).size() == 1);
+        assertEquals("2", shows(me).get(0).type);
+    }
+
+    @Test
+    public void h3ProfileEditSavesNameAvatarSchoolInterestsAndIntro() throws Exception {
+        Store.User me = AppRun.newUser();
+        MainActivity main = mine(me);
+        tap(main.findViewById(R.id.ll_edit));
+        Activity edit = AppRun.follow(main);
+        assertEquals(me.uId, text(edit, R.id.tv_userId));
+        tap(edit.findViewById(R.id.tv_sure));
+        assertEquals("请选择自己的学校", AppRun.toast());
+
+        media(Environment.DIRECTORY_PICTURES, "me.png", PNG);
+        tap(edit.findViewById(R.id.img_head));
+        pick(edit, "me.png");
+        ((EditText) edit.findViewById(R.id.et_name)).setText("阿杰");
+        ((EditText) edit.findViewById(R.id.et_self)).setText("爱打篮球");
+
+        tap(edit.findViewById(R.id.ll_school));
+        Activity schools = AppRun.follow(edit);
+        RecyclerView rows = schools.findViewById(R.id.rv);
+        AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        layout(rows);
+        tap(withText(rows, "深圳大学"));
+        assertTrue(schools.isFinishing());
+        assertEquals("深圳大学", text(edit, R.id.tv_school));
+
+        tap(edit.findViewById(R.id.rl_hobby));
+        ShadowActivity.IntentForResult request = startedForResult(edit, "InterestSelect");
+        Activity interests = AppRun.open(request.intent);
+        GridView sub = interests.findViewById(R.id.gv_subitem);
+        AppRun.waitFor(() -> sub.getAdapter() != null);
+        tap(interests.findViewById(R.id.tv_save));
+        assertEquals("请至少选择一个", AppRun.toast());
+        sub.performItemClick(sub.getAdapter().getView(0, null, sub), 0, 0);
+        tap(interests.findViewById(R.id.tv_save));
+        shadowOf(edit).receiveResult(request.intent, shadowOf(interests).getResultCode(), shadowOf(interests).getResultIntent());
+        assertEquals(1, ((GridView) edit.findViewById(R.id.gv_hobby)).getAdapter().getCount());
+
+        tap(edit.findViewById(R.id.tv_sure));
+        assertEquals("修改成功", AppRun.toast());
+        assertTrue(edit.isFinishing());
+        assertEquals("阿杰", me.uName);
+        assertEquals("爱打篮球", me.oneselfIntroduce);
+        assertEquals("深圳大学", me.sOrP);
+        assertEquals("11", me.tagTypeIds);
+        assertArrayEquals(PNG, mServer.store.uploads.get(me.userPhotoUrl).bytes);
+        assertTrue(me.userPhotoUrl.startsWith("user_head_photo_"));
+    }
+
+    @Test
+    public void h3ProfileAsEmployedNeedsAJobFromThePicker() throws Exception {
+        Store.User me = AppRun.newUser();
+        MainActivity main = mine(me);
+        tap(main.findViewById(R.id.iv_ava));
+        Activity edit = AppRun.follow(main);
+        tap(edit.findViewById(R.id.iv_major));
+        assertEquals("职业", text(edit, R.id.job_title));
+        tap(edit.findViewById(R.id.tv_sure));
+        assertEquals("请选择自己的职业", AppRun.toast());
+
+        tap(edit.findViewById(R.id.ll_school));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = all(picker, NumberPicker.class);
+        assertEquals("互联网", wheels.get(0).getDisplayedValues()[0]);
+        wheels.get(1).setValue(1);
+        tap(withText(picker, "确定"));
+        assertEquals("互联网·产品经理", text(edit, R.id.tv_job));
+        tap(edit.findViewById(R.id.tv_sure));
+        assertEquals("修改成功", AppRun.toast());
+        assertEquals("1", me.socialIdentity);
+        assertEquals("产品经理", me.sOrP);
+    }
+
+    @Test
+    public void h5AlbumListsNewestFirstAndLoadsTheNextPage() throws Exception {
+        Store.User me = AppRun.newUser();
+        for (int i = 0; i < 16; i++) {
+            Store.Upload photo = mServer.store.addUpload("user_my_photo", ".png", PNG);
+            mServer.store.addPersonalShow(me.uId, "1", photo.name);
+        }
+        Store.PersonalShow newest = mServer.store.addPersonalShow(me.uId, "2", mServer.store.putUpload("video_20240101120000.mp4", CLIP).name);
+        MainActivity main = mine(me);
+        tap(main.findViewById(R.id.rl_album));
+        Activity album = AppRun.follow(main);
+        RecyclerView grid = album.findViewById(R.id.recycler);
+        AppRun.waitFor(() -> grid.getAdapter().getItemCount() >= 15);
+        layout(grid);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        AppRun.waitFor(() -> {
+            layout(grid);
+            return ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 17;
+        });
+        grid.scrollToPosition(0);
+        layout(grid);
+        tap(grid.findViewHolderForAdapterPosition(0).itemView);
+        Intent preview = shadowOf(album).getNextStartedActivity();
+        assertEquals(mServer.store.fileUrl(newest.url), preview.getStringExtra("path"));
+    }
+
+    @Test
+    public void h6MyShowsOpenFromMine() throws Exception {
+        MainActivity main = mine(AppRun.newUser());
+        tap(main.findViewById(R.id.rl_show));
+        Activity shows = AppRun.follow(main);
+        assertEquals("我的秀场", text(shows, R.id.tv_title));
+    }
+
+    @Test
+    public void h7InvitePageComesFromTheServerRoot() throws Exception {
+        Store.User me = AppRun.newUser();
+        MainActivity main = mine(me);
+        tap(main.findViewById(R.id.rl_invite));
+        Activity invite = AppRun.follow(main);
+        assertEquals("邀请好友下载APP领红包", text(invite, R.id.tv_title));
+        WebView web = invite.findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(Constants.URL_ROOT + "/invite?userId=" + me.uId, url);
+        String page = new String(readAll(new URL(url).openStream()), "UTF-8");
+        Matcher link = Pattern.compile("href=\"(js://share[^\"]*)\"").matcher(page);
+        assertTrue(page, link.find());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void h8CustomerServiceOpensFromMine() throws Exception {
+        MainActivity main = mine(AppRun.newUser());
+        tap(main.findViewById(R.id.rl_service));
+        Activity service = AppRun.follow(main);
+        assertEquals("客服中心", text(service, R.id.tv_title));
+        assertTrue(text(service, R.id.tv_content).contains("客服"));
+    }
+
+    @Test
+    public void k1SelfCertificationSendsThreePhotosThenShowsTheResult() throws Exception {
+        Store.User me = AppRun.newUser();
+        MainActivity main = mine(me);
+        tap(main.findViewById(R.id.ll_audit));
+        Activity addV = AppRun.follow(main);
+        int[] slots = {R.id.iv_item1, R.id.iv_item2, R.id.iv_item3};
+        for (int i = 0; i < slots.length; i++) {
+            media(Environment.DIRECTORY_DCIM, "face" + i + ".png", PNG);
+            tap(addV.findViewById(slots[i]));
+            pick(addV, "face" + i + ".png");
+        }
+        AppRun.waitFor(() -> addV.findViewById(R.id.iv_submit).isEnabled());
+        tap(addV.findViewById(R.id.iv_submit));
+        toasted("审核提交成功！");
+        assertEquals("1", me.isAudit);
+        assertEquals(3, me.auditPhotos.size());
+
+        reopenMine(main);
+        AppRun.waitFor(() -> GApp.selfBean.auditPhotoUrl.size() == 3);
+        tap(main.findViewById(R.id.ll_audit));
+        assertEquals("审核中...", AppRun.toast());
+
+        me.isAudit = "0";
+        me.isIdentification = "1";
+        me.vLevelId = "2";
+        reopenMine(main);
+        AppRun.waitFor(() -> "2".equals(GApp.selfBean.vLevelId));
+        tap(main.findViewById(R.id.ll_audit));
+        Activity result = AppRun.follow(main);
+        assertEquals("+V真我认证", text(result, R.id.tv_title));
+        assertEquals("+V男神", text(result, R.id.tv_sex));
+    }
+
+    @Test
+    public void k1RefusedCertificationOffersToApplyAgain() throws Exception {
+        Store.User me = AppRun.newUser();
+        me.auditPhotos.addAll(Arrays.asList("a.png", "b.png", "c.png"));
+        me.isIdentification = "1";
+        MainActivity main = mine(me);
+        tap(main.findViewById(R.id.ll_audit));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(withText(dialog, "认证失败!") != null);
+        tap(withText(dialog, "重新申请"));
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddVImgActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(1, again.getIntExtra("flag", 0));
+    }
+
+    @Test
+    public void k2k3SkillsListThenCertifyOneWithPhotoVideoAndPrice() throws Exception {
+        Store.User me = AppRun.newUser();
+        skill(me, "1", 1, "80");
+        skill(me, "4", 0, "50");
+        MainActivity main = AppRun.main(me);
+        tap(main.findViewById(R.id.ll_video));
+        Activity skills = AppRun.follow(main);
+        GridView mine = skills.findViewById(R.id.gv_myskill);
+        AppRun.waitFor(() -> mine.getAdapter() != null);
+        View row = mine.getAdapter().getView(0, null, mine);
+        assertEquals("陪逛街 | 80元/h", texts(row));
+        ListView groups = skills.findViewById(R.id.lv_unskill);
+        assertEquals(3, groups.getAdapter().getCount());
+        GridView games = groups.getAdapter().getView(1, null, groups).findViewById(R.id.gv_option);
+        assertEquals("王者荣耀 | 审核中", texts(games.getAdapter().getView(0, null, games)));
+        assertEquals("英雄联盟 | 需审核", texts(games.getAdapter().getView(1, null, games)));
+
+        GridView life = groups.getAdapter().getView(0, null, groups).findViewById(R.id.gv_option);
+        life.performItemClick(life.getAdapter().getView(0, null, life), 0, 0);
+        Activity cert = AppRun.follow(skills);
+        assertEquals("陪吃饭", text(cert, R.id.tv_title));
+        AppRun.waitFor(() -> text(cert, R.id.tv_photo_desc).equals("请上传陪吃饭相关的资质照片"));
+        tap(cert.findViewById(R.id.btn_submit));
+        assertEquals("请上传资质证明(若已上传，请稍后再试)", AppRun.toast());
+
+        media(Environment.DIRECTORY_PICTURES, "licence.png", PNG);
+        tap(cert.findViewById(R.id.ll_photo_desc));
+        pick(cert, "licence.png");
+        AppRun.waitFor(() -> {
+            tap(cert.findViewById(R.id.btn_submit));
+            return "请上传视频证明(若已上传，请稍后再试)".equals(AppRun.toast());
+        });
+        video(Environment.DIRECTORY_DCIM, "dinner.mp4", 6000);
+        tap(cert.findViewById(R.id.ll_video_desc));
+        pick(cert, "dinner.mp4");
+        AppRun.waitFor(() -> {
+            tap(cert.findViewById(R.id.btn_submit));
+            return "请填写技能单价".equals(AppRun.toast());
+        });
+        ((EditText) cert.findViewById(R.id.et_price)).setText("100");
+        tap(cert.findViewById(R.id.btn_submit));
+        assertEquals("资质认证提交成功", AppRun.toast());
+        assertTrue(cert.isFinishing());
+
+        Store.UserSkill applied = userSkill(me, "2");
+        assertEquals(0, applied.state);
+        assertEquals("100", applied.skillPrice);
+        assertArrayEquals(PNG, mServer.store.uploads.get(applied.photo).bytes);
+        assertArrayEquals(CLIP, mServer.store.uploads.get(applied.video).bytes);
+        Activity again = AppRun.open(new Intent(skills, MySkillActivity.class));
+        ListView regrouped = again.findViewById(R.id.lv_unskill);
+        AppRun.waitFor(() -> regrouped.getAdapter() != null);
+        GridView lifeAgain = regrouped.getAdapter().getView(0, null, regrouped).findViewById(R.id.gv_option);
+        assertEquals("陪吃饭 | 审核中", texts(lifeAgain.getAdapter().getView(0, null, lifeAgain)));
+    }
+
+    // ---- helpers
+
+    /** The main screen of this user on its Mine tab, once the tab has loaded the summary. */
+    private static MainActivity mine(Store.User user) throws Exception {
+        MainActivity main = AppRun.main(user);
+        tap(main.findViewById(R.id.ll_self));
+        AppRun.waitFor(() -> main.findViewById(R.id.tv_name) != null && text(main, R.id.tv_name).length() > 0);
+        return main;
+    }
+
+    /** Back on the Mine tab from another tab: it loads the summary again. */
+    private static void reopenMine(MainActivity main) {
+        tap(main.findViewById(R.id.ll_interac));
+        tap(main.findViewById(R.id.ll_self));
+    }
+
+    private static void publishMenu(MainActivity main, int entry) throws Exception {
+        tap(main.findViewById(R.id.iv_runon));
+        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry));
+    }
+
+    private List<Store.PersonalShow> shows(Store.User user) {
+        List<Store.PersonalShow> list = new ArrayList<>();
+        synchronized (mServer.store) {
+            for (Store.PersonalShow p : mServer.store.personalShows) {
+                if (p.userId.equals(user.uId)) {
+                    list.add(p);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** A file on the phone, in Pictures or DCIM, where the pickers look. */
+    private static File media(String folder, String name, byte[] bytes) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(folder);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file;
+    }
+
+    /** A video of the given length (ms), as the phone's media store reads it. */
+    private static void video(String folder, String name, int millis) throws Exception {
+        File file = media(folder, name, CLIP);
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+    }
+
+    /** Picks the named file on the picker screen that {@code from} started for a result, and hands the result back. */
+    private static void pick(Activity from, String name) {
+        ShadowActivity.IntentForResult request = startedForResult(from, "Picture|ImageGrid");
+        Activity picker = AppRun.open(request.intent);
+        ListView list = find(picker.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).toString().endsWith("/" + name)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        tap(find(picker.getWindow().getDecorView(), Button.class));
+        shadowOf(from).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last screen (its class name matching) started for a result; plain starts are logged there too. */
+    private static ShadowActivity.IntentForResult startedForResult(Activity from, String screen) {
+        ShadowActivity.IntentForResult request, found = null;
+        while ((request = shadowOf(from).getNextStartedActivityForResult()) != null) {
+            if (request.intent.getComponent() != null && request.intent.getComponent().getClassName().matches(".*(" + screen + ").*")) {
+                found = request;
+            }
+        }
+        if (found == null) {
+            throw new AssertionError("no " + screen + " screen was started for a result");
+        }
+        return found;
+    }
+
+    private void skill(Store.User user, String skillId, int state, String price) {
+        Store.UserSkill s = new Store.UserSkill();
+        s.userId = user.uId;
+        s.skillId = skillId;
+        s.state = state;
+        s.skillPrice = price;
+        synchronized (mServer.store) {
+            mServer.store.userSkills.add(s);
+        }
+    }
+
+    private Store.UserSkill userSkill(Store.User user, String skillId) {
+        synchronized (mServer.store) {
+            for (Store.UserSkill s : mServer.store.userSkills) {
+                if (s.userId.equals(user.uId) && s.skillId.equals(skillId)) {
+                    return s;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays a list out at the screen's size, so its rows exist as views. */
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The visible texts of a row, joined by " | ". */
+    private static String texts(View row) {
+        List<String> out = new ArrayList<>();
+        for (TextView tv : all(row, TextView.class)) {
+            if (tv.getVisibility() == View.VISIBLE && tv.getText().length() > 0) {
+                out.add(tv.getText().toString());
+            }
+        }
+        return String.join(" | ", out);
+    }
+
+    private static <T extends View> List<T> all(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        try (InputStream input = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = input.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /** A user's tap: the click, then the main looper runs (ButterKnife takes the next click only then). */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until a toast with this text has shown (other screens' toasts may follow it). */
+    private static void toasted(String text) throws Exception {
+        AppRun.waitFor(() -> ShadowToast.showedToast(text));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
