@@ -18,11 +18,24 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qiniu.android.http.ResponseInfo;
+import com.tornemex.friend.base.Response;
 import com.tornemex.friend.comm.Constants;
+import com.tornemex.friend.feature.me.protocol.AddUserSkillNet;
+import com.tornemex.friend.feature.me.protocol.UpdateUserInfoNet;
+import com.tornemex.friend.modle.BaseCodeHasDataBean;
+import com.tornemex.friend.modle.CodeBean;
+import com.tornemex.friend.modle.UserInfoBean;
+import com.tornemex.friend.protocol.AddPersonalShowNet;
+import com.tornemex.friend.protocol.ApplyAuditNet;
+import com.tornemex.friend.protocol.AuditNet;
+import com.tornemex.friend.protocol.GetAuditPhotoListNet;
 import com.tornemex.friend.ui.activity.AddVImgActivity;
 import com.tornemex.friend.ui.activity.MainActivity;
 import com.tornemex.friend.ui.activity.MySkillActivity;
+import com.tornemex.friend.utils.UIUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -195,11 +208,15 @@ public class MeJobsTest {
     }
 
     @Test
-    public void h3ProfileAsEmployedNeedsAJobFromThePicker() throws Exception {
+    public void h3ProfileWithoutASexTakesOneAndAJobFromThePickers() throws Exception {
         Store.User me = AppRun.newUser();
+        me.uSex = "";
         MainActivity main = mine(me);
         tap(main.findViewById(R.id.iv_ava));
         Activity edit = AppRun.follow(main);
+        tap(edit.findViewById(R.id.rl_sex));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女"));
+        assertEquals("女", text(edit, R.id.et_sex));
         tap(edit.findViewById(R.id.iv_major));
         assertEquals("职业", text(edit, R.id.job_title));
         tap(edit.findViewById(R.id.tv_sure));
@@ -216,6 +233,7 @@ public class MeJobsTest {
         assertEquals("修改成功", AppRun.toast());
         assertEquals("1", me.socialIdentity);
         assertEquals("产品经理", me.sOrP);
+        assertEquals("1", me.uSex);
     }
 
     @Test
@@ -384,6 +402,70 @@ public class MeJobsTest {
         assertEquals("陪吃饭 | 审核中", texts(lifeAgain.getAdapter().getView(0, null, lifeAgain)));
     }
 
+    @Test
+    public void serverKeepsAlbumSkillAndUploadRules() throws Exception {
+        Store.User me = AppRun.newUser(), other = AppRun.newUser();
+        as(me);
+        Store.Upload photo = mServer.store.addUpload("user_my_photo", ".png", PNG);
+        CodeBean foreign = new AddPersonalShowNet().loadData(envelope("parameter",
+                "[{\"userId\":\"" + other.uId + "\",\"type\":\"1\",\"url\":\"" + photo.name + "\"}]"));
+        assertEquals("只能上传到自己的相册", foreign.msg);
+        CodeBean unknown = new AddPersonalShowNet().loadData(envelope("parameter",
+                "[{\"userId\":\"" + me.uId + "\",\"type\":\"1\",\"url\":\"nothing.png\"}]"));
+        assertEquals("文件不存在", unknown.msg);
+        assertEquals(1, new UpdateUserInfoNet().loadData(envelope("userId", me.uId, "schoolId", "999")).code);
+        assertEquals("", me.sOrP);
+
+        Response noVideo = new AddUserSkillNet().loadData(envelope("skillId", "2", "userId", me.uId, "photo", photo.name, "skillPrice", "80"));
+        assertEquals(1, noVideo.code);
+        Store.Upload clip = mServer.store.putUpload("video_20240101000000.mp4", CLIP);
+        Response free = new AddUserSkillNet().loadData(envelope("skillId", "2", "userId", me.uId, "photo", photo.name, "video", clip.name, "skillPrice", "0"));
+        assertEquals("技能单价有误", free.msg);
+        Response forOther = new AddUserSkillNet().loadData(envelope("skillId", "2", "userId", other.uId, "photo", photo.name, "video", clip.name, "skillPrice", "80"));
+        assertEquals(1, forOther.code);
+        assertEquals(null, userSkill(me, "2"));
+        assertEquals(null, userSkill(other, "2"));
+
+        String forged = "friend:forged:" + Base64.getUrlEncoder().encodeToString("{\"scope\":\"friend-video\",\"deadline\":4102444800}".getBytes());
+        ResponseInfo refused = UIUtils.getUploadManager().syncPut(CLIP, "video_forged.mp4", forged, null);
+        assertEquals(401, refused.statusCode);
+        assertTrue(!mServer.store.uploads.containsKey("video_forged.mp4"));
+    }
+
+    @Test
+    public void serverKeepsTheAuditRules() throws Exception {
+        Store.User me = AppRun.newUser(), plain = AppRun.newUser(), certified = AppRun.newUser();
+        me.uSex = "1";
+        certified.vLevelId = "2";
+        String[] faces = new String[3];
+        for (int i = 0; i < 3; i++) {
+            faces[i] = mServer.store.addUpload("user_audit_photo", ".png", PNG).name;
+        }
+        as(me);
+        assertEquals(1, new ApplyAuditNet().loadData(envelope("userId", me.uId, "photoIds", faces[0] + "," + faces[1])).code);
+        String shows = mServer.store.addUpload("user_my_photo", ".png", PNG).name;
+        assertEquals(1, new ApplyAuditNet().loadData(envelope("userId", me.uId, "photoIds", faces[0] + "," + faces[1] + "," + shows)).code);
+        assertEquals(0, new ApplyAuditNet().loadData(envelope("userId", me.uId, "photoIds", String.join(",", faces))).code);
+        assertEquals("审核中...", new ApplyAuditNet().loadData(envelope("userId", me.uId, "photoIds", String.join(",", faces))).msg);
+        assertEquals(1, new AuditNet().loadData(envelope("auditUserId", me.uId, "result", "1")).code);
+
+        as(plain);
+        assertEquals(1, new AuditNet().loadData(envelope("auditUserId", me.uId, "result", "1")).code);
+        as(certified);
+        assertEquals(0, new AuditNet().loadData(envelope("auditUserId", me.uId, "result", "0")).code);
+        assertEquals("1", me.isIdentification);
+        assertEquals("", me.vLevelId);
+        assertTrue(mServer.store.notices.stream().anyMatch(n -> n.userId.equals(me.uId) && n.noticeType == 3));
+
+        as(me);
+        assertEquals(0, new ApplyAuditNet().loadData(envelope("userId", me.uId, "photoIds", String.join(",", faces))).code);
+        as(certified);
+        assertEquals(0, new AuditNet().loadData(envelope("auditUserId", me.uId, "result", "1")).code);
+        assertEquals("5", me.vLevelId);
+        BaseCodeHasDataBean photos = new GetAuditPhotoListNet().loadData(envelope("userId", me.uId));
+        assertEquals(mServer.store.fileUrl(faces[2]), JSON.parseObject(photos.data).getJSONArray("auditPhotoUrl").getString(2));
+    }
+
     // ---- helpers
 
     /** The main screen of this user on its Mine tab, once the tab has loaded the summary. */
@@ -392,6 +474,16 @@ public class MeJobsTest {
         tap(main.findViewById(R.id.ll_self));
         AppRun.waitFor(() -> main.findViewById(R.id.tv_name) != null && text(main, R.id.tv_name).length() > 0);
         return main;
+    }
+
+    /** Calls go out as this user (the envelope's baseJson names the caller). */
+    private static void as(Store.User user) {
+        GApp.mUserInfo = new UserInfoBean();
+        GApp.mUserInfo.uId = user.uId;
+    }
+
+    private static com.alibaba.fastjson.JSONObject envelope(String... keysAndValues) {
+        return AccountNetTest.envelope(keysAndValues);
     }
 
     /** Back on the Mine tab from another tab: it loads the summary again. */
