@@ -265,7 +265,7 @@ public class MeModule {
                 o.put("id", skill.id);
                 o.put("name", skill.name);
                 if (us != null && us.state == 1) {
-                    o.put("skillPrice", Integer.parseInt(us.skillPrice));
+                    o.put("skillPrice", us.skillPrice.isEmpty() ? 0 : Integer.parseInt(us.skillPrice));
                     o.put("state", "2");
                     mine.add(o);
                     continue;
