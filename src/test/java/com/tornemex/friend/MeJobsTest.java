@@ -96,6 +96,12 @@ public class MeJobsTest {
         me.income = 35;
         mServer.store.follows.add(fan.uId + ">" + me.uId);
         mServer.store.follows.add(me.uId + ">" + idol.uId);
+        Store.Apply waiting = new Store.Apply();
+        waiting.aId = mServer.store.addActivity("1", me.uId).aId;
+        waiting.uId = fan.uId;
+        synchronized (mServer.store) {
+            mServer.store.applies.add(waiting);
+        }
         MainActivity main = mine(me);
         assertEquals("小美", text(main, R.id.tv_name));
         assertEquals("1", text(main, R.id.tv_fans_count));
@@ -103,6 +109,7 @@ public class MeJobsTest {
         assertEquals("35元  ", text(main, R.id.tv_income));
         assertEquals("100元", text(main, R.id.tv_account));
         assertEquals("(20元被冻结) ", text(main, R.id.tv_froze));
+        assertEquals("1", text(main, R.id.tv_waitAgree_count));
     }
 
     @Test
