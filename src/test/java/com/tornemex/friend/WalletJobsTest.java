@@ -107,6 +107,7 @@ public class WalletJobsTest {
     private static MyWalletActivity wallet(Store.User user) throws Exception {
         Activity main = AppRun.main(user);
         click(main, R.id.ll_self);
+        AppRun.waitFor(() -> text(main, R.id.tv_name).length() > 0);
         return (MyWalletActivity) tap(main, R.id.rl_account);
     }
 
@@ -114,6 +115,7 @@ public class WalletJobsTest {
     private static VipCenterActivity vipCenter(Store.User user) throws Exception {
         Activity main = AppRun.main(user);
         click(main, R.id.ll_self);
+        AppRun.waitFor(() -> text(main, R.id.tv_name).length() > 0);
         return (VipCenterActivity) tap(main, R.id.rl_vip);
     }
 
