@@ -68,7 +68,7 @@ public class MeModule {
             o.put("income", u.income);
             o.put("virtualCoin", u.virtualCoin);
             o.put("isSkill", mStore.isSkill(u.uId));
-            o.put("isVideoChat", u.isVideoChat);
+            o.put("isVideoChat", Integer.parseInt(u.isVideoChat));
             o.put("alipayUserId", u.alipayUserId);
             o.put("aliNickName", u.aliNickName);
             o.put("aliAvatar", u.aliAvatar);
