@@ -85,6 +85,7 @@ public class FriendServer {
         FriendServer server = new FriendServer();
         new UserModule(server.store).register(server.mHandlers);
         new MeModule(server.store).register(server.mHandlers, server.mRaw);
+        new BiddingModule(server.store).register(server.mHandlers);
         new CommonModule(server.store).register(server.mHandlers);
         new WalletModule(server.store).register(server.mHandlers);
         server.mHandlers.put("/activityTypeEnum/getActivityTypeList", call -> Reply.ok(server.store.types));

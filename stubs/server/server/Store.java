@@ -85,6 +85,13 @@ public class Store {
         public long money, createTime;
     }
 
+    /** A bid placed on a bid activity: type "0" bid, "1" seckill (buy outright). */
+    public static class BidRecord {
+        public int aId;
+        public String uId, type;
+        public long cost, time;
+    }
+
     /** Reference data: a paid product; type 1 balance (value 元 + giftValue), 2 gold / 3 silver VIP (value months), 5 coins. */
     public static class Product {
         public int productId, type, value, giftValue, goodsDiscount;
@@ -176,6 +183,7 @@ public class Store {
     public final java.util.List<UserSkill> userSkills = new java.util.ArrayList<>();
     public final java.util.List<Notice> notices = new java.util.ArrayList<>();
     public final java.util.List<WalletRecord> walletRecords = new java.util.ArrayList<>();
+    public final java.util.List<BidRecord> bidRecords = new java.util.ArrayList<>();
     /** Directed follows, "followerId>idolId". */
     public final Set<String> follows = new HashSet<>();
     /** Reference data of the common module: banners, the publish menu's intro video and headlines, the latest release, web pages by path. */
