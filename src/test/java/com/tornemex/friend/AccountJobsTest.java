@@ -103,8 +103,9 @@ public class AccountJobsTest {
     }
 
     /** The settings screen, reached from the Mine tab. */
-    static SettingActivity settings(MainActivity main) {
+    static SettingActivity settings(MainActivity main) throws Exception {
         tap(main.findViewById(R.id.ll_self));
+        AppRun.waitFor(() -> ((TextView) main.findViewById(R.id.tv_name)).getText().length() > 0);
         tap(main.findViewById(R.id.iv_setting));
         return (SettingActivity) AppRun.follow(main);
     }

@@ -37,7 +37,6 @@ import com.tornemex.friend.ui.activity.MainActivity;
 import com.tornemex.friend.ui.activity.MySkillActivity;
 import com.tornemex.friend.utils.UIUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,12 +78,6 @@ public class MeJobsTest {
     @Before
     public void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    /** ButterKnife ignores a click that follows another before the main looper has run (its switch is static). */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
