@@ -77,12 +77,14 @@ public class FriendServer {
 
     public final Store store = new Store();
     private final Map<String, Handler> mHandlers = new HashMap<>();
+    /** Paths served outside the envelope (plain pages, third-party upload forms). */
+    private final Map<String, com.sun.net.httpserver.HttpHandler> mRaw = new HashMap<>();
     private HttpServer mHttp;
 
     public static FriendServer start(int port) throws IOException {
         FriendServer server = new FriendServer();
         new UserModule(server.store).register(server.mHandlers);
-        new MeModule(server.store).register(server.mHandlers);
+        new MeModule(server.store).register(server.mHandlers, server.mRaw);
         new ShowModule(server.store).register(server.mHandlers);
         new ReportModule(server.store).register(server.mHandlers);
         new BiddingModule(server.store).register(server.mHandlers);
@@ -90,6 +92,7 @@ public class FriendServer {
         new WalletModule(server.store).register(server.mHandlers);
         new TypeModule(server.store).register(server.mHandlers);
         new ActivityModule(server.store).register(server.mHandlers);
+        new ActivityManageModule(server.store).register(server.mHandlers);
         server.mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.mHttp.createContext("/friend", server::serve);
         server.mHttp.start();
@@ -110,6 +113,10 @@ public class FriendServer {
         String path = ex.getRequestURI().getPath().substring("/friend".length());
         byte[] out;
         String type = "application/json; charset=utf-8";
+        if (mRaw.containsKey(path)) {
+            mRaw.get(path).handle(ex);
+            return;
+        }
         try {
             if (path.startsWith("/file/")) {
                 Store.Upload upload = store.uploads.get(path.substring("/file/".length()));
@@ -166,7 +173,7 @@ public class FriendServer {
         return JSON.toJSONString(Reply.ok(AESTool.encrypt(file.toJSONString()))).getBytes(StandardCharsets.UTF_8);
     }
 
-    private static Map<String, String> query(HttpExchange ex) throws IOException {
+    static Map<String, String> query(HttpExchange ex) throws IOException {
         Map<String, String> map = new HashMap<>();
         String q = ex.getRequestURI().getRawQuery();
         if (q != null) {
@@ -178,7 +185,7 @@ public class FriendServer {
         return map;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
@@ -187,7 +194,7 @@ public class FriendServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream os = ex.getResponseBody()) {
