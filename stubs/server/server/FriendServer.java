@@ -83,6 +83,7 @@ public class FriendServer {
         FriendServer server = new FriendServer();
         new UserModule(server.store).register(server.mHandlers);
         new MeModule(server.store).register(server.mHandlers);
+        new PeopleModule(server.store).register(server.mHandlers);
         server.mHandlers.put("/activityTypeEnum/getActivityTypeList", call -> Reply.ok(server.store.types));
         server.mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.mHttp.createContext("/friend", server::serve);

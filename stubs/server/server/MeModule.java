@@ -44,7 +44,11 @@ public class MeModule {
             o.put("income", u.income);
             o.put("isAudit", "0");
             o.put("auditPhotoUrl", new JSONArray());
-            o.put("newVisitorList", new JSONArray());
+            JSONArray visitors = new JSONArray();
+            for (Store.BrowseRecord r : mStore.visitsTo(u.uId)) {
+                visitors.add(mStore.fileUrl(mStore.users.get(r.browserId).userPhotoUrl));
+            }
+            o.put("newVisitorList", visitors);
             return FriendServer.Reply.ok(o);
         }
     }

@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -85,6 +85,20 @@ public class Store {
         public long money, createTime;
     }
 
+    /** A visit of one user's page by another: one row per pair, its time refreshed on each visit. */
+    public static class BrowseRecord {
+        public String browserId, browsedId;
+        public long browseTime;
+    }
+
+    /** A gift sent from one user to another; giftId 1..10 priced by GIFT_PRICES. */
+    public static class GiftSend {
+        public int id, giftId;
+        public String senderId, receiverId;
+        public long sendTime;
+        public boolean seenByReceiver;
+    }
+
     /** Reference data: the activity type tree (parentId 0 = top level). */
     public static class ActivityType {
         public int id, parentId, order;
@@ -119,8 +133,12 @@ public class Store {
     public final java.util.List<UserSkill> userSkills = new java.util.ArrayList<>();
     public final java.util.List<Notice> notices = new java.util.ArrayList<>();
     public final java.util.List<WalletRecord> walletRecords = new java.util.ArrayList<>();
-    /** Directed follows, "followerId>idolId". */
-    public final Set<String> follows = new HashSet<>();
+    /** Directed follows, "followerId>idolId", oldest first. */
+    public final Set<String> follows = new LinkedHashSet<>();
+    public final java.util.List<BrowseRecord> browseRecords = new java.util.ArrayList<>();
+    public final java.util.List<GiftSend> gifts = new java.util.ArrayList<>();
+    /** Reference data: the price in yuan of gift id n at index n - 1. */
+    public static final long[] GIFT_PRICES = {10, 30, 50, 100, 300, 520, 999, 3666, 5888, 9999};
     public final java.util.List<ActivityType> types = java.util.Arrays.asList(
             new ActivityType(1, 0, 0, "运动"), new ActivityType(2, 0, 1, "娱乐"), new ActivityType(3, 0, 2, "美食"),
             new ActivityType(11, 1, 0, "篮球"), new ActivityType(12, 1, 1, "羽毛球"), new ActivityType(13, 1, 2, "跑步"),
@@ -269,6 +287,18 @@ public class Store {
     public synchronized int nexus(String viewerId, String userId) {
         boolean mine = follows.contains(viewerId + ">" + userId), theirs = follows.contains(userId + ">" + viewerId);
         return mine && theirs ? 3 : mine ? 1 : theirs ? 2 : 4;
+    }
+
+    /** The visits to a user's page, newest first. */
+    public synchronized java.util.List<BrowseRecord> visitsTo(String userId) {
+        java.util.List<BrowseRecord> list = new java.util.ArrayList<>();
+        for (BrowseRecord r : browseRecords) {
+            if (r.browsedId.equals(userId)) {
+                list.add(r);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.browseTime, a.browseTime));
+        return list;
     }
 
     public static String time(long millis) {

@@ -14,6 +14,7 @@ import com.tornemex.friend.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -30,11 +31,16 @@ public class AppRun {
                 .setClassName(RuntimeEnvironment.getApplication(), "com.tornemex.friend.ui.activity.LaunchActivity");
     }
 
+    /** The screens opened so far and not yet closed. */
+    private static final java.util.List<ActivityController<?>> sOpen = new java.util.ArrayList<>();
+
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            sOpen.add(screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -58,8 +64,16 @@ public class AppRun {
                 .putString("userinfo", JSON.toJSONString(TestServer.get().store.userInfo(user))).commit();
     }
 
-    /** The launcher with that session: the main screen, once it has loaded the own profile. */
+    /** Closes every screen opened so far, newest first, as leaving the app does. */
+    public static void closeAll() {
+        for (int i = sOpen.size() - 1; i >= 0; i--) {
+            sOpen.remove(i).close();
+        }
+    }
+
+    /** The launcher with that session (earlier screens closed): the main screen, once it has loaded the own profile. */
     public static MainActivity main(Store.User user) throws Exception {
+        closeAll();
         session(user);
         Activity main = follow(open(launcher()));
         waitFor(() -> GApp.selfBean != null);
