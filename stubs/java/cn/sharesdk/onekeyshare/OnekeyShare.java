@@ -1,4 +1,4 @@
-// Plain stand-in for ShareSDK's OnekeyShare (no platform app here): a share to one platform reports an error, the share panel is cancelled.
+// Plain stand-in for ShareSDK's OnekeyShare (no platform app here): a share to one platform reports an error, the share panel is cancelled; the last share shown is kept.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -9,6 +9,9 @@ import cn.sharesdk.framework.PlatformActionListener;
 public class OnekeyShare {
 
     private static final int ACTION_SHARE = 9;
+    /** The last share shown, as its text, url and title were set. */
+    public static OnekeyShare sLastShown;
+    public String mText, mUrl, mTitle;
     private String mPlatform;
     private PlatformActionListener mCallback;
 
@@ -20,6 +23,7 @@ public class OnekeyShare {
     }
 
     public void setText(String text) {
+        mText = text;
     }
 
     public void setImageUrl(String imageUrl) {
@@ -29,9 +33,11 @@ public class OnekeyShare {
     }
 
     public void setTitle(String title) {
+        mTitle = title;
     }
 
     public void setUrl(String url) {
+        mUrl = url;
     }
 
     public void setTitleUrl(String titleUrl) {
@@ -42,6 +48,7 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
+        sLastShown = this;
         if (mCallback == null) {
             return;
         }

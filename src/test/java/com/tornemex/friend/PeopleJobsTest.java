@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tornemex.friend.adapter.RecommendAdapter;
 import com.tornemex.friend.modle.RecommendUserBean;
+import com.tornemex.friend.ui.activity.AppointHerActivity;
 import com.tornemex.friend.ui.activity.MainActivity;
 import com.tornemex.friend.ui.activity.OtherMainPageActivity;
 import com.tornemex.friend.ui.fragment.InteractFragment;
@@ -17,14 +21,19 @@ import com.tornemex.friend.ui.fragment.RecommendFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import server.FriendServer;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +117,12 @@ public class PeopleJobsTest {
         return page;
     }
 
+    /** A tap on a view of the screen, a moment after the last (ButterKnife ignores taps in the same frame). */
+    private static void tap(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -154,14 +169,114 @@ public class PeopleJobsTest {
         Store.User star = star(name("关注"), 50);
         Store.User viewer = AppRun.newUser();
         OtherMainPageActivity page = profile(viewer, star);
-        page.findViewById(R.id.ll_follow).performClick();
+        tap(page, R.id.ll_follow);
         AppRun.waitForToast("关注成功");
         assertEquals("已关注", text(page, R.id.tv_isfollow));
         assertEquals(1, mServer.store.nexus(viewer.uId, star.uId));
-        shadowOf(Looper.getMainLooper()).idle();
-        page.findViewById(R.id.ll_follow).performClick();
+        tap(page, R.id.ll_follow);
         AppRun.waitForToast("取消关注成功");
         assertEquals("加关注", text(page, R.id.tv_isfollow));
         assertEquals(4, mServer.store.nexus(viewer.uId, star.uId));
+    }
+
+    @Test
+    public void e5ShareAUsersProfile() throws Exception {
+        Store.User star = star(name("分享"), 60);
+        OtherMainPageActivity page = profile(AppRun.newUser(), star);
+        tap(page, R.id.ll_share);
+        OnekeyShare share = OnekeyShare.sLastShown;
+        assertTrue(share.mUrl.endsWith("main.Mandetails?userid=" + star.uId));
+        assertEquals("共享娱乐--网红" + star.uName, share.mTitle);
+        assertEquals("陪逛街 ", share.mText);
+    }
+
+    /** The booking screen of the star's page, its place picked as the user types it. */
+    private AppointHerActivity booking(Store.User viewer, Store.User star, String place) throws Exception {
+        OtherMainPageActivity page = profile(viewer, star);
+        tap(page, R.id.ll_yue);
+        AppointHerActivity appoint = (AppointHerActivity) AppRun.follow(page);
+        if (place != null) {
+            tap(appoint, R.id.rl_location);
+            ShadowActivity.IntentForResult pick = shadowOf(appoint).getNextStartedActivityForResult();
+            Activity location = AppRun.open(pick.intent);
+            ((EditText) location.findViewById(R.id.et_title)).setText(place);
+            tap(location, R.id.tv_sure);
+            shadowOf(appoint).receiveResult(pick.intent, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return appoint;
+    }
+
+    @Test
+    public void e6BookAUserForASkillWithTheBalance() throws Exception {
+        Store.User star = star(name("约TA"), 100);
+        Store.User viewer = AppRun.newUser();
+        viewer.balance = 500;
+        AppointHerActivity appoint = booking(viewer, star, "海岸城");
+        assertEquals("200", text(appoint, R.id.tv_money));
+        tap(appoint, R.id.tv_four_hour);
+        assertEquals("400", text(appoint, R.id.tv_money));
+        assertEquals("海岸城", text(appoint, R.id.tv_location));
+        tap(appoint, R.id.tv_pay);
+        AppRun.waitForToast("预约成功!");
+        assertTrue(appoint.isFinishing());
+        assertEquals(400, viewer.froze);
+        assertEquals(100, GApp.selfBean.usableBalance);
+        Store.Activity booked = null;
+        for (Store.Activity a : mServer.store.activities.values()) {
+            booked = viewer.uId.equals(a.uId) && "2".equals(a.activityType) ? a : booked;
+        }
+        assertEquals(star.uId, booked.bookedUserId);
+        assertEquals(400, booked.aTipCost);
+        assertEquals(4, booked.hour);
+        assertEquals("海岸城", booked.aAddress);
+        assertEquals("深圳", booked.cityName);
+    }
+
+    @Test
+    public void e6BookingChecksSelfSkillsPlaceHoursAndBalance() throws Exception {
+        Store.User star = star(name("自己"), 100);
+        OtherMainPageActivity own = profile(star, star);
+        tap(own, R.id.ll_yue);
+        assertEquals("不能预约自己~", AppRun.toast());
+
+        Store.User viewer = AppRun.newUser();
+        viewer.balance = 150;
+        Store.User unskilled = AppRun.newUser();
+        AppRun.main(viewer);
+        final OtherMainPageActivity page = (OtherMainPageActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(),
+                OtherMainPageActivity.class).putExtra("oId", Integer.parseInt(unskilled.uId)));
+        AppRun.waitFor(() -> page.mBean != null);
+        tap(page, R.id.ll_yue);
+        assertEquals("TA还没有资质认证哦~", AppRun.toast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        AppointHerActivity appoint = booking(viewer, star, null);
+        tap(appoint, R.id.tv_pay);
+        assertEquals("请选择预约地点", AppRun.toast());
+        appoint = booking(viewer, star, "海岸城");
+        tap(appoint, R.id.tv_pay);
+        assertEquals("余额不足", AppRun.toast());
+        View custom = appoint.findViewById(R.id.et_self_hour);
+        custom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        tap(appoint, R.id.tv_pay);
+        assertEquals("请选择时长", AppRun.toast());
+        assertEquals(0, viewer.froze);
+    }
+
+    @Test
+    public void e6TheServerRefusesABookingTheBalanceNoLongerCovers() throws Exception {
+        Store.User star = star(name("冻结"), 100);
+        Store.User viewer = AppRun.newUser();
+        viewer.balance = 300;
+        AppointHerActivity appoint = booking(viewer, star, "海岸城");
+        viewer.froze = 200;
+        tap(appoint, R.id.tv_pay);
+        AppRun.waitForToast("余额不足");
+        assertFalse(appoint.isFinishing());
+        assertEquals(200, viewer.froze);
+        for (Store.Activity a : mServer.store.activities.values()) {
+            assertNotEquals(viewer.uId, a.uId);
+        }
     }
 }
