@@ -1,17 +1,26 @@
 package com.tornemex.friend;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tornemex.friend.adapter.AddFriendAdapter;
 import com.tornemex.friend.adapter.RecommendAdapter;
+import com.tornemex.friend.feature.me.fragment.ComeVisitorFragment;
+import com.tornemex.friend.feature.me.fragment.FanFragment;
+import com.tornemex.friend.feature.me.fragment.IdolFragment;
+import com.tornemex.friend.feature.me.fragment.MyVisitorFragment;
 import com.tornemex.friend.modle.RecommendUserBean;
+import com.tornemex.friend.ui.activity.AddFriendActivity;
 import com.tornemex.friend.ui.activity.AppointHerActivity;
 import com.tornemex.friend.ui.activity.MainActivity;
 import com.tornemex.friend.ui.activity.OtherMainPageActivity;
@@ -278,5 +287,130 @@ public class PeopleJobsTest {
         for (Store.Activity a : mServer.store.activities.values()) {
             assertNotEquals(viewer.uId, a.uId);
         }
+    }
+
+    @Test
+    public void e7SearchUsersFollowOneAndOpenTheirPage() throws Exception {
+        Store.User found = AppRun.newUser();
+        found.uName = name("搜索");
+        Store.User me = AppRun.newUser();
+        AppRun.main(me);
+        Activity search = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class));
+        assertEquals("添加好友", text(search, R.id.tv_title));
+        RecyclerView list = search.findViewById(R.id.rv);
+        ((EditText) search.findViewById(R.id.search)).setText(found.uName.substring(0, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(list.getAdapter());
+
+        ((EditText) search.findViewById(R.id.search)).setText(found.uName);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((AddFriendAdapter) list.getAdapter()).getData().size());
+        View row = row(list, 0);
+        assertEquals(found.uName, ((TextView) row.findViewById(R.id.uName)).getText().toString());
+        row.findViewById(R.id.follow).performClick();
+        assertEquals(1, mServer.store.nexus(me.uId, found.uId));
+        row.findViewById(R.id.userPhotoUrl).performClick();
+        Activity page = AppRun.follow(search);
+        assertEquals(Integer.parseInt(found.uId), page.getIntent().getIntExtra("oId", 0));
+
+        tap(search, R.id.tv01);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.shareUrl), OnekeyShare.sLastShown.mUrl);
+    }
+
+    /** The main screen on its Mine tab, once the tab has loaded the own profile and shows this follow count. */
+    private static MainActivity mine(Store.User user, String follows) throws Exception {
+        final MainActivity main = AppRun.main(user);
+        tap(main, R.id.ll_self);
+        AppRun.waitFor(() -> main.findViewById(R.id.tv_follow_count) != null && follows.equals(text(main, R.id.tv_follow_count)));
+        return main;
+    }
+
+    /** The list a page of a tabbed screen shows, once loaded. */
+    private static RecyclerView list(FragmentActivity host, Class<? extends Fragment> page) throws Exception {
+        RecyclerView list = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            list = page.isInstance(f) ? (RecyclerView) f.getView().findViewById(R.id.rv) : list;
+        }
+        final RecyclerView shown = list;
+        AppRun.waitFor(() -> shown.getAdapter() != null);
+        return shown;
+    }
+
+    /** The names a list shows, in order. */
+    private static String names(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size(); i++) {
+            out.append(out.length() == 0 ? "" : ",").append(((TextView) row(list, i).findViewById(R.id.uName)).getText());
+        }
+        return out.toString();
+    }
+
+    private static Store.User named(String name) {
+        Store.User user = AppRun.newUser();
+        user.uName = name;
+        return user;
+    }
+
+    @Test
+    public void e8MyFollowsAndFansWithTheirFollowIcons() throws Exception {
+        Store.User me = AppRun.newUser(), friend = named("互关"), idol = named("偶像"), fan = named("粉丝");
+        mServer.store.follows.add(me.uId + ">" + friend.uId);
+        mServer.store.follows.add(friend.uId + ">" + me.uId);
+        mServer.store.follows.add(me.uId + ">" + idol.uId);
+        mServer.store.follows.add(fan.uId + ">" + me.uId);
+        MainActivity main = mine(me, "2");
+        assertEquals("2", text(main, R.id.tv_fans_count));
+
+        tap(main, R.id.ll_follow);
+        FragmentActivity contacts = (FragmentActivity) AppRun.follow(main);
+        assertEquals(0, ((ViewPager) contacts.findViewById(R.id.viewPager)).getCurrentItem());
+        RecyclerView idols = list(contacts, IdolFragment.class);
+        assertEquals("偶像,互关", names(idols));
+        row(idols, 0).findViewById(R.id.iv_flag).performClick();
+        assertEquals(4, mServer.store.nexus(me.uId, idol.uId));
+
+        main = mine(me, "1");
+        tap(main, R.id.ll_fans);
+        contacts = (FragmentActivity) AppRun.follow(main);
+        assertEquals(1, ((ViewPager) contacts.findViewById(R.id.viewPager)).getCurrentItem());
+        RecyclerView fans = list(contacts, FanFragment.class);
+        assertEquals("粉丝,互关", names(fans));
+        row(fans, 0).findViewById(R.id.iv_flag).performClick();
+        assertEquals(3, mServer.store.nexus(me.uId, fan.uId));
+        row(fans, 1).findViewById(R.id.userPhotoUrl).performClick();
+        assertEquals(Integer.parseInt(friend.uId), shadowOf(contacts).getNextStartedActivity().getIntExtra("oId", 0));
+    }
+
+    /** A visit an earlier viewing of the page left. */
+    private void visit(Store.User browser, Store.User browsed, long at) {
+        Store.BrowseRecord r = new Store.BrowseRecord();
+        r.browserId = browser.uId;
+        r.browsedId = browsed.uId;
+        r.browseTime = at;
+        synchronized (mServer.store) {
+            mServer.store.browseRecords.add(r);
+        }
+    }
+
+    @Test
+    public void e9MyVisitorsAndThePagesIVisited() throws Exception {
+        Store.User me = AppRun.newUser(), early = named("早访客"), late = named("晚访客"), visited = named("被访");
+        long now = System.currentTimeMillis();
+        visit(early, me, now - 60000);
+        visit(late, me, now);
+        visit(me, visited, now);
+        mServer.store.follows.add(late.uId + ">" + me.uId);
+        MainActivity main = mine(me, "0");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_visitor02).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.iv_visitor03).getVisibility());
+
+        tap(main, R.id.rl_visitor);
+        FragmentActivity visitors = (FragmentActivity) AppRun.follow(main);
+        RecyclerView came = list(visitors, ComeVisitorFragment.class);
+        assertEquals("晚访客,早访客", names(came));
+        assertEquals(Store.time(now), ((TextView) row(came, 0).findViewById(R.id.tv_time)).getText().toString());
+        row(came, 0).findViewById(R.id.iv_flag).performClick();
+        assertEquals(3, mServer.store.nexus(me.uId, late.uId));
+        assertEquals("被访", names(list(visitors, MyVisitorFragment.class)));
     }
 }
