@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.tornemex.friend.comm.Constants;
+import com.tornemex.friend.factory.FragmentFactory;
 import com.tornemex.friend.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -31,16 +31,11 @@ public class AppRun {
                 .setClassName(RuntimeEnvironment.getApplication(), "com.tornemex.friend.ui.activity.LaunchActivity");
     }
 
-    /** The screens opened so far and not yet closed. */
-    private static final java.util.List<ActivityController<?>> sOpen = new java.util.ArrayList<>();
-
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
-            sOpen.add(screen);
-            return screen.get();
+            return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -53,10 +48,20 @@ public class AppRun {
         return user;
     }
 
-    /** The stored session that an earlier login leaves: the guide is done and the user is kept in prefs "token". */
-    public static void session(Store.User user) {
+    /**
+     * The stored session that an earlier login leaves: the guide is done and the user is kept in prefs "token".
+     * The app starts afresh: its static state (the signed-in user, the main screen's tab pages, ButterKnife's
+     * guard against a second tap in the same frame) is as a new process has it.
+     */
+    public static void session(Store.User user) throws Exception {
         GApp.selfBean = null;
         GApp.mUserInfo = null;
+        java.lang.reflect.Field tabs = FragmentFactory.class.getDeclaredField("mFragmentFactory");
+        tabs.setAccessible(true);
+        tabs.set(null, null);
+        java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.set(null, true);
         android.content.Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(Constants.SYSTEM_INIT_FILE_NAME, android.content.Context.MODE_PRIVATE).edit()
                 .putBoolean(Constants.KEY_GUIDE_FINISH, true).commit();
@@ -64,16 +69,8 @@ public class AppRun {
                 .putString("userinfo", JSON.toJSONString(TestServer.get().store.userInfo(user))).commit();
     }
 
-    /** Closes every screen opened so far, newest first, as leaving the app does. */
-    public static void closeAll() {
-        for (int i = sOpen.size() - 1; i >= 0; i--) {
-            sOpen.remove(i).close();
-        }
-    }
-
-    /** The launcher with that session (earlier screens closed): the main screen, once it has loaded the own profile. */
+    /** The launcher with that session: the main screen, once it has loaded the own profile. */
     public static MainActivity main(Store.User user) throws Exception {
-        closeAll();
         session(user);
         Activity main = follow(open(launcher()));
         waitFor(() -> GApp.selfBean != null);

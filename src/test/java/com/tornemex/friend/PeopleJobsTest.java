@@ -9,21 +9,26 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tornemex.friend.adapter.AddFriendAdapter;
-import com.tornemex.friend.adapter.RecommendAdapter;
+import com.tornemex.friend.factory.FragmentFactory;
 import com.tornemex.friend.feature.me.fragment.ComeVisitorFragment;
 import com.tornemex.friend.feature.me.fragment.FanFragment;
 import com.tornemex.friend.feature.me.fragment.IdolFragment;
 import com.tornemex.friend.feature.me.fragment.MyVisitorFragment;
-import com.tornemex.friend.modle.RecommendUserBean;
 import com.tornemex.friend.ui.activity.AddFriendActivity;
 import com.tornemex.friend.ui.activity.AppointHerActivity;
+import com.tornemex.friend.ui.activity.ContactsActivity;
 import com.tornemex.friend.ui.activity.MainActivity;
 import com.tornemex.friend.ui.activity.OtherMainPageActivity;
+import com.tornemex.friend.ui.fragment.FollowFragment;
+import com.tornemex.friend.ui.fragment.FriendFragment;
+import com.tornemex.friend.ui.fragment.GodFragment;
+import com.tornemex.friend.ui.fragment.GoddessFragment;
 import com.tornemex.friend.ui.fragment.InteractFragment;
 import com.tornemex.friend.ui.fragment.RecommendFragment;
 
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -98,20 +104,24 @@ public class PeopleJobsTest {
         return grid;
     }
 
-    /** The position of the user's tile in the grid, scrolling down (loading more) until it shows. */
-    private static int tileOf(RecyclerView grid, Store.User user) throws Exception {
-        final List<RecommendUserBean> data = ((RecommendAdapter) grid.getAdapter()).getData();
-        while (true) {
-            for (int i = 0; i < data.size(); i++) {
-                if (user.uId.equals(data.get(i).uId)) {
-                    return i;
+    /** The row of a list showing this name in this view, scrolled down (loading more) until it shows; null if none does. */
+    private static View rowOf(RecyclerView list, int id, String name) throws Exception {
+        final BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        for (int i = 0; ; i++) {
+            final int shown = i;
+            if (shown == adapter.getData().size()) {
+                if (adapter.getItemCount() == shown) {
+                    return null;
+                }
+                AppRun.waitFor(() -> adapter.getData().size() > shown
+                        || "没有更多数据了".equals(((TextView) row(list, shown)).getText().toString()));
+                if (adapter.getData().size() == shown) {
+                    return null;
                 }
             }
-            final int shown = data.size();
-            final View footer = row(grid, grid.getAdapter().getItemCount() - 1);
-            AppRun.waitFor(() -> data.size() > shown || "没有更多数据了".equals(((TextView) footer).getText().toString()));
-            if (data.size() == shown) {
-                throw new AssertionError(user.uName + " not recommended: " + com.alibaba.fastjson.JSON.toJSONString(data));
+            View row = row(list, shown);
+            if (name.equals(((TextView) row.findViewById(id)).getText().toString())) {
+                return row;
             }
         }
     }
@@ -120,7 +130,7 @@ public class PeopleJobsTest {
     private OtherMainPageActivity profile(Store.User viewer, Store.User star) throws Exception {
         MainActivity main = AppRun.main(viewer);
         RecyclerView grid = recommended(main);
-        row(grid, tileOf(grid, star)).performClick();
+        rowOf(grid, R.id.tv_type_name, star.uName).performClick();
         final OtherMainPageActivity page = (OtherMainPageActivity) AppRun.follow(main);
         AppRun.waitFor(() -> page.mBean != null);
         return page;
@@ -132,6 +142,18 @@ public class PeopleJobsTest {
         activity.findViewById(id).performClick();
     }
 
+    /** The texts a view tree shows. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -141,17 +163,18 @@ public class PeopleJobsTest {
         Store.User star = star(name("网红"), 100);
         Store.User fan = AppRun.newUser();
         mServer.store.follows.add(fan.uId + ">" + star.uId);
-        Store.User plain = AppRun.newUser();
-        plain.uName = name("无技能");
+        Store.User last = null, plain = named(name("无技能"));
+        for (int i = 0; i < 10; i++) {
+            last = star(name("新人"), 10);
+        }
 
         MainActivity main = AppRun.main(AppRun.newUser());
         RecyclerView grid = recommended(main);
-        View tile = row(grid, tileOf(grid, star));
+        assertTrue(rowOf(grid, R.id.tv_type_name, last.uName) != null);
+        assertNull(rowOf(grid, R.id.tv_type_name, plain.uName));
+        View tile = rowOf(grid, R.id.tv_type_name, star.uName);
         assertEquals("深圳市", ((TextView) tile.findViewById(R.id.tv_location)).getText().toString());
         assertEquals("1", ((TextView) tile.findViewById(R.id.tv_cost)).getText().toString());
-        for (RecommendUserBean shown : ((RecommendAdapter) grid.getAdapter()).getData()) {
-            assertNotEquals(plain.uId, shown.uId);
-        }
         tile.performClick();
         Activity page = AppRun.follow(main);
         assertEquals(OtherMainPageActivity.class, page.getClass());
@@ -325,15 +348,21 @@ public class PeopleJobsTest {
         return main;
     }
 
-    /** The list a page of a tabbed screen shows, once loaded. */
+    /** The list a page of a tabbed screen shows (its pages' pages too), once loaded. */
     private static RecyclerView list(FragmentActivity host, Class<? extends Fragment> page) throws Exception {
-        RecyclerView list = null;
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            list = page.isInstance(f) ? (RecyclerView) f.getView().findViewById(R.id.rv) : list;
-        }
-        final RecyclerView shown = list;
+        final RecyclerView shown = find(host.getSupportFragmentManager().getFragments(), page).getView().findViewById(R.id.rv);
         AppRun.waitFor(() -> shown.getAdapter() != null);
         return shown;
+    }
+
+    private static Fragment find(List<Fragment> fragments, Class<? extends Fragment> page) {
+        for (Fragment f : fragments) {
+            Fragment found = page.isInstance(f) ? f : find(f.getChildFragmentManager().getFragments(), page);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The names a list shows, in order. */
@@ -412,5 +441,67 @@ public class PeopleJobsTest {
         row(came, 0).findViewById(R.id.iv_flag).performClick();
         assertEquals(3, mServer.store.nexus(me.uId, late.uId));
         assertEquals("被访", names(list(visitors, MyVisitorFragment.class)));
+    }
+
+    /** The contacts screen (nothing in the app starts it) for a signed-in user. */
+    private static FragmentActivity contacts(Store.User me) throws Exception {
+        AppRun.main(me);
+        return (FragmentActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), ContactsActivity.class));
+    }
+
+    @Test
+    public void e10ContactsChatWithFriendsAndFollowsByTheStrangerRules() throws Exception {
+        Store.User me = AppRun.newUser(), friend = named("好友"), idol = named("单关");
+        mServer.store.follows.add(me.uId + ">" + friend.uId);
+        mServer.store.follows.add(friend.uId + ">" + me.uId);
+        mServer.store.follows.add(me.uId + ">" + idol.uId);
+        idol.vLevelId = "3";
+        FragmentActivity contacts = contacts(me);
+        assertEquals("通讯录", text(contacts, R.id.tv_title));
+        RecyclerView friends = list(contacts, FriendFragment.class);
+        assertEquals("好友", names(friends));
+        row(friends, 0).findViewById(R.id.private_chat).performClick();
+        assertEquals("与好友的聊天", shadowOf(contacts).getNextStartedActivity().getStringExtra("text"));
+        RecyclerView follows = list(contacts, FollowFragment.class);
+        assertEquals("单关", names(follows));
+        row(follows, 0).findViewById(R.id.private_chat).performClick();
+        assertNull(shadowOf(contacts).getNextStartedActivity());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你们未互关,未+V用户不能和其他用户私聊"));
+
+        me.vLevelId = "2";
+        contacts = contacts(me);
+        row(list(contacts, FollowFragment.class), 0).findViewById(R.id.private_chat).performClick();
+        assertEquals("与单关的聊天", shadowOf(contacts).getNextStartedActivity().getStringExtra("text"));
+    }
+
+    private static View rowOf(RecyclerView list, Store.User user) throws Exception {
+        return rowOf(list, R.id.uName, user.uName);
+    }
+
+    @Test
+    public void e11GoddessesAndGodsOfMyCityAreListedToFollow() throws Exception {
+        Store.User me = AppRun.newUser(), goddess = named(name("女神")), god = named(name("男神"));
+        Store.User unrated = named(name("未认证")), away = named(name("外地"));
+        goddess.uSex = away.uSex = unrated.uSex = "1";
+        goddess.vLevelId = away.vLevelId = "5";
+        god.vLevelId = "2";
+        away.uAddress = "1101";
+        goddess.auditPhotos.add("a.jpg");
+        MainActivity main = AppRun.main(me);
+        main.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, FragmentFactory.getInstance().getFragment(2)).commitNow();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView goddesses = list(main, GoddessFragment.class);
+        View row = rowOf(goddesses, goddess);
+        assertNull(rowOf(goddesses, unrated));
+        assertNull(rowOf(goddesses, away));
+        assertNull(rowOf(goddesses, god));
+        row.findViewById(R.id.follow).performClick();
+        assertEquals(1, mServer.store.nexus(me.uId, goddess.uId));
+        row.findViewById(R.id.follow).performClick();
+        assertEquals(4, mServer.store.nexus(me.uId, goddess.uId));
+        assertTrue(rowOf(list(main, GodFragment.class), god) != null);
     }
 }
