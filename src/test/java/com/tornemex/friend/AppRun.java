@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.tornemex.friend.comm.Constants;
-import com.tornemex.friend.factory.FragmentFactory;
 import com.tornemex.friend.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -31,12 +30,19 @@ public class AppRun {
                 .setClassName(RuntimeEnvironment.getApplication(), "com.tornemex.friend.ui.activity.LaunchActivity");
     }
 
+    /**
+     * Opens the screen of this intent. ButterKnife's one-tap-per-frame guard is armed again first: the runnable
+     * that re-arms it dies with the main looper's queue at the end of each test.
+     */
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) {
         try {
+            java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            guard.setAccessible(true);
+            guard.setBoolean(null, true);
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
@@ -50,18 +56,18 @@ public class AppRun {
 
     /**
      * The stored session that an earlier login leaves: the guide is done and the user is kept in prefs "token".
-     * The app starts afresh: its static state (the signed-in user, the main screen's tab pages, ButterKnife's
-     * guard against a second tap in the same frame) is as a new process has it.
+     * The app starts as a new process would: no user in memory, and no main-screen tabs kept from an earlier run.
      */
-    public static void session(Store.User user) throws Exception {
+    public static void session(Store.User user) {
         GApp.selfBean = null;
         GApp.mUserInfo = null;
-        java.lang.reflect.Field tabs = FragmentFactory.class.getDeclaredField("mFragmentFactory");
-        tabs.setAccessible(true);
-        tabs.set(null, null);
-        java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        taps.setAccessible(true);
-        taps.set(null, true);
+        try {
+            java.lang.reflect.Field tabs = com.tornemex.friend.factory.FragmentFactory.class.getDeclaredField("mFragmentFactory");
+            tabs.setAccessible(true);
+            tabs.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         android.content.Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(Constants.SYSTEM_INIT_FILE_NAME, android.content.Context.MODE_PRIVATE).edit()
                 .putBoolean(Constants.KEY_GUIDE_FINISH, true).commit();
