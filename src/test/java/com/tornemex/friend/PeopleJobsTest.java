@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,7 +48,6 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -254,10 +254,7 @@ public class PeopleJobsTest {
         assertTrue(appoint.isFinishing());
         assertEquals(400, viewer.froze);
         assertEquals(100, GApp.selfBean.usableBalance);
-        Store.Activity booked = null;
-        for (Store.Activity a : mServer.store.activities.values()) {
-            booked = viewer.uId.equals(a.uId) && "2".equals(a.activityType) ? a : booked;
-        }
+        Store.Activity booked = bookingOf(viewer);
         assertEquals(star.uId, booked.bookedUserId);
         assertEquals(400, booked.aTipCost);
         assertEquals(4, booked.hour);
@@ -307,9 +304,43 @@ public class PeopleJobsTest {
         AppRun.waitForToast("余额不足");
         assertFalse(appoint.isFinishing());
         assertEquals(200, viewer.froze);
-        for (Store.Activity a : mServer.store.activities.values()) {
-            assertNotEquals(viewer.uId, a.uId);
+        assertNull(bookingOf(viewer));
+    }
+
+    private Store.Activity bookingOf(Store.User booker) {
+        Store.Activity booked = null;
+        synchronized (mServer.store) {
+            for (Store.Activity a : mServer.store.activities.values()) {
+                booked = booker.uId.equals(a.uId) && "2".equals(a.activityType) ? a : booked;
+            }
         }
+        return booked;
+    }
+
+    @Test
+    public void e6ABookingPaidWithAlipayLeftUnpaidIsNotMade() throws Exception {
+        Store.User star = star(name("支付宝"), 100);
+        Store.User viewer = AppRun.newUser();
+        AppointHerActivity appoint = booking(viewer, star, "海岸城");
+        tap(appoint, R.id.ll_alipay);
+        tap(appoint, R.id.tv_pay);
+        AppRun.waitForToast("支付失败");
+        assertEquals(0, viewer.balance);
+        assertNull(bookingOf(viewer));
+    }
+
+    @Test
+    @Config(shadows = WalletJobsTest.PaidAlipay.class)
+    public void e6ABookingPaidWithAlipayTopsUpTheBalanceAndHoldsIt() throws Exception {
+        Store.User star = star(name("已支付"), 100);
+        Store.User viewer = AppRun.newUser();
+        AppointHerActivity appoint = booking(viewer, star, "海岸城");
+        tap(appoint, R.id.ll_alipay);
+        tap(appoint, R.id.tv_pay);
+        AppRun.waitForToast("预约成功!");
+        assertEquals(200, viewer.balance);
+        assertEquals(200, viewer.froze);
+        assertEquals(200, bookingOf(viewer).aTipCost);
     }
 
     @Test
