@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,12 +25,15 @@ import com.tornemex.friend.ui.activity.AddFriendActivity;
 import com.tornemex.friend.ui.activity.AppointHerActivity;
 import com.tornemex.friend.ui.activity.ContactsActivity;
 import com.tornemex.friend.ui.activity.MainActivity;
+import com.tornemex.friend.ui.activity.WhoCanSeeActivity;
 import com.tornemex.friend.ui.activity.OtherMainPageActivity;
+import com.tornemex.friend.ui.fragment.AttentionFragment;
 import com.tornemex.friend.ui.fragment.FollowFragment;
 import com.tornemex.friend.ui.fragment.FriendFragment;
 import com.tornemex.friend.ui.fragment.GodFragment;
 import com.tornemex.friend.ui.fragment.GoddessFragment;
 import com.tornemex.friend.ui.fragment.InteractFragment;
+import com.tornemex.friend.ui.fragment.MutuallyFragment;
 import com.tornemex.friend.ui.fragment.RecommendFragment;
 
 import org.junit.Test;
@@ -534,5 +538,41 @@ public class PeopleJobsTest {
         row.findViewById(R.id.follow).performClick();
         assertEquals(4, mServer.store.nexus(me.uId, goddess.uId));
         assertTrue(rowOf(list(main, GodFragment.class), god) != null);
+    }
+
+    @Test
+    public void e12ChooseUpToTwentyFollowsWhoMayNotSeeMe() throws Exception {
+        Store.User me = AppRun.newUser(), firstFriend = null;
+        List<Store.User> idols = new java.util.ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            Store.User idol = named(name("关注"));
+            mServer.store.follows.add(me.uId + ">" + idol.uId);
+            if (i >= 10) {
+                mServer.store.follows.add(idol.uId + ">" + me.uId);
+                firstFriend = firstFriend == null ? idol : firstFriend;
+            }
+            idols.add(idol);
+        }
+        AppRun.main(me);
+        WhoCanSeeActivity who = (WhoCanSeeActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), WhoCanSeeActivity.class));
+        assertEquals("谁可以看", text(who, R.id.tv_title));
+        tap(who, R.id.ll_02);
+        assertEquals(View.VISIBLE, who.findViewById(R.id.ll_show).getVisibility());
+        RecyclerView friends = list(who, MutuallyFragment.class);
+        assertEquals(10, ((BaseQuickAdapter<?, ?>) friends.getAdapter()).getData().size());
+        assertTrue(rowOf(friends, firstFriend) != null);
+        assertNull(rowOf(friends, idols.get(0)));
+
+        RecyclerView follows = list(who, AttentionFragment.class);
+        for (int i = 0; i < 20; i++) {
+            rowOf(follows, idols.get(i)).performClick();
+        }
+        assertEquals(View.VISIBLE, who.findViewById(R.id.cv_select).getVisibility());
+        assertEquals(20, ((GridView) who.findViewById(R.id.gv_image)).getAdapter().getCount());
+        rowOf(follows, idols.get(20)).performClick();
+        assertEquals("屏蔽已达上限!", AppRun.toast());
+        assertEquals(20, ((GridView) who.findViewById(R.id.gv_image)).getAdapter().getCount());
+        tap(who, R.id.tv_sure);
+        assertTrue(who.isFinishing());
     }
 }

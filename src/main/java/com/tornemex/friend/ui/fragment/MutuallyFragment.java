@@ -24,7 +24,6 @@ import com.tornemex.friend.base.BaseFragment;
 import com.tornemex.friend.comm.Constants;
 import com.tornemex.friend.feature.me.model.MyFriendModel;
 import com.tornemex.friend.modle.BaseCodeHasDataBean;
-import com.tornemex.friend.protocol.GetShowInfoListPageNet;
 import com.tornemex.friend.protocol.MyGetIdolListNet;
 import com.tornemex.friend.ui.activity.WhoCanSeeActivity;
 import com.tornemex.friend.utils.LinearLayoutManagerWrapper;
@@ -285,9 +284,7 @@ public class MutuallyFragment extends BaseFragment implements SwipeRefreshLayout
                 mAdapter.loadMoreEnd();
             } else {
                 try {
-                    // Later pages use GetShowInfoListPageNet, while the first page and refresh use
-                    // MyGetIdolListNet.
-                    final GetShowInfoListPageNet net = new GetShowInfoListPageNet();
+                    final MyGetIdolListNet net = new MyGetIdolListNet();
                     JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
                     new Thread(new Runnable() {
                         @Override
