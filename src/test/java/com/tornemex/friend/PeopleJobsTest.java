@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tornemex.friend.adapter.AddFriendAdapter;
 import com.tornemex.friend.factory.FragmentFactory;
+import com.tornemex.friend.feature.me.MyWalletActivity;
 import com.tornemex.friend.feature.me.fragment.ComeVisitorFragment;
 import com.tornemex.friend.feature.me.fragment.FanFragment;
 import com.tornemex.friend.feature.me.fragment.IdolFragment;
@@ -24,6 +25,7 @@ import com.tornemex.friend.feature.me.fragment.MyVisitorFragment;
 import com.tornemex.friend.ui.activity.AddFriendActivity;
 import com.tornemex.friend.ui.activity.AppointHerActivity;
 import com.tornemex.friend.ui.activity.ContactsActivity;
+import com.tornemex.friend.ui.activity.GiftActivity;
 import com.tornemex.friend.ui.activity.MainActivity;
 import com.tornemex.friend.ui.activity.WhoCanSeeActivity;
 import com.tornemex.friend.ui.activity.OtherMainPageActivity;
@@ -574,5 +576,50 @@ public class PeopleJobsTest {
         assertEquals(20, ((GridView) who.findViewById(R.id.gv_image)).getAdapter().getCount());
         tap(who, R.id.tv_sure);
         assertTrue(who.isFinishing());
+    }
+
+    /** Taps a gift of the grid and confirms it in the dialog. */
+    private static void give(Activity gifts, int position) {
+        GridView grid = gifts.findViewById(R.id.gv_image);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        confirm(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static boolean confirm(View view) {
+        if (view instanceof TextView && "确定".contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (confirm(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void e13TipAUserWithAGiftFromTheBalance() throws Exception {
+        Store.User me = AppRun.newUser(), star = named(name("受赏"));
+        me.balance = 100;
+        AppRun.main(me);
+        Activity gifts = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), GiftActivity.class)
+                .putExtra("receiveUserId", Integer.parseInt(star.uId)));
+        assertEquals("打赏", text(gifts, R.id.tv_title));
+        assertEquals("可用余额100元!", text(gifts, R.id.balance));
+        give(gifts, 2);
+        assertEquals("打赏成功!", AppRun.toast());
+        assertEquals("可用余额50元!", text(gifts, R.id.balance));
+        assertEquals(50, me.balance);
+        assertEquals(50, star.income);
+        assertEquals(3, mServer.store.gifts.get(mServer.store.gifts.size() - 1).giftId);
+
+        give(gifts, 3);
+        assertEquals("账户可用余额不足", AppRun.toast());
+        assertEquals("可用余额50元!", text(gifts, R.id.balance));
+        assertEquals(50, me.balance);
+        assertEquals(50, star.income);
+
+        tap(gifts, R.id.pay);
+        assertEquals(MyWalletActivity.class.getName(), shadowOf(gifts).getNextStartedActivity().getComponent().getClassName());
     }
 }
