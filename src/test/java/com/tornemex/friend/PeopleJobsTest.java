@@ -14,14 +14,28 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tornemex.friend.adapter.AddFriendAdapter;
+import com.tornemex.friend.base.BaseProtocol;
+import com.tornemex.friend.base.Response;
 import com.tornemex.friend.factory.FragmentFactory;
 import com.tornemex.friend.feature.me.MyWalletActivity;
 import com.tornemex.friend.feature.me.fragment.ComeVisitorFragment;
 import com.tornemex.friend.feature.me.fragment.FanFragment;
 import com.tornemex.friend.feature.me.fragment.IdolFragment;
 import com.tornemex.friend.feature.me.fragment.MyVisitorFragment;
+import com.tornemex.friend.feature.me.protocol.GetBRecordByBIdNet;
+import com.tornemex.friend.feature.me.protocol.GetIdolListNet;
+import com.tornemex.friend.modle.CodeBean;
+import com.tornemex.friend.modle.UserInfoBean;
+import com.tornemex.friend.protocol.AddIodlNet;
+import com.tornemex.friend.protocol.AddTrystOrderNet;
+import com.tornemex.friend.protocol.CancelIdolNet;
+import com.tornemex.friend.protocol.GetOthersHomePageNet;
+import com.tornemex.friend.protocol.GetRecommendUserListNet;
+import com.tornemex.friend.protocol.GiveGiftNet;
 import com.tornemex.friend.ui.activity.AddFriendActivity;
 import com.tornemex.friend.ui.activity.AppointHerActivity;
 import com.tornemex.friend.ui.activity.ContactsActivity;
@@ -37,6 +51,7 @@ import com.tornemex.friend.ui.fragment.GoddessFragment;
 import com.tornemex.friend.ui.fragment.InteractFragment;
 import com.tornemex.friend.ui.fragment.MutuallyFragment;
 import com.tornemex.friend.ui.fragment.RecommendFragment;
+import com.tornemex.friend.utils.NetWorkUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +61,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import server.FriendServer;
@@ -621,5 +638,87 @@ public class PeopleJobsTest {
 
         tap(gifts, R.id.pay);
         assertEquals(MyWalletActivity.class.getName(), shadowOf(gifts).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A call of the app's Net class as this user (baseJson carries the signed-in user). */
+    private static <T> T call(Store.User as, BaseProtocol<T> net, Object... keysAndValues) throws Exception {
+        GApp.mUserInfo = JSON.parseObject(TestServer.get().store.userInfo(as).toJSONString(), UserInfoBean.class);
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return net.loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(map)));
+    }
+
+    @Test
+    public void followsRefuseSelfAndUnknownUsersAndDoNotRepeat() throws Exception {
+        Store.User me = AppRun.newUser(), other = AppRun.newUser();
+        assertEquals(1, call(me, new AddIodlNet(), "userId", me.uId, "idolId", me.uId).code);
+        assertEquals(1, call(me, new AddIodlNet(), "userId", me.uId, "idolId", "99999999").code);
+        assertEquals(0, call(me, new AddIodlNet(), "userId", me.uId, "idolId", other.uId).code);
+        assertEquals(0, call(me, new AddIodlNet(), "userId", me.uId, "idolId", Integer.parseInt(other.uId)).code);
+        Response idols = call(me, new GetIdolListNet(), "userId", me.uId, "pageSize", "10", "pageNumber", "1");
+        assertEquals(1, JSON.parseArray(idols.data).size());
+        assertEquals(0, call(me, new CancelIdolNet(), "userId", me.uId, "idolId", other.uId).code);
+        assertEquals(0, call(me, new CancelIdolNet(), "userId", me.uId, "idolId", other.uId).code);
+        assertEquals("[]", call(me, new GetIdolListNet(), "userId", me.uId, "pageSize", "10", "pageNumber", "1").data);
+    }
+
+    @Test
+    public void visitsAreOneRowPerPairAndNotOfTheOwnPage() throws Exception {
+        Store.User me = AppRun.newUser(), other = AppRun.newUser();
+        call(me, new GetOthersHomePageNet(), "userId", me.uId);
+        assertTrue(mServer.store.visitsTo(me.uId).isEmpty());
+        call(me, new GetOthersHomePageNet(), "userId", other.uId);
+        call(me, new GetOthersHomePageNet(), "userId", other.uId);
+        assertEquals(1, mServer.store.visitsTo(other.uId).size());
+        assertEquals(1, JSON.parseArray(call(other, new GetBRecordByBIdNet(), "userId", other.uId, "pageSize", "10", "pageNumber", "1").data).size());
+        assertEquals(1, call(me, new GetOthersHomePageNet(), "userId", "99999999").code);
+    }
+
+    @Test
+    public void recommendedUsersFilterBySkillOrSexAndNeedAnApprovedSkill() throws Exception {
+        Store.User singer = star(name("歌手"), 30), viewer = AppRun.newUser();
+        singer.uSex = "0";
+        mServer.store.userSkills.get(mServer.store.userSkills.size() - 1).skillId = "6";
+        Store.User pending = star(name("待审"), 30);
+        mServer.store.userSkills.get(mServer.store.userSkills.size() - 1).state = 0;
+        String all = call(viewer, new GetRecommendUserListNet(), "pageSize", "1000", "pageNumber", "1", "type", "", "id", "").data;
+        assertTrue(all.contains(singer.uName));
+        assertFalse(all.contains(pending.uName));
+        String singers = call(viewer, new GetRecommendUserListNet(), "pageSize", "1000", "pageNumber", "1", "type", "1", "id", "6").data;
+        assertTrue(singers.contains(singer.uName));
+        assertFalse(call(viewer, new GetRecommendUserListNet(), "pageSize", "1000", "pageNumber", "1", "type", "1", "id", "1").data.contains(singer.uName));
+        assertFalse(call(viewer, new GetRecommendUserListNet(), "pageSize", "1000", "pageNumber", "1", "type", "2", "id", "1").data.contains(singer.uName));
+        assertTrue(call(viewer, new GetRecommendUserListNet(), "pageSize", "1000", "pageNumber", "1", "type", "2", "id", "0").data.contains(singer.uName));
+    }
+
+    @Test
+    public void bookingsNeedTheBookedSkillAndCostItsOwnPrice() throws Exception {
+        Store.User star = star(name("定价"), 100), booker = AppRun.newUser();
+        booker.balance = 1000;
+        CodeBean unskilled = call(booker, new AddTrystOrderNet(), "userId", Integer.parseInt(star.uId), "typeId", "2",
+                "startTime", "2030-01-01 10:00:00", "hour", "2", "tipCost", "2", "address", "海岸城", "cityName", "深圳");
+        assertEquals("TA还没有资质认证哦~", unskilled.msg);
+        CodeBean self = call(star, new AddTrystOrderNet(), "userId", Integer.parseInt(star.uId), "typeId", "1",
+                "startTime", "2030-01-01 10:00:00", "hour", "2", "tipCost", "200", "address", "海岸城", "cityName", "深圳");
+        assertEquals("不能预约自己~", self.msg);
+        CodeBean cheap = call(booker, new AddTrystOrderNet(), "userId", Integer.parseInt(star.uId), "typeId", "1",
+                "startTime", "2030-01-01 10:00:00", "hour", "3", "tipCost", "3", "address", "海岸城", "cityName", "深圳");
+        assertEquals(0, cheap.code);
+        assertEquals(300, booker.froze);
+        assertEquals(300, bookingOf(booker).aTipCost);
+        assertEquals(1, mServer.store.notices.stream().filter(n -> star.uId.equals(n.userId) && n.activityId == bookingOf(booker).aId).count());
+    }
+
+    @Test
+    public void giftsGoToAnotherUserAndAreKnownGifts() throws Exception {
+        Store.User me = AppRun.newUser(), other = AppRun.newUser();
+        me.balance = 100000;
+        assertEquals(1, call(me, new GiveGiftNet(), "sendUserId", me.uId, "receiveUserId", Integer.parseInt(me.uId), "giftId", 1).code);
+        assertEquals(1, call(me, new GiveGiftNet(), "sendUserId", me.uId, "receiveUserId", Integer.parseInt(other.uId), "giftId", 11).code);
+        assertEquals(0, call(me, new GiveGiftNet(), "sendUserId", me.uId, "receiveUserId", Integer.parseInt(other.uId), "giftId", 10).code);
+        assertEquals(100000 - 9999, me.balance);
+        assertEquals(9999, other.income);
     }
 }
