@@ -83,6 +83,7 @@ public class FriendServer {
         FriendServer server = new FriendServer();
         new UserModule(server.store).register(server.mHandlers);
         new MeModule(server.store).register(server.mHandlers);
+        new BiddingModule(server.store).register(server.mHandlers);
         new CommonModule(server.store).register(server.mHandlers);
         new WalletModule(server.store).register(server.mHandlers);
         new PeopleModule(server.store).register(server.mHandlers);

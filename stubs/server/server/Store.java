@@ -100,6 +100,13 @@ public class Store {
         public boolean seenByReceiver;
     }
 
+    /** A bid placed on a bid activity: type "0" bid, "1" seckill (buy outright). */
+    public static class BidRecord {
+        public int aId;
+        public String uId, type;
+        public long cost, time;
+    }
+
     /** Reference data: a paid product; type 1 balance (value 元 + giftValue), 2 gold / 3 silver VIP (value months), 5 coins. */
     public static class Product {
         public int productId, type, value, giftValue, goodsDiscount;
@@ -191,6 +198,7 @@ public class Store {
     public final java.util.List<UserSkill> userSkills = new java.util.ArrayList<>();
     public final java.util.List<Notice> notices = new java.util.ArrayList<>();
     public final java.util.List<WalletRecord> walletRecords = new java.util.ArrayList<>();
+    public final java.util.List<BidRecord> bidRecords = new java.util.ArrayList<>();
     /** Directed follows, "followerId>idolId", oldest first. */
     public final Set<String> follows = new LinkedHashSet<>();
     public final java.util.List<BrowseRecord> browseRecords = new java.util.ArrayList<>();

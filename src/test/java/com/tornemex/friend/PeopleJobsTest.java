@@ -118,11 +118,7 @@ public class PeopleJobsTest {
     private static RecyclerView recommended(MainActivity main) throws Exception {
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals(InteractFragment.class, home.getClass());
-        RecommendFragment recommend = null;
-        for (Fragment f : home.getChildFragmentManager().getFragments()) {
-            recommend = f instanceof RecommendFragment ? (RecommendFragment) f : recommend;
-        }
-        final RecyclerView grid = recommend.getView().findViewById(R.id.rv_hd);
+        final RecyclerView grid = find(home.getChildFragmentManager().getFragments(), RecommendFragment.class).getView().findViewById(R.id.rv_hd);
         AppRun.waitFor(() -> grid.getAdapter() != null);
         return grid;
     }
