@@ -86,8 +86,9 @@ public class FriendServer {
         new BiddingModule(server.store).register(server.mHandlers);
         new CommonModule(server.store).register(server.mHandlers);
         new WalletModule(server.store).register(server.mHandlers);
+        new TypeModule(server.store).register(server.mHandlers);
+        new ActivityModule(server.store).register(server.mHandlers);
         new PeopleModule(server.store).register(server.mHandlers);
-        server.mHandlers.put("/activityTypeEnum/getActivityTypeList", call -> Reply.ok(server.store.types));
         server.mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.mHttp.createContext("/friend", server::serve);
         server.mHttp.start();

@@ -50,6 +50,23 @@ public class Store {
         public long cost, frozenAmount, applyTime;
     }
 
+    /** A like of an activity (seenByOwner: for the publisher's like notices). */
+    public static class ActivityLike {
+        public int aLikeId, aId;
+        public String userId;
+        public long time;
+        public boolean seenByOwner;
+    }
+
+    /** A comment on an activity, or a reply to one of its comments (replyToCommentId, 0 = none); likes: the user ids that liked it. */
+    public static class ActivityComment {
+        public int aCommentId, aId, replyToCommentId;
+        public String uId, content;
+        public long time;
+        public boolean seenByTarget;
+        public final Set<String> likes = new HashSet<>();
+    }
+
     /** Reference data: the skill catalogue, in groups. */
     public static class Skill {
         public int id;
@@ -199,6 +216,8 @@ public class Store {
     public final java.util.List<Notice> notices = new java.util.ArrayList<>();
     public final java.util.List<WalletRecord> walletRecords = new java.util.ArrayList<>();
     public final java.util.List<BidRecord> bidRecords = new java.util.ArrayList<>();
+    public final java.util.List<ActivityLike> activityLikes = new java.util.ArrayList<>();
+    public final java.util.List<ActivityComment> activityComments = new java.util.ArrayList<>();
     /** Directed follows, "followerId>idolId", oldest first. */
     public final Set<String> follows = new LinkedHashSet<>();
     public final java.util.List<BrowseRecord> browseRecords = new java.util.ArrayList<>();
@@ -385,6 +404,29 @@ public class Store {
         }
         list.sort((a, b) -> Long.compare(b.browseTime, a.browseTime));
         return list;
+    }
+
+    /** The activity type with this id, or null. */
+    public ActivityType type(int id) {
+        for (ActivityType t : types) {
+            if (t.id == id) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** What an activity is called in lists: its skill for a booking, else its type; the title when neither is known. */
+    public synchronized String typeName(Activity a) {
+        if ("2".equals(a.activityType)) {
+            for (Skill s : skills) {
+                if (String.valueOf(s.id).equals(a.skillId != null ? a.skillId : String.valueOf(a.typeId))) {
+                    return s.name;
+                }
+            }
+        }
+        ActivityType t = type(a.typeId);
+        return t != null ? t.name : a.title;
     }
 
     public static String time(long millis) {

@@ -103,8 +103,10 @@ public class AccountJobsTest {
     }
 
     /** The settings screen, reached from the Mine tab. */
-    static SettingActivity settings(MainActivity main) {
+    static SettingActivity settings(MainActivity main) throws Exception {
+        Object before = GApp.selfBean;
         tap(main.findViewById(R.id.ll_self));
+        AppRun.waitFor(() -> GApp.selfBean != before);
         tap(main.findViewById(R.id.iv_setting));
         return (SettingActivity) AppRun.follow(main);
     }

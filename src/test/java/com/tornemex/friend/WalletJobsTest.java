@@ -103,17 +103,24 @@ public class WalletJobsTest {
         return AppRun.follow(activity);
     }
 
+    /** The Mine tab, once it has loaded the own profile (an answer left pending would land in the next session). */
+    private static void mine(Activity main) throws Exception {
+        Object before = GApp.selfBean;
+        click(main, R.id.ll_self);
+        AppRun.waitFor(() -> GApp.selfBean != before);
+    }
+
     /** The wallet, reached from the Mine tab. */
     private static MyWalletActivity wallet(Store.User user) throws Exception {
         Activity main = AppRun.main(user);
-        click(main, R.id.ll_self);
+        mine(main);
         return (MyWalletActivity) tap(main, R.id.rl_account);
     }
 
     /** The membership screen, reached from the Mine tab. */
     private static VipCenterActivity vipCenter(Store.User user) throws Exception {
         Activity main = AppRun.main(user);
-        click(main, R.id.ll_self);
+        mine(main);
         return (VipCenterActivity) tap(main, R.id.rl_vip);
     }
 
