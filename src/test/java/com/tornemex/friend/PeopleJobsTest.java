@@ -3,15 +3,19 @@ package com.tornemex.friend;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -29,6 +33,7 @@ import com.tornemex.friend.feature.me.fragment.MyVisitorFragment;
 import com.tornemex.friend.feature.me.protocol.GetBRecordByBIdNet;
 import com.tornemex.friend.feature.me.protocol.GetIdolListNet;
 import com.tornemex.friend.modle.CodeBean;
+import com.tornemex.friend.modle.RecommendUserBean;
 import com.tornemex.friend.modle.UserInfoBean;
 import com.tornemex.friend.protocol.AddIodlNet;
 import com.tornemex.friend.protocol.AddTrystOrderNet;
@@ -41,8 +46,8 @@ import com.tornemex.friend.ui.activity.AppointHerActivity;
 import com.tornemex.friend.ui.activity.ContactsActivity;
 import com.tornemex.friend.ui.activity.GiftActivity;
 import com.tornemex.friend.ui.activity.MainActivity;
-import com.tornemex.friend.ui.activity.WhoCanSeeActivity;
 import com.tornemex.friend.ui.activity.OtherMainPageActivity;
+import com.tornemex.friend.ui.activity.WhoCanSeeActivity;
 import com.tornemex.friend.ui.fragment.AttentionFragment;
 import com.tornemex.friend.ui.fragment.FollowFragment;
 import com.tornemex.friend.ui.fragment.FriendFragment;
@@ -198,6 +203,41 @@ public class PeopleJobsTest {
         Activity page = AppRun.follow(main);
         assertEquals(OtherMainPageActivity.class, page.getClass());
         assertEquals(Integer.parseInt(star.uId), page.getIntent().getIntExtra("oId", 0));
+    }
+
+    /** The ids of the users the 约网红 grid holds. */
+    private static String ids(RecyclerView grid) {
+        StringBuilder out = new StringBuilder(",");
+        for (Object user : ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData()) {
+            out.append(((RecommendUserBean) user).uId).append(",");
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void e1FilteringRecommendedUsersBySkillAndRefreshClearsIt() throws Exception {
+        Store.User walker = star(name("逛街"), 10), singer = star(name("唱将"), 10);
+        synchronized (mServer.store) {
+            mServer.store.userSkills.get(mServer.store.userSkills.size() - 1).skillId = "6";
+        }
+        MainActivity main = AppRun.main(AppRun.newUser());
+        final RecyclerView grid = recommended(main);
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        TabLayout tabs = home.getView().findViewById(R.id.tab);
+        tabs.getTabAt(0).select();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView groups = popup.getContentView().findViewById(R.id.recyclerView);
+        GridView skills = groups.getAdapter().getView(0, null, groups).findViewById(R.id.gv_option);
+        for (int i = 0; i < skills.getAdapter().getCount(); i++) {
+            View option = skills.getAdapter().getView(i, null, skills);
+            if (texts(option).contains("唱歌")) {
+                skills.performItemClick(option, i, i);
+            }
+        }
+        AppRun.waitFor(() -> ids(grid).contains("," + singer.uId + ",") && !ids(grid).contains("," + walker.uId + ","));
+        ViewPager pager = home.getView().findViewById(R.id.viewPager);
+        ((SwipeRefreshLayout.OnRefreshListener) pager.getAdapter().instantiateItem(pager, 0)).onRefresh();
+        AppRun.waitFor(() -> rowOf(grid, R.id.tv_type_name, walker.uName) != null);
     }
 
     @Test
