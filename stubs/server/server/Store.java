@@ -124,6 +124,34 @@ public class Store {
         public long cost, time;
     }
 
+    /** A complaint by one side of an activity about the other; compReason 1..7. */
+    public static class Complaint {
+        public int aId, compReason;
+        public String compUserId, beCompUserId, compContent;
+        public long time;
+    }
+
+    /** A rating that one side of an activity gave the other after it took place; score 1..5. */
+    public static class Evaluation {
+        public int aId, score;
+        public String userId, beEvaluateUserId, content;
+        public long time;
+    }
+
+    /**
+     * Reference data: a flash activity (秒活动) run by the platform (host*), in the activity id sequence. Its seats go
+     * to the first users who grab them within [statrTime, endTime) (applicants, in order); a recap (repContent,
+     * repImgs) is published for some past ones, naming the seeded winner when nobody here grabbed the seat.
+     */
+    public static class Instant {
+        public int aId, seats = 1;
+        public String title, img, hostName, hostPhoto, aDescription, aAddress, aVoice = "", repContent = "";
+        public String winnerName = "", winnerPhoto = "";
+        public long statrTime, endTime, aStartTime, aTipCost;
+        public java.util.List<String> photos = new java.util.ArrayList<>(), repImgs = new java.util.ArrayList<>();
+        public final java.util.List<String> applicants = new java.util.ArrayList<>();
+    }
+
     /** Reference data: a paid product; type 1 balance (value 元 + giftValue), 2 gold / 3 silver VIP (value months), 5 coins. */
     public static class Product {
         public int productId, type, value, giftValue, goodsDiscount;
@@ -218,6 +246,9 @@ public class Store {
     public final java.util.List<BidRecord> bidRecords = new java.util.ArrayList<>();
     public final java.util.List<ActivityLike> activityLikes = new java.util.ArrayList<>();
     public final java.util.List<ActivityComment> activityComments = new java.util.ArrayList<>();
+    public final java.util.List<Complaint> complaints = new java.util.ArrayList<>();
+    public final java.util.List<Evaluation> evaluations = new java.util.ArrayList<>();
+    public final Map<Integer, Instant> instants = new LinkedHashMap<>();
     /** Directed follows, "followerId>idolId", oldest first. */
     public final Set<String> follows = new LinkedHashSet<>();
     public final java.util.List<BrowseRecord> browseRecords = new java.util.ArrayList<>();
@@ -258,6 +289,52 @@ public class Store {
     private int mNextId = 1;
     private final Random mRandom = new Random();
 
+    /** An item of a user's album (photo wall): type "1" photo, "2" video; url is an upload name. */
+    public static class PersonalShow {
+        public int id;
+        public String userId, type, url;
+        public long createTime;
+    }
+
+    public final java.util.List<PersonalShow> personalShows = new java.util.ArrayList<>();
+    /** Qiniu upload tokens handed out by /common/getQiniuToken: token -> deadline (epoch ms). */
+    public final Map<String, Long> qiniuTokens = new HashMap<>();
+    /** Reference data: the schools of the school search (id -> name). */
+    public final Map<Integer, String> schools = new LinkedHashMap<>();
+    /** Reference data: the jobs of the app's job picker (assets/job.json), id -> name. */
+    public final Map<Integer, String> jobs = new LinkedHashMap<>();
+
+    {
+        String[] schoolNames = {"北京大学", "清华大学", "复旦大学", "浙江大学", "深圳大学", "中山大学", "华南理工大学"};
+        for (int i = 0; i < schoolNames.length; i++) {
+            schools.put(i + 1, schoolNames[i]);
+        }
+        String[] jobNames = {"1:互联网", "2:教育", "3:服务业", "101:程序员", "102:产品经理", "201:教师", "301:厨师"};
+        for (String job : jobNames) {
+            jobs.put(Integer.valueOf(job.split(":")[0]), job.split(":")[1]);
+        }
+    }
+
+    /** Stores bytes under a name the client chose (Qiniu's key); a later upload under the same key replaces it. */
+    public synchronized Upload putUpload(String name, byte[] bytes) {
+        Upload up = new Upload();
+        up.name = name;
+        up.bytes = bytes;
+        uploads.put(name, up);
+        return up;
+    }
+
+    public synchronized PersonalShow addPersonalShow(String userId, String type, String url) {
+        PersonalShow p = new PersonalShow();
+        p.id = nextId();
+        p.userId = userId;
+        p.type = type;
+        p.url = url;
+        p.createTime = System.currentTimeMillis();
+        personalShows.add(p);
+        return p;
+    }
+
     public synchronized User userByPhone(String phone) {
         for (User u : users.values()) {
             if (u.uTelephone.equals(phone)) {
@@ -290,6 +367,18 @@ public class Store {
         a.aPublishTime = System.currentTimeMillis();
         activities.put(a.aId, a);
         return a;
+    }
+
+    /** A flash activity under the next activity id, open for grabbing in [statrTime, endTime). */
+    public synchronized Instant addInstant(String title, long statrTime, long endTime, long aTipCost) {
+        Instant in = new Instant();
+        in.aId = nextId();
+        in.title = title;
+        in.statrTime = statrTime;
+        in.endTime = endTime;
+        in.aTipCost = aTipCost;
+        instants.put(in.aId, in);
+        return in;
     }
 
     public synchronized Notice addNotice(String userId, String category, int noticeType, String title, String content, int activityId) {
