@@ -88,7 +88,11 @@ public class MeModule {
             o.put("waitAgreeCount", waitAgree);
             o.put("haveInHandCount", haveInHand);
             o.put("waitEvaluateCount", 0);
-            o.put("newVisitorList", new JSONArray());
+            JSONArray visitors = new JSONArray();
+            for (Store.BrowseRecord r : mStore.visitsTo(u.uId)) {
+                visitors.add(mStore.fileUrl(mStore.users.get(r.browserId).userPhotoUrl));
+            }
+            o.put("newVisitorList", visitors);
             return FriendServer.Reply.ok(o);
         }
     }

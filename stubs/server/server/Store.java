@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -100,6 +101,20 @@ public class Store {
         public int id;
         public String userId, kind, title;
         public long money, createTime;
+    }
+
+    /** A visit of one user's page by another: one row per pair, its time refreshed on each visit. */
+    public static class BrowseRecord {
+        public String browserId, browsedId;
+        public long browseTime;
+    }
+
+    /** A gift sent from one user to another; giftId 1..10 priced by GIFT_PRICES. */
+    public static class GiftSend {
+        public int id, giftId;
+        public String senderId, receiverId;
+        public long sendTime;
+        public boolean seenByReceiver;
     }
 
     /** A bid placed on a bid activity: type "0" bid, "1" seckill (buy outright). */
@@ -287,8 +302,12 @@ public class Store {
     public final java.util.List<Complaint> complaints = new java.util.ArrayList<>();
     public final java.util.List<Evaluation> evaluations = new java.util.ArrayList<>();
     public final Map<Integer, Instant> instants = new LinkedHashMap<>();
-    /** Directed follows, "followerId>idolId". */
-    public final Set<String> follows = new HashSet<>();
+    /** Directed follows, "followerId>idolId", oldest first. */
+    public final Set<String> follows = new LinkedHashSet<>();
+    public final java.util.List<BrowseRecord> browseRecords = new java.util.ArrayList<>();
+    public final java.util.List<GiftSend> gifts = new java.util.ArrayList<>();
+    /** Reference data: the price in yuan of gift id n at index n - 1. */
+    public static final long[] GIFT_PRICES = {10, 30, 50, 100, 300, 520, 999, 3666, 5888, 9999};
     /** Reference data of the common module: banners, the publish menu's intro video and headlines, the latest release, web pages by path. */
     public final java.util.List<Banner> banners = new java.util.ArrayList<>();
     public String publishVideo = "";
@@ -515,6 +534,18 @@ public class Store {
     public synchronized int nexus(String viewerId, String userId) {
         boolean mine = follows.contains(viewerId + ">" + userId), theirs = follows.contains(userId + ">" + viewerId);
         return mine && theirs ? 3 : mine ? 1 : theirs ? 2 : 4;
+    }
+
+    /** The visits to a user's page, newest first. */
+    public synchronized java.util.List<BrowseRecord> visitsTo(String userId) {
+        java.util.List<BrowseRecord> list = new java.util.ArrayList<>();
+        for (BrowseRecord r : browseRecords) {
+            if (r.browsedId.equals(userId)) {
+                list.add(r);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.browseTime, a.browseTime));
+        return list;
     }
 
     /** The activity type with this id, or null. */
