@@ -17,8 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Content of ShowActivity: the show lists (hottest, newest, followed, same city) and the zones
- * grid, one tab each. The pages' ShowAdapter needs ShowActivity as the host.
+ * Content of ShowActivity: the show lists (hottest, newest, followed, same city), one tab each. The pages' ShowAdapter needs ShowActivity as the host.
  */
 public class ShowFragment extends BaseFragment {
 
@@ -39,7 +38,6 @@ public class ShowFragment extends BaseFragment {
         items.add(new Pair<String, Fragment>("最新", new NewShowFragment()));
         items.add(new Pair<String, Fragment>("关注", new FollowShowFragment()));
         items.add(new Pair<String, Fragment>("同城", new CityShowFragment()));
-        items.add(new Pair<String, Fragment>("专区", new PrefectureFragment()));
         mViewPager.setAdapter(new FxAdapter(getChildFragmentManager(), items));
         mTab.setupWithViewPager(mViewPager);
         mTab.post(new Runnable() {
