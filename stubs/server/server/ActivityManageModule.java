@@ -324,9 +324,13 @@ public class ActivityManageModule {
 
     /**
      * The payer settles one participation after the activity has started: the amount leaves the payer's wallet
-     * (from the hold when there is one) and goes to the payee's income, with a record on each side.
+     * (from the hold when there is one) and goes to the payee's income, with a record on each side. Without an
+     * activity, with userId and requestUserId, the app ignores a private-chat request through it: refused.
      */
     private FriendServer.Reply activityConfirm(FriendServer.Call call) {
+        if (call.str("activityId") == null && call.str("requestUserId") != null) {
+            return ChatModule.answer(mStore, call, "refused");
+        }
         synchronized (mStore) {
             Store.Activity a = mStore.activities.get(call.num("activityId", 0));
             Store.User payer = caller(call, "rewardUserId"), payee = mStore.users.get(call.str("beRewardUserId"));

@@ -94,6 +94,8 @@ public class FriendServer {
         new ActivityModule(server.store).register(server.mHandlers);
         new ActivityManageModule(server.store).register(server.mHandlers);
         new PeopleModule(server.store).register(server.mHandlers);
+        new ChatModule(server.store).register(server.mHandlers);
+        new NoticeModule(server.store).register(server.mHandlers);
         server.mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.mHttp.createContext("/friend", server::serve);
         server.mHttp.start();

@@ -165,7 +165,7 @@ public class PeopleModule {
             o.put("socialIdentity", u.socialIdentity);
             o.put("oneselfIntroduce", u.oneselfIntroduce);
             o.put("isIdentification", u.isIdentification);
-            o.put("isAgreeRequest", "0");
+            o.put("isAgreeRequest", viewer == null ? "0" : ChatModule.isAgreeRequest(mStore, viewer, u.uId));
             o.put("nexus", viewer == null ? 4 : mStore.nexus(viewer, u.uId));
             JSONArray tags = new JSONArray();
             for (String id : u.tagTypeIds.split(",")) {

@@ -276,6 +276,27 @@ public class Store {
         public int versionNo, isMustUpdate;
     }
 
+    /** A request to chat privately, from requesterId to targetId: state "pending", then "agreed" or "refused". */
+    public static class ChatRequest {
+        public int id;
+        public String requesterId, targetId, state = "pending", content = "";
+        public long requestTime;
+    }
+
+    /** A message sent with a video-chat invitation. */
+    public static class Message {
+        public int id;
+        public String fromId, toId, content;
+        public long time;
+    }
+
+    /** An IM group: one per activity (groupId = its aId) with its publisher and agreed participants; leftIds may not come back. */
+    public static class Group {
+        public String groupId, groupName, groupPortraitUri;
+        public final java.util.List<String> memberIds = new java.util.ArrayList<>();
+        public final Set<String> leftIds = new HashSet<>();
+    }
+
     /** The server's own root URL, set when it starts; file URLs build on it. */
     public String root;
     public final Map<String, User> users = new LinkedHashMap<>();
@@ -306,6 +327,11 @@ public class Store {
     public final Set<String> follows = new LinkedHashSet<>();
     public final java.util.List<BrowseRecord> browseRecords = new java.util.ArrayList<>();
     public final java.util.List<GiftSend> gifts = new java.util.ArrayList<>();
+    public final java.util.List<ChatRequest> chatRequests = new java.util.ArrayList<>();
+    public final java.util.List<Message> messages = new java.util.ArrayList<>();
+    public final Map<String, Group> groups = new LinkedHashMap<>();
+    /** Follows ("followerId>idolId") whose new-fan notice the idol has seen. */
+    public final Set<String> seenFollows = new HashSet<>();
     /** Reference data: the price in yuan of gift id n at index n - 1. */
     public static final long[] GIFT_PRICES = {10, 30, 50, 100, 300, 520, 999, 3666, 5888, 9999};
     /** Reference data of the common module: banners, the publish menu's intro video and headlines, the latest release, web pages by path. */

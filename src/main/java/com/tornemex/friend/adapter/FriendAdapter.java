@@ -39,11 +39,11 @@ public class FriendAdapter extends BaseQuickAdapter<GetFriendListBean, BaseViewH
     private final BaseActivity mContext;
     private final int mIndex;
     private MDDialog mMdDialog;
+    private int mRequestUserId;
 
     public FriendAdapter(Activity context, List<GetFriendListBean> tests, int index) {
         super(R.layout.friend_item, tests);
-        // The host must be a BaseActivity; it is also the source of the "oId" extra used in
-        // chatRequest.
+        // The host must be a BaseActivity.
         this.mContext = (BaseActivity) context;
         mIndex = index;
     }
@@ -72,6 +72,7 @@ public class FriendAdapter extends BaseQuickAdapter<GetFriendListBean, BaseViewH
             helper.getView(R.id.private_chat).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    mRequestUserId = item.uId;
                     // 根据自己的vip等级、v等级和对方的v等级决定直接私聊或弹出提示
                     if (TextUtils.isEmpty(GApp.mUserInfo.vipLevelId)) {
                         // Without a VIP level: having no V level prompts to get +V. V level 2 or 5
@@ -146,13 +147,12 @@ public class FriendAdapter extends BaseQuickAdapter<GetFriendListBean, BaseViewH
     }
 
     /**
-     * Asks the server for chat permission. The requestUserId is read from the host activity's
-     * "oId" extra and is 0 when that extra is absent.
+     * Asks the server for chat permission with the user of the row last tapped.
      */
     private void chatRequest() {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", GApp.mUserInfo.uId);
-        map.put("requestUserId", mContext.getIntent().getIntExtra("oId", 0));
+        map.put("requestUserId", mRequestUserId);
         JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
         ChatRequestNet net = new ChatRequestNet();
         try {
