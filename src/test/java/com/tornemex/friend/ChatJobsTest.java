@@ -12,11 +12,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tornemex.friend.feature.me.VipCenterActivity;
 import com.tornemex.friend.modle.BaseCodeDataBean;
-import com.tornemex.friend.modle.CodeBean;
 import com.tornemex.friend.modle.GroupBean;
 import com.tornemex.friend.protocol.ChatRequestNet;
 import com.tornemex.friend.protocol.GetGroupInfoNet;
@@ -35,7 +33,6 @@ import com.tornemex.friend.ui.activity.VideoMessageActivity;
 import com.tornemex.friend.ui.fragment.ChatFragment;
 import com.tornemex.friend.ui.fragment.FollowFragment;
 import com.tornemex.friend.ui.fragment.NotificationFragment;
-import com.tornemex.friend.utils.NetWorkUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +42,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import io.rong.imkit.StubConversationActivity;
 import server.FriendServer;
 import server.Store;
 
+import static com.tornemex.friend.NoticeJobsTest.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -260,16 +256,11 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void f2ChatRequestsNeedAnotherKnownUser() throws Exception {
+    public void f2ChatRequestsGoFromTheCallerToAnotherKnownUser() throws Exception {
         Store.User me = user("请求");
-        AppRun.main(me);
-        for (Object target : new Object[]{0, Integer.parseInt(me.uId)}) {
-            Map<String, Object> map = new HashMap<>();
-            map.put("userId", me.uId);
-            map.put("requestUserId", target);
-            CodeBean reply = new ChatRequestNet().loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(map)));
-            assertEquals(1, reply.code);
-        }
+        assertEquals(1, call(me, new ChatRequestNet(), "userId", me.uId, "requestUserId", 0).code);
+        assertEquals(1, call(me, new ChatRequestNet(), "userId", me.uId, "requestUserId", Integer.parseInt(me.uId)).code);
+        assertEquals(1, call(me, new ChatRequestNet(), "userId", user("别人").uId, "requestUserId", Integer.parseInt(me.uId)).code);
         assertTrue(mServer.store.chatRequests.stream().noneMatch(r -> r.requesterId.equals(me.uId)));
     }
 
@@ -277,12 +268,7 @@ public class ChatJobsTest {
     public void f3AgreeingOrIgnoringAnswersTheRequest() throws Exception {
         Store.User me = user("被请求"), asker = user("请求者"), other = user("另一个");
         for (Store.User from : new Store.User[]{asker, other}) {
-            Store.ChatRequest r = new Store.ChatRequest();
-            r.id = mServer.store.nextId();
-            r.requesterId = from.uId;
-            r.targetId = me.uId;
-            r.requestTime = System.currentTimeMillis();
-            mServer.store.chatRequests.add(r);
+            assertEquals(0, call(from, new ChatRequestNet(), "userId", from.uId, "requestUserId", Integer.parseInt(me.uId)).code);
         }
         AppRun.main(me);
         Activity requests = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), ApplyPrivateChatActivity.class));
@@ -314,10 +300,8 @@ public class ChatJobsTest {
         apply.uId = member.uId;
         apply.isYes = 1;
         mServer.store.applies.add(apply);
+        BaseCodeDataBean info = call(member, new GetGroupInfoNet(), "groupId", String.valueOf(a.aId));
         AppRun.main(member);
-        Map<String, Object> map = new HashMap<>();
-        map.put("groupId", String.valueOf(a.aId));
-        BaseCodeDataBean info = new GetGroupInfoNet().loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(map)));
         assertEquals("唱歌", com.alibaba.fastjson.JSON.parseObject(info.data, GroupBean.class).groupName);
 
         Activity group = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), ClusterActivity.class).putExtra("groupId", String.valueOf(a.aId)));

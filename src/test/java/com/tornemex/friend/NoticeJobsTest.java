@@ -56,9 +56,8 @@ import static com.tornemex.friend.ChatJobsTest.tap;
 import static com.tornemex.friend.ChatJobsTest.user;
 import static com.tornemex.friend.ChatJobsTest.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Notices: which kinds are new, and the activity, system, comment, like, gift and new-fan lists of the message tab. */
@@ -263,7 +262,7 @@ public class NoticeJobsTest {
         ShadowToast.reset();
         tap(row.findViewById(R.id.ll_start));
         assertEquals("该约玩已被删除！", AppRun.toast());
-        assertEquals(null, shadowOf(comments).getNextStartedActivity());
+        assertNull(shadowOf(comments).getNextStartedActivity());
 
         Activity likes = notices(me, R.id.l5);
         ShadowToast.reset();
@@ -347,7 +346,6 @@ public class NoticeJobsTest {
         assertEquals(1, page.hasmore);
         assertEquals(1, news(owner).isNewFan);
         assertEquals(1, call(a, new GetNewFanNet(), "userId", owner.uId, "pageSize", "10", "pageNumber", "1").code);
-        assertFalse(news(owner).isNewFan == 0);
-        assertTrue(JSON.parseArray(page.data, JSONObject.class).get(0).getIntValue("nexus") == 2);
+        assertEquals(2, JSON.parseArray(page.data, JSONObject.class).get(0).getIntValue("nexus"));
     }
 }
