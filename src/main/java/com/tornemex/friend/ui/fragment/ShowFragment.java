@@ -17,7 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Content of ShowActivity: the show lists (hottest, newest, followed, same city), one tab each. The pages' ShowAdapter needs ShowActivity as the host.
+ * Content of ShowActivity: the show lists (hottest, newest, followed, same city), one tab each.
+ * The pages' ShowAdapter needs ShowActivity as the host.
  */
 public class ShowFragment extends BaseFragment {
 
