@@ -22,7 +22,6 @@ import com.tornemex.friend.ui.activity.AddVImgActivity;
 import com.tornemex.friend.ui.activity.ApplyPrivateChatActivity;
 import com.tornemex.friend.ui.activity.ApplyVideoChatActivity;
 import com.tornemex.friend.ui.activity.ClusterActivity;
-import com.tornemex.friend.ui.activity.ContactsActivity;
 import com.tornemex.friend.ui.activity.ConversationListActivity;
 import com.tornemex.friend.ui.activity.LebiActivity;
 import com.tornemex.friend.ui.activity.MainActivity;
@@ -239,8 +238,10 @@ public class ChatJobsTest {
         me.vLevelId = "1";
         idol.vLevelId = "3";
         mServer.store.follows.add(me.uId + ">" + idol.uId);
-        AppRun.main(me);
-        FragmentActivity contacts = (FragmentActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), ContactsActivity.class));
+        MainActivity main = AppRun.main(me);
+        messageTab(main);
+        tap(main.findViewById(R.id.ll_contacts));
+        FragmentActivity contacts = (FragmentActivity) AppRun.follow(main);
         Fragment follows = null;
         for (Fragment f : contacts.getSupportFragmentManager().getFragments()) {
             follows = f instanceof FollowFragment ? f : follows;
@@ -270,8 +271,10 @@ public class ChatJobsTest {
         for (Store.User from : new Store.User[]{asker, other}) {
             assertEquals(0, call(from, new ChatRequestNet(), "userId", from.uId, "requestUserId", Integer.parseInt(me.uId)).code);
         }
-        AppRun.main(me);
-        Activity requests = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), ApplyPrivateChatActivity.class));
+        MainActivity main = AppRun.main(me);
+        messageTab(main);
+        tap(main.findViewById(R.id.ll_chat_request));
+        Activity requests = AppRun.follow(main);
         assertEquals("私聊请求", ((TextView) requests.findViewById(R.id.tv_title)).getText().toString());
         View ignored = rowWith(requests, other.uName);
         assertNotNull(withText(ignored, "向你发起了私聊请求"));
