@@ -574,7 +574,7 @@ public class ActivityManageJobsTest {
     // ---- D24 report ----
 
     @Test
-    public void reportingAMeetupFromItsDetailOffersTheReasons() throws Exception {
+    public void reportingAMeetupFromItsDetailStoresTheChosenReason() throws Exception {
         Store.User[] two = neighbours();
         int id = publish(two[1]);
         assertEquals("ok", applyAs(two[0], id));
@@ -588,6 +588,9 @@ public class ActivityManageJobsTest {
         }
         inDialog("广告推销").performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AppRun.waitForToast("举报成功!");
+        Store.Report r = mStore.reports.get(mStore.reports.size() - 1);
+        assertEquals(two[0].uId + " " + two[1].uId + " 2 " + id + " 1", r.reporterId + " " + r.reportedUserId + " " + r.type + " " + r.typeId + " " + r.reportId);
     }
 
     // ---- helpers ----

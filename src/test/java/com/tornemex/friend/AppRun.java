@@ -88,9 +88,9 @@ public class AppRun {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Runs the main looper until a toast with this text shows. */
+    /** Runs the main looper until a toast with this text has shown (a later toast from another worker may cover it). */
     public static void waitForToast(String text) throws Exception {
-        waitFor(() -> text.equals(toast()));
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     /** The screen that {@code from} started last, opened. */

@@ -29,6 +29,7 @@ import com.tornemex.friend.modle.BaseCodeHasDataBean;
 import com.tornemex.friend.modle.CodeBean;
 import com.tornemex.friend.modle.UserInfoBean;
 import com.tornemex.friend.protocol.AddPersonalShowNet;
+import com.tornemex.friend.protocol.AddShowInfoNet;
 import com.tornemex.friend.protocol.ApplyAuditNet;
 import com.tornemex.friend.protocol.AuditNet;
 import com.tornemex.friend.protocol.GetAuditPhotoListNet;
@@ -263,11 +264,36 @@ public class MeJobsTest {
     }
 
     @Test
-    public void h6MyShowsOpenFromMine() throws Exception {
-        MainActivity main = mine(AppRun.newUser());
+    public void h6MyShowsListMineToLikeAndComment() throws Exception {
+        Store.User me = AppRun.newUser(), other = AppRun.newUser();
+        as(me);
+        for (String[] show : new String[][]{{me.uId, "我的第一条秀"}, {other.uId, "别人的秀"}, {me.uId, "我的第二条秀"}}) {
+            CodeBean reply = new AddShowInfoNet().loadData(envelope("typeId", "1", "userId", show[0], "content", show[1],
+                    "photoName", mServer.store.addUpload("show_photo", ".jpg", PNG).name));
+            assertEquals(reply.msg, 0, reply.code);
+        }
+        MainActivity main = mine(me);
         tap(main.findViewById(R.id.rl_show));
         Activity shows = AppRun.follow(main);
         assertEquals("我的秀场", text(shows, R.id.tv_title));
+        RecyclerView rv = shows.findViewById(R.id.rv);
+        AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        layout(rv);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
+        View row = rv.getChildAt(0);
+        assertTrue(texts(row), texts(row).contains("我的第二条秀"));
+        assertTrue(texts(rv.getChildAt(1)).contains("我的第一条秀"));
+
+        TextView like = row.findViewById(R.id.sLikeCount);
+        tap(like);
+        assertEquals("1", like.getText().toString());
+        assertEquals(me.uId, mServer.store.showLikes.get(mServer.store.showLikes.size() - 1).userId);
+        tap(row.findViewById(R.id.ll_comment));
+        Dialog box = ShadowDialog.getLatestDialog();
+        find(box.getWindow().getDecorView(), EditText.class).setText("自己顶一下");
+        tap(withText(box.getWindow().getDecorView(), "发送"));
+        toasted("评论秀场成功!");
+        assertEquals("1", ((TextView) row.findViewById(R.id.sCommentCount)).getText().toString());
     }
 
     @Test

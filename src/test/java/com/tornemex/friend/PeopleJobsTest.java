@@ -271,6 +271,25 @@ public class PeopleJobsTest {
     }
 
     @Test
+    public void e4ReportAUserFromTheReportOrTheGiftButton() throws Exception {
+        Store.User star = star(name("举报"), 40);
+        Store.User viewer = AppRun.newUser();
+        OtherMainPageActivity page = profile(viewer, star);
+        int reports = mServer.store.reports.size();
+        tap(page, R.id.iv_report);
+        assertTrue(press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "虚假欺骗"));
+        AppRun.waitForToast("举报成功!");
+        tap(page, R.id.ll_gift);
+        assertTrue(press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "其他"));
+        AppRun.waitFor(() -> mServer.store.reports.size() == reports + 2);
+        for (int i = 0; i < 2; i++) {
+            Store.Report r = mServer.store.reports.get(reports + i);
+            assertEquals(viewer.uId + " " + star.uId + " 1 " + star.uId + " " + (3 + i),
+                    r.reporterId + " " + r.reportedUserId + " " + r.type + " " + r.typeId + " " + r.reportId);
+        }
+    }
+
+    @Test
     public void e5ShareAUsersProfile() throws Exception {
         Store.User star = star(name("分享"), 60);
         OtherMainPageActivity page = profile(AppRun.newUser(), star);
@@ -635,15 +654,16 @@ public class PeopleJobsTest {
     private static void give(Activity gifts, int position) {
         GridView grid = gifts.findViewById(R.id.gv_image);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        confirm(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
     }
 
-    private static boolean confirm(View view) {
-        if (view instanceof TextView && "确定".contentEquals(((TextView) view).getText())) {
+    /** Taps the button of this text in a view tree. */
+    private static boolean press(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view.performClick();
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (confirm(((ViewGroup) view).getChildAt(i))) {
+            if (press(((ViewGroup) view).getChildAt(i), text)) {
                 return true;
             }
         }
