@@ -290,11 +290,28 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void birthdayStepEndsTheGuideWithTheFinishSplash() throws Exception {
+    public void plusVPhotosAndBirthdayEndTheGuideWithTheFinishSplash() throws Exception {
         Store.User user = AppRun.newUser();
         AppRun.session(user);
         GApp.mUserInfo = new com.google.gson.Gson().fromJson(mServer.store.userInfo(user).toJSONString(), com.tornemex.friend.modle.UserInfoBean.class);
-        AgeGuideActivity age = (AgeGuideActivity) AppRun.open(new android.content.Intent(RuntimeEnvironment.getApplication(), AgeGuideActivity.class));
+        AddVGuideActivity guide = (AddVGuideActivity) AppRun.open(new android.content.Intent(RuntimeEnvironment.getApplication(), AddVGuideActivity.class));
+        tap(guide.findViewById(R.id.tv_next));
+        Activity addV = AppRun.follow(guide);
+        int[] slots = {R.id.iv_item1, R.id.iv_item2, R.id.iv_item3};
+        for (int i = 0; i < slots.length; i++) {
+            MeJobsTest.media(android.os.Environment.DIRECTORY_DCIM, "me" + i + ".png", MeJobsTest.PNG);
+            tap(addV.findViewById(slots[i]));
+            MeJobsTest.pick(addV, "me" + i + ".png");
+        }
+        AppRun.waitFor(() -> addV.findViewById(R.id.iv_submit).isEnabled());
+        while (shadowOf(addV).getNextStartedActivity() != null) {
+            // the pickers, already answered
+        }
+        tap(addV.findViewById(R.id.iv_submit));
+        AppRun.waitFor(() -> shadowOf(addV).peekNextStartedActivity() != null);
+        assertEquals("1", user.isAudit);
+        assertEquals(3, user.auditPhotos.size());
+        AgeGuideActivity age = (AgeGuideActivity) AppRun.follow(addV);
         tap(age.findViewById(R.id.tv_next));
         Dialog picker = ShadowDialog.getLatestDialog();
         click(picker.getWindow().getDecorView(), "确定");

@@ -71,7 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Me, skills and verification: the own summary, cover, profile, album, invite, service, +V and skills (issue 16). */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
-    private static final byte[] PNG = Base64.getDecoder().decode(
+    static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
     private static final byte[] CLIP = "a short clip from the phone's camera".getBytes();
     private final FriendServer mServer = TestServer.get();
@@ -538,7 +538,7 @@ public class MeJobsTest {
     }
 
     /** A file on the phone, in Pictures or DCIM, where the pickers look. */
-    private static File media(String folder, String name, byte[] bytes) throws Exception {
+    static File media(String folder, String name, byte[] bytes) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(folder);
         dir.mkdirs();
         File file = new File(dir, name);
@@ -555,7 +555,7 @@ public class MeJobsTest {
     }
 
     /** Picks the named file on the picker screen that {@code from} started for a result, and hands the result back. */
-    private static void pick(Activity from, String name) {
+    static void pick(Activity from, String name) {
         ShadowActivity.IntentForResult request = startedForResult(from, "Picture|ImageGrid");
         Activity picker = AppRun.open(request.intent);
         ListView list = find(picker.getWindow().getDecorView(), ListView.class);

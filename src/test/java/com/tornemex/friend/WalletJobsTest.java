@@ -352,7 +352,7 @@ public class WalletJobsTest {
 
     @Test
     @Config(shadows = {PaidAlipay.class, GrantingAlipayAuth.class})
-    public void alipayAuthorisationGrantedBindsTheAccount() throws Exception {
+    public void alipayAuthorisationGrantedBindsTheAccountShownInLaterSessions() throws Exception {
         Store.User user = AppRun.newUser();
         Activity withdraw = tap(tap(wallet(user), R.id.ll_income_detail), R.id.tv_sure);
         click(withdraw, R.id.ll_has_bind);
@@ -360,6 +360,8 @@ public class WalletJobsTest {
         assertTrue(user.alipayUserId.startsWith("2088"));
         assertEquals(user.aliNickName, text(withdraw, R.id.tv_ali_account));
         assertTrue(user.aliNickName.contains("****"));
+        Activity later = tap(tap(wallet(user), R.id.ll_income_detail), R.id.tv_sure);
+        assertEquals(user.aliNickName, text(later, R.id.tv_ali_account));
     }
 
     @Test
