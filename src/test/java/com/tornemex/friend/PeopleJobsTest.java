@@ -41,9 +41,7 @@ import com.tornemex.friend.protocol.CancelIdolNet;
 import com.tornemex.friend.protocol.GetOthersHomePageNet;
 import com.tornemex.friend.protocol.GetRecommendUserListNet;
 import com.tornemex.friend.protocol.GiveGiftNet;
-import com.tornemex.friend.ui.activity.AddFriendActivity;
 import com.tornemex.friend.ui.activity.AppointHerActivity;
-import com.tornemex.friend.ui.activity.ContactsActivity;
 import com.tornemex.friend.ui.activity.GiftActivity;
 import com.tornemex.friend.ui.activity.MainActivity;
 import com.tornemex.friend.ui.activity.OtherMainPageActivity;
@@ -426,8 +424,7 @@ public class PeopleJobsTest {
         Store.User found = AppRun.newUser();
         found.uName = name("搜索");
         Store.User me = AppRun.newUser();
-        AppRun.main(me);
-        Activity search = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class));
+        Activity search = fromMessageTab(me, R.id.ll_add_friend);
         assertEquals("添加好友", text(search, R.id.tv_title));
         RecyclerView list = search.findViewById(R.id.rv);
         ((EditText) search.findViewById(R.id.search)).setText(found.uName.substring(0, 1));
@@ -552,10 +549,17 @@ public class PeopleJobsTest {
         assertEquals("被访", names(list(visitors, MyVisitorFragment.class)));
     }
 
-    /** The contacts screen (nothing in the app starts it) for a signed-in user. */
+    /** The contacts screen, from the message tab of a signed-in user. */
     private static FragmentActivity contacts(Store.User me) throws Exception {
-        AppRun.main(me);
-        return (FragmentActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), ContactsActivity.class));
+        return (FragmentActivity) fromMessageTab(me, R.id.ll_contacts);
+    }
+
+    /** The screen that a row of the message tab opens. */
+    private static Activity fromMessageTab(Store.User me, int row) throws Exception {
+        MainActivity main = AppRun.main(me);
+        tap(main, R.id.ll_message);
+        tap(main, row);
+        return AppRun.follow(main);
     }
 
     @Test
