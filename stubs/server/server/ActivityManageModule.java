@@ -74,12 +74,6 @@ public class ActivityManageModule {
         handlers.put("/activity/getActivityReplyById", this::getActivityReplyById);
     }
 
-    /** The caller, who may name only himself under key; null otherwise. */
-    private Store.User caller(FriendServer.Call call, String key) {
-        String named = call.str(key);
-        return call.userId == null || named != null && !named.equals(call.userId) ? null : mStore.users.get(call.userId);
-    }
-
     static boolean participantPays(Store.Activity a) {
         return a.aTipType == 1 || "3".equals(a.activityType);
     }
@@ -183,7 +177,7 @@ public class ActivityManageModule {
     private FriendServer.Reply list(FriendServer.Call call, Rule rule) {
         List<JSONObject> rows = new ArrayList<>();
         synchronized (mStore) {
-            Store.User me = caller(call, "userId");
+            Store.User me = mStore.caller(call, "userId");
             if (me == null) {
                 return FriendServer.Reply.fail("用户不存在");
             }
@@ -212,7 +206,7 @@ public class ActivityManageModule {
     private FriendServer.Reply getAHaveInHandList(FriendServer.Call call) {
         List<JSONObject> rows = new ArrayList<>();
         synchronized (mStore) {
-            Store.User me = caller(call, "userId");
+            Store.User me = mStore.caller(call, "userId");
             if (me == null) {
                 return FriendServer.Reply.fail("用户不存在");
             }
@@ -333,7 +327,7 @@ public class ActivityManageModule {
         }
         synchronized (mStore) {
             Store.Activity a = mStore.activities.get(call.num("activityId", 0));
-            Store.User payer = caller(call, "rewardUserId"), payee = mStore.users.get(call.str("beRewardUserId"));
+            Store.User payer = mStore.caller(call, "rewardUserId"), payee = mStore.users.get(call.str("beRewardUserId"));
             if (a == null || !a.isEnable) {
                 return FriendServer.Reply.fail("该约玩已被删除！");
             }
@@ -353,13 +347,10 @@ public class ActivityManageModule {
                 return FriendServer.Reply.fail("余额不足");
             }
             payer.froze -= held;
-            payer.balance -= amount;
             p.frozenAmount = participantPays(a) ? 0 : p.frozenAmount;
-            payee.income += amount;
             p.isConfirm = 1;
             String name = mStore.typeName(a);
-            mStore.addRecord(payer.uId, "spend", "约玩支付:" + name, amount);
-            mStore.addRecord(payee.uId, "income", "约玩收入:" + name, amount);
+            mStore.pay(payer, payee, amount, "约玩支付:" + name, "约玩收入:" + name);
             mStore.addNotice(payee.uId, "activity", 6, "约玩报酬已到帐", payer.uName + "为「" + name + "」约玩支付的" + amount + "元已到帐", a.aId);
             return FriendServer.Reply.ok(null);
         }
@@ -369,7 +360,7 @@ public class ActivityManageModule {
     private FriendServer.Reply activityComplaint(FriendServer.Call call) {
         synchronized (mStore) {
             Store.Activity a = mStore.activities.get(call.num("activityId", 0));
-            Store.User by = caller(call, "compUserId"), about = mStore.users.get(call.str("beCompUserId"));
+            Store.User by = mStore.caller(call, "compUserId"), about = mStore.users.get(call.str("beCompUserId"));
             int reason = call.num("compReason", 0);
             if (a == null || !a.isEnable) {
                 return FriendServer.Reply.fail("该约玩已被删除！");
@@ -402,7 +393,7 @@ public class ActivityManageModule {
     private FriendServer.Reply addAEvaluateInfo(FriendServer.Call call) {
         synchronized (mStore) {
             Store.Activity a = mStore.activities.get(call.num("activityId", 0));
-            Store.User by = caller(call, "userId"), about = mStore.users.get(call.str("beEvaluateUserId"));
+            Store.User by = mStore.caller(call, "userId"), about = mStore.users.get(call.str("beEvaluateUserId"));
             int score = call.num("score", 0);
             if (a == null || !a.isEnable) {
                 return FriendServer.Reply.fail("该约玩已被删除！");
@@ -444,7 +435,7 @@ public class ActivityManageModule {
     private FriendServer.Reply getAEvaluateList(FriendServer.Call call) {
         List<JSONObject> rows = new ArrayList<>();
         synchronized (mStore) {
-            Store.User me = caller(call, "userId");
+            Store.User me = mStore.caller(call, "userId");
             if (me == null) {
                 return FriendServer.Reply.fail("用户不存在");
             }
@@ -521,11 +512,7 @@ public class ActivityManageModule {
             }
             JSONObject o = instant(in);
             timing(o, in, System.currentTimeMillis());
-            JSONArray photos = new JSONArray();
-            for (String p : in.photos) {
-                photos.add(mStore.fileUrl(p));
-            }
-            o.put("aPhotoUrl", photos);
+            o.put("aPhotoUrl", mStore.fileUrls(in.photos));
             o.put("aApplyCount", in.applicants.size());
             o.put("isApply", in.applicants.contains(call.userId) ? 1 : 0);
             o.put("isSelected", in.applicants.isEmpty() ? 0 : 1);
@@ -542,11 +529,7 @@ public class ActivityManageModule {
             }
             JSONObject o = instant(in);
             o.put("repContent", in.repContent);
-            JSONArray imgs = new JSONArray();
-            for (String p : in.repImgs) {
-                imgs.add(mStore.fileUrl(p));
-            }
-            o.put("img", imgs);
+            o.put("img", mStore.fileUrls(in.repImgs));
             if (in.applicants.isEmpty()) {
                 o.put("applyUserName", in.winnerName);
                 o.put("applyUserPhotoUrl", mStore.fileUrl(in.winnerPhoto));

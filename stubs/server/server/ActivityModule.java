@@ -67,11 +67,7 @@ public class ActivityModule {
             o.put("aAddress", a.aAddress);
             o.put("aDescription", a.aDescription);
             o.put("aVoice", store.fileUrl(a.aVoice));
-            JSONArray photos = new JSONArray();
-            for (String p : a.photos) {
-                photos.add(store.fileUrl(p));
-            }
-            o.put("aPhotoUrl", photos);
+            o.put("aPhotoUrl", store.fileUrls(a.photos));
             o.put("aLikeCount", likes(store, a.aId).size());
             o.put("aCommentCount", comments(store, a.aId).size());
             o.put("aHitCount", String.valueOf(a.aHitCount));

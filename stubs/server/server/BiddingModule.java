@@ -133,7 +133,7 @@ public class BiddingModule {
                 o.put("seckillPrice", a.seckillPrice);
                 o.put("biddingEndTime", a.biddingEndTime);
                 o.put("aStartTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(a.aStartTime));
-                o.put("aPhotoUrl", urls(a.photos));
+                o.put("aPhotoUrl", mStore.fileUrls(a.photos));
                 o.put("isOperation", a.isOperation);
                 o.put("isApply", bidders(a).contains(call.userId) ? 1 : 0);
                 rows.add(o);
@@ -172,24 +172,13 @@ public class BiddingModule {
             o.put("aApplyCount", String.valueOf(bidders.size()));
             o.put("isApply", bidders.contains(call.userId) ? "1" : "0");
             o.put("isOperation", a.isOperation);
-            o.put("banner", urls(a.photos));
+            o.put("banner", mStore.fileUrls(a.photos));
             JSONArray avatars = new JSONArray();
             for (String id : bidders) {
                 avatars.add(mStore.fileUrl(mStore.users.get(id).userPhotoUrl));
             }
             o.put("aApplyPhotoList", avatars);
-            JSONArray tags = new JSONArray();
-            for (String id : owner.tagTypeIds.split(",")) {
-                for (Store.ActivityType t : mStore.types) {
-                    if (String.valueOf(t.id).equals(id.trim())) {
-                        JSONObject tag = new JSONObject();
-                        tag.put("id", t.id);
-                        tag.put("hobby", t.name);
-                        tags.add(tag);
-                    }
-                }
-            }
-            o.put("tagList", tags);
+            o.put("tagList", mStore.tagList(owner));
             return FriendServer.Reply.ok(o);
         }
     }
@@ -295,14 +284,6 @@ public class BiddingModule {
             }
         }
         return ids;
-    }
-
-    private JSONArray urls(List<String> names) {
-        JSONArray out = new JSONArray();
-        for (String name : names) {
-            out.add(mStore.fileUrl(name));
-        }
-        return out;
     }
 
     /** A whole number, -1 when missing or not one. */

@@ -28,12 +28,6 @@ public class ChatModule {
         handlers.put("/group/quitGroup", this::quitGroup);
     }
 
-    /** The caller, who may name only himself under key; null otherwise. */
-    private Store.User caller(FriendServer.Call call, String key) {
-        String named = call.str(key);
-        return call.userId == null || named != null && !named.equals(call.userId) ? null : mStore.users.get(call.userId);
-    }
-
     /** The request between these two users, or null. */
     private static Store.ChatRequest request(Store store, String requesterId, String targetId) {
         for (Store.ChatRequest r : store.chatRequests) {
@@ -55,7 +49,7 @@ public class ChatModule {
     /** The caller asks requestUserId for a private chat; asking again while one is open changes nothing. */
     private FriendServer.Reply chatRequest(FriendServer.Call call) {
         synchronized (mStore) {
-            Store.User me = caller(call, "userId"), target = mStore.users.get(call.str("requestUserId"));
+            Store.User me = mStore.caller(call, "userId"), target = mStore.users.get(call.str("requestUserId"));
             if (me == null || target == null) {
                 return FriendServer.Reply.fail("用户不存在");
             }
@@ -82,7 +76,7 @@ public class ChatModule {
     private FriendServer.Reply getChatRequestList(FriendServer.Call call) {
         List<JSONObject> rows = new ArrayList<>();
         synchronized (mStore) {
-            Store.User me = caller(call, "userId");
+            Store.User me = mStore.caller(call, "userId");
             if (me == null) {
                 return FriendServer.Reply.fail("请先登录");
             }
@@ -124,7 +118,7 @@ public class ChatModule {
     /** The message that goes with a video-chat invitation. */
     private FriendServer.Reply sendMessage(FriendServer.Call call) {
         synchronized (mStore) {
-            Store.User me = caller(call, "launchUserId"), to = mStore.users.get(call.str("receiveUserId"));
+            Store.User me = mStore.caller(call, "launchUserId"), to = mStore.users.get(call.str("receiveUserId"));
             if (me == null || to == null || me == to) {
                 return FriendServer.Reply.fail("消息发送失败");
             }
@@ -166,17 +160,7 @@ public class ChatModule {
                     video = p.userId.equals(u.uId) && "2".equals(p.type) ? mStore.fileUrl(p.url) : video;
                 }
                 o.put("video", video);
-                JSONArray tags = new JSONArray();
-                for (String id : u.tagTypeIds.split(",")) {
-                    Store.ActivityType t = id.trim().isEmpty() ? null : mStore.type(Integer.parseInt(id.trim()));
-                    if (t != null) {
-                        JSONObject tag = new JSONObject();
-                        tag.put("id", t.id);
-                        tag.put("hobby", t.name);
-                        tags.add(tag);
-                    }
-                }
-                o.put("tagList", tags);
+                o.put("tagList", mStore.tagList(u));
                 rows.add(0, o);
             }
         }
@@ -256,7 +240,7 @@ public class ChatModule {
     /** The caller leaves a group for good. */
     private FriendServer.Reply quitGroup(FriendServer.Call call) {
         synchronized (mStore) {
-            Store.User me = caller(call, "userId");
+            Store.User me = mStore.caller(call, "userId");
             Store.Group g = group(call.str("groupId"));
             if (me == null || g == null || !g.memberIds.remove(me.uId)) {
                 return FriendServer.Reply.fail("您不在该群聊中");

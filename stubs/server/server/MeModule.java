@@ -73,7 +73,7 @@ public class MeModule {
             o.put("aliNickName", u.aliNickName);
             o.put("aliAvatar", u.aliAvatar);
             o.put("isAudit", u.isAudit);
-            o.put("auditPhotoUrl", urls(u.auditPhotos));
+            o.put("auditPhotoUrl", mStore.fileUrls(u.auditPhotos));
             int waitAgree = 0, haveInHand = 0, launched = 0;
             for (Store.Activity a : mStore.activities.values()) {
                 launched += a.isEnable && u.uId.equals(a.uId) ? 1 : 0;
@@ -114,18 +114,7 @@ public class MeModule {
             o.put("socialIdentity", u.socialIdentity);
             o.put("sOrP", u.sOrP);
             o.put("oneselfIntroduce", u.oneselfIntroduce);
-            JSONArray tags = new JSONArray();
-            for (String id : u.tagTypeIds.split(",")) {
-                for (Store.ActivityType t : mStore.types) {
-                    if (String.valueOf(t.id).equals(id)) {
-                        JSONObject tag = new JSONObject();
-                        tag.put("id", t.id);
-                        tag.put("hobby", t.name);
-                        tags.add(tag);
-                    }
-                }
-            }
-            o.put("tagList", tags);
+            o.put("tagList", mStore.tagList(u));
             return FriendServer.Reply.ok(o);
         }
     }
@@ -292,7 +281,7 @@ public class MeModule {
     }
 
     private FriendServer.Reply skillDetail(FriendServer.Call call) {
-        Store.Skill skill = skill(call.str("id"));
+        Store.Skill skill = mStore.skill(call.str("id"));
         if (skill == null) {
             return FriendServer.Reply.fail("技能不存在");
         }
@@ -309,7 +298,7 @@ public class MeModule {
         if (userId == null || !userId.equals(call.userId) || !mStore.users.containsKey(userId)) {
             return FriendServer.Reply.fail("请先登录");
         }
-        if (skill(call.str("skillId")) == null) {
+        if (mStore.skill(call.str("skillId")) == null) {
             return FriendServer.Reply.fail("技能不存在");
         }
         String photo = call.str("photo"), video = call.str("video"), price = call.str("skillPrice");
@@ -397,7 +386,7 @@ public class MeModule {
             return FriendServer.Reply.fail("没有认证照片");
         }
         JSONObject o = new JSONObject();
-        o.put("auditPhotoUrl", urls(u.auditPhotos));
+        o.put("auditPhotoUrl", mStore.fileUrls(u.auditPhotos));
         return FriendServer.Reply.ok(o);
     }
 
@@ -460,23 +449,6 @@ public class MeModule {
                     + "</body></html>";
         }
         FriendServer.send(ex, u == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private JSONArray urls(List<String> names) {
-        JSONArray list = new JSONArray();
-        for (String name : names) {
-            list.add(mStore.fileUrl(name));
-        }
-        return list;
-    }
-
-    private Store.Skill skill(String id) {
-        for (Store.Skill s : mStore.skills) {
-            if (String.valueOf(s.id).equals(id)) {
-                return s;
-            }
-        }
-        return null;
     }
 
     private Store.UserSkill userSkill(String userId, String skillId) {

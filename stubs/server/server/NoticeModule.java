@@ -46,16 +46,10 @@ public class NoticeModule {
         handlers.put("/notice/getNewFan", call -> list(call, this::fans));
     }
 
-    /** The caller, who may name only himself as userId; null otherwise. */
-    private Store.User caller(FriendServer.Call call) {
-        String named = call.str("userId");
-        return call.userId == null || named != null && !named.equals(call.userId) ? null : mStore.users.get(call.userId);
-    }
-
     /** Per kind, how many of the caller's notices are unseen. */
     private FriendServer.Reply isNewNotice(FriendServer.Call call) {
         synchronized (mStore) {
-            Store.User me = caller(call);
+            Store.User me = mStore.caller(call, "userId");
             if (me == null) {
                 return FriendServer.Reply.fail("请先登录");
             }
@@ -73,7 +67,7 @@ public class NoticeModule {
     /** A page of the caller's notices of one kind, newest first; its rows are seen from now on. */
     private FriendServer.Reply list(FriendServer.Call call, Kind kind) {
         synchronized (mStore) {
-            Store.User me = caller(call);
+            Store.User me = mStore.caller(call, "userId");
             if (me == null) {
                 return FriendServer.Reply.fail("请先登录");
             }

@@ -167,21 +167,10 @@ public class PeopleModule {
             o.put("isIdentification", u.isIdentification);
             o.put("isAgreeRequest", viewer == null ? "0" : ChatModule.isAgreeRequest(mStore, viewer, u.uId));
             o.put("nexus", viewer == null ? 4 : mStore.nexus(viewer, u.uId));
-            JSONArray tags = new JSONArray();
-            for (String id : u.tagTypeIds.split(",")) {
-                for (Store.ActivityType t : mStore.types) {
-                    if (String.valueOf(t.id).equals(id.trim())) {
-                        JSONObject tag = new JSONObject();
-                        tag.put("id", t.id);
-                        tag.put("hobby", t.name);
-                        tags.add(tag);
-                    }
-                }
-            }
-            o.put("tagList", tags);
+            o.put("tagList", mStore.tagList(u));
             JSONArray skills = new JSONArray();
             for (Store.UserSkill us : mStore.userSkills) {
-                Store.Skill skill = skill(us.skillId);
+                Store.Skill skill = mStore.skill(us.skillId);
                 if (us.userId.equals(u.uId) && us.state == 1 && skill != null) {
                     JSONObject s = new JSONObject();
                     s.put("id", skill.id);
@@ -192,11 +181,7 @@ public class PeopleModule {
                 }
             }
             o.put("personalSkill", skills);
-            JSONArray photos = new JSONArray();
-            for (String name : u.auditPhotos) {
-                photos.add(mStore.fileUrl(name));
-            }
-            o.put("auditPhotoUrl", photos);
+            o.put("auditPhotoUrl", mStore.fileUrls(u.auditPhotos));
             return FriendServer.Reply.ok(o);
         }
     }
@@ -220,10 +205,7 @@ public class PeopleModule {
             if (sender.balance - sender.froze < price) {
                 return FriendServer.Reply.fail("账户可用余额不足");
             }
-            sender.balance -= price;
-            receiver.income += price;
-            mStore.addRecord(sender.uId, "spend", "打赏", price);
-            mStore.addRecord(receiver.uId, "income", "收到礼物", price);
+            mStore.pay(sender, receiver, price, "打赏", "收到礼物");
             Store.GiftSend gift = new Store.GiftSend();
             gift.id = mStore.nextId();
             gift.giftId = giftId;
@@ -244,11 +226,7 @@ public class PeopleModule {
                 if (!u.vLevelId.isEmpty() && !u.uId.equals(me) && (sex == null || sex.equals(u.uSex))
                         && (city == null || city.equals(u.uAddress))) {
                     JSONObject o = row(u, me);
-                    JSONArray photos = new JSONArray();
-                    for (String name : u.auditPhotos) {
-                        photos.add(mStore.fileUrl(name));
-                    }
-                    o.put("auditPhotolist", photos);
+                    o.put("auditPhotolist", mStore.fileUrls(u.auditPhotos));
                     o.put("isIdol", mStore.follows.contains(me + ">" + u.uId) ? 1 : 0);
                     rows.add(o);
                 }
@@ -340,18 +318,9 @@ public class PeopleModule {
             apply.applyTime = System.currentTimeMillis();
             mStore.applies.add(apply);
             mStore.addNotice(booked.uId, "activity", 3, "您有新的预约",
-                    booker.uName + "预约了您的" + skill(userSkill.skillId).name + hour + "小时", a.aId);
+                    booker.uName + "预约了您的" + mStore.skill(userSkill.skillId).name + hour + "小时", a.aId);
         }
         return FriendServer.Reply.ok(null);
-    }
-
-    private Store.Skill skill(String id) {
-        for (Store.Skill s : mStore.skills) {
-            if (String.valueOf(s.id).equals(id)) {
-                return s;
-            }
-        }
-        return null;
     }
 
     private static int price(Store.UserSkill us) {

@@ -307,11 +307,7 @@ public class ShowModule {
         o.put("sContent", s.sContent);
         o.put("sTime", Store.time(s.sTime));
         o.put("sTimePlus", String.valueOf(s.sTime));
-        JSONArray photos = new JSONArray();
-        for (String name : s.photos) {
-            photos.add(mStore.fileUrl(name));
-        }
-        o.put("sPhotoUrl", photos);
+        o.put("sPhotoUrl", mStore.fileUrls(s.photos));
         List<Store.ShowLike> likes = likes(s.sId);
         int isLike = 0;
         for (Store.ShowLike like : likes) {

@@ -1,6 +1,7 @@
 // Backend replacement (stubs/server): the one in-memory store that every module reads and writes.
 package server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -584,17 +585,63 @@ public class Store {
         return null;
     }
 
+    /** The skill of the catalogue with this id (as text), or null. */
+    public Skill skill(String id) {
+        for (Skill s : skills) {
+            if (String.valueOf(s.id).equals(id)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
     /** What an activity is called in lists: its skill for a booking, else its type; the title when neither is known. */
     public synchronized String typeName(Activity a) {
-        if ("2".equals(a.activityType)) {
-            for (Skill s : skills) {
-                if (String.valueOf(s.id).equals(a.skillId != null ? a.skillId : String.valueOf(a.typeId))) {
-                    return s.name;
-                }
-            }
+        Skill s = "2".equals(a.activityType) ? skill(a.skillId != null ? a.skillId : String.valueOf(a.typeId)) : null;
+        if (s != null) {
+            return s.name;
         }
         ActivityType t = type(a.typeId);
         return t != null ? t.name : a.title;
+    }
+
+    /** The user's hobbies (tagTypeIds: comma-separated type ids) as the tagList rows {id, hobby} of a profile. */
+    public synchronized JSONArray tagList(User u) {
+        JSONArray tags = new JSONArray();
+        for (String id : u.tagTypeIds.split(",")) {
+            for (ActivityType t : types) {
+                if (String.valueOf(t.id).equals(id.trim())) {
+                    JSONObject tag = new JSONObject();
+                    tag.put("id", t.id);
+                    tag.put("hobby", t.name);
+                    tags.add(tag);
+                }
+            }
+        }
+        return tags;
+    }
+
+    /** Upload names as the URLs that serve them. */
+    public JSONArray fileUrls(java.util.List<String> names) {
+        JSONArray urls = new JSONArray();
+        for (String name : names) {
+            urls.add(fileUrl(name));
+        }
+        return urls;
+    }
+
+    /** The caller of a call, who may name only himself under key; null otherwise (or logged out). */
+    public synchronized User caller(FriendServer.Call call, String key) {
+        String named = call.str(key);
+        return call.userId == null || named != null && !named.equals(call.userId) ? null : users.get(call.userId);
+    }
+
+    /** Money from the payer's balance to the payee's income, with a "spend" and an "income" record. */
+    public synchronized void pay(User payer, User payee, long amount, String spendTitle, String incomeTitle) {
+        payer.balance -= amount;
+        payee.income += amount;
+        addRecord(payer.uId, "spend", spendTitle, amount);
+        addRecord(payee.uId, "income", incomeTitle, amount);
     }
 
     public static String time(long millis) {

@@ -47,14 +47,8 @@ public class WalletModule {
         handlers.put("/alipay/alipayAuthRedirect", this::alipayAuthRedirect);
     }
 
-    /** The caller (baseJson), who may only name himself as userId. */
-    private Store.User caller(FriendServer.Call call) {
-        String named = call.str("userId");
-        return named != null && !named.equals(call.userId) ? null : mStore.users.get(call.userId);
-    }
-
     private FriendServer.Reply getAccountInfo(FriendServer.Call call) {
-        Store.User u = caller(call);
+        Store.User u = mStore.caller(call, "userId");
         if (u == null) {
             return FriendServer.Reply.fail("用户不存在");
         }
@@ -74,7 +68,7 @@ public class WalletModule {
 
     /** The caller's wallet records of one kind, newest first. */
     private FriendServer.Reply records(FriendServer.Call call, String kind) {
-        Store.User u = caller(call);
+        Store.User u = mStore.caller(call, "userId");
         if (u == null) {
             return FriendServer.Reply.fail("用户不存在");
         }
@@ -94,7 +88,7 @@ public class WalletModule {
     }
 
     private FriendServer.Reply getCashRecord(FriendServer.Call call) {
-        Store.User u = caller(call);
+        Store.User u = mStore.caller(call, "userId");
         if (u == null) {
             return FriendServer.Reply.fail("用户不存在");
         }
@@ -117,7 +111,7 @@ public class WalletModule {
 
     /** Income to Alipay (cashType "1": 10..500, a bound account) or to the bank card (no cashType: from 300, a card). */
     private FriendServer.Reply cashApply(FriendServer.Call call) {
-        Store.User u = caller(call);
+        Store.User u = mStore.caller(call, "userId");
         if (u == null) {
             return FriendServer.Reply.fail("用户不存在");
         }
@@ -156,7 +150,7 @@ public class WalletModule {
 
     /** Income into balance: 90 % plus a 10 % bonus, so the whole amount. */
     private FriendServer.Reply goldExchangeDiamond(FriendServer.Call call) {
-        Store.User u = caller(call);
+        Store.User u = mStore.caller(call, "userId");
         if (u == null) {
             return FriendServer.Reply.fail("用户不存在");
         }
@@ -174,7 +168,7 @@ public class WalletModule {
 
     /** Binds (or replaces) the card once the code sent for type 3 is given back. */
     private FriendServer.Reply updateBankCard(FriendServer.Call call) {
-        Store.User u = caller(call);
+        Store.User u = mStore.caller(call, "userId");
         if (u == null) {
             return FriendServer.Reply.fail("用户不存在");
         }
