@@ -38,13 +38,18 @@ public class ActivityModule {
         handlers.put("/activity/addActivityApply", this::addActivityApply);
     }
 
-    /** The user fields that list rows show beside an activity, a comment or an applicant. */
+    /** The user fields that list rows show beside an activity, a comment or an applicant: a person's and the city id. */
     public static void putUser(JSONObject o, Store store, Store.User u) {
+        putPerson(o, store, u);
+        o.put("uAddress", u.uAddress);
+    }
+
+    /** The fields of a user in any list row (a show's author, a found or followed user): id, name, sex, photo, city, levels. */
+    public static void putPerson(JSONObject o, Store store, Store.User u) {
         o.put("uId", Integer.parseInt(u.uId));
         o.put("uName", u.uName);
         o.put("uSex", u.uSex.isEmpty() ? 0 : Integer.parseInt(u.uSex));
         o.put("userPhotoUrl", store.fileUrl(u.userPhotoUrl));
-        o.put("uAddress", u.uAddress);
         o.put("uAddressName", u.uAddressName);
         o.put("sOrP", u.sOrP);
         o.put("isVip", Integer.parseInt(u.isVip));

@@ -330,16 +330,7 @@ public class PeopleModule {
     /** A user as the people lists show them, with the viewer's relation to them. */
     private JSONObject row(Store.User u, String viewerId) {
         JSONObject o = new JSONObject();
-        o.put("uId", Integer.parseInt(u.uId));
-        o.put("uName", u.uName);
-        o.put("uSex", u.uSex.isEmpty() ? 0 : Integer.parseInt(u.uSex));
-        o.put("userPhotoUrl", mStore.fileUrl(u.userPhotoUrl));
-        o.put("sOrP", u.sOrP);
-        o.put("uAddressName", u.uAddressName);
-        o.put("vLevelId", u.vLevelId);
-        o.put("vipLevelId", u.vipLevelId);
-        o.put("isVip", Integer.parseInt(u.isVip));
-        o.put("isIdentification", u.isIdentification);
+        ActivityModule.putPerson(o, mStore, u);
         o.put("nexus", mStore.nexus(viewerId, u.uId));
         return o;
     }

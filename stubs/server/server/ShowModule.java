@@ -334,16 +334,7 @@ public class ShowModule {
     /** The author fields every show, comment and like row carries. */
     private JSONObject user(Store.User u) {
         JSONObject o = new JSONObject();
-        o.put("uId", Integer.parseInt(u.uId));
-        o.put("uName", u.uName);
-        o.put("uSex", u.uSex.isEmpty() ? 0 : Integer.parseInt(u.uSex));
-        o.put("userPhotoUrl", mStore.fileUrl(u.userPhotoUrl));
-        o.put("isVip", Integer.parseInt(u.isVip));
-        o.put("vipLevelId", u.vipLevelId);
-        o.put("vLevelId", u.vLevelId);
-        o.put("uAddressName", u.uAddressName);
-        o.put("sOrP", u.sOrP);
-        o.put("isIdentification", u.isIdentification);
+        ActivityModule.putPerson(o, mStore, u);
         return o;
     }
 }

@@ -103,16 +103,7 @@ public class UserModule {
             for (Store.User u : mStore.users.values()) {
                 if (text != null && (u.uId.equals(text) || u.uName.contains(text) || u.uTelephone.equals(text))) {
                     JSONObject o = new JSONObject();
-                    o.put("uId", Integer.parseInt(u.uId));
-                    o.put("uName", u.uName);
-                    o.put("uSex", u.uSex.isEmpty() ? 0 : Integer.parseInt(u.uSex));
-                    o.put("userPhotoUrl", mStore.fileUrl(u.userPhotoUrl));
-                    o.put("isVip", Integer.parseInt(u.isVip));
-                    o.put("vLevelId", u.vLevelId);
-                    o.put("vipLevelId", u.vipLevelId);
-                    o.put("uAddressName", u.uAddressName);
-                    o.put("sOrP", u.sOrP);
-                    o.put("isIdentification", u.isIdentification);
+                    ActivityModule.putPerson(o, mStore, u);
                     o.put("nexus", mStore.nexus(call.userId, u.uId));
                     rows.add(o);
                 }
