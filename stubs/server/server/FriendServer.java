@@ -60,11 +60,15 @@ public class FriendServer {
         }
 
         public static Reply page(java.util.List<?> all, Call call) {
-            int size = call.num("pageSize", 10), number = call.num("pageNumber", 1);
-            int from = Math.min(all.size(), (number - 1) * size), to = Math.min(all.size(), from + size);
-            Reply r = ok(all.subList(from, to));
-            r.hasmore = to < all.size() ? 1 : 0;
+            Reply r = ok(onPage(all, call));
+            r.hasmore = call.num("pageNumber", 1) * call.num("pageSize", 10) < all.size() ? 1 : 0;
             return r;
+        }
+
+        /** The rows of all on the call's page (pageNumber from 1, pageSize rows, 10 unless given). */
+        public static <T> java.util.List<T> onPage(java.util.List<T> all, Call call) {
+            int size = call.num("pageSize", 10), from = Math.min(all.size(), (call.num("pageNumber", 1) - 1) * size);
+            return all.subList(from, Math.min(all.size(), from + size));
         }
 
         public static Reply fail(String msg) {

@@ -78,8 +78,7 @@ public class NoticeModule {
                 data.add(r.data);
             }
             FriendServer.Reply reply = FriendServer.Reply.page(data, call);
-            int from = Math.min(rows.size(), (call.num("pageNumber", 1) - 1) * call.num("pageSize", 10));
-            for (Row r : rows.subList(from, Math.min(rows.size(), from + call.num("pageSize", 10)))) {
+            for (Row r : FriendServer.Reply.onPage(rows, call)) {
                 r.seen.run();
             }
             return reply;
