@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,7 +45,11 @@ import io.rong.imkit.StubConversationActivity;
 import server.FriendServer;
 import server.Store;
 
-import static com.tornemex.friend.NoticeJobsTest.call;
+import static com.tornemex.friend.AppRun.call;
+import static com.tornemex.friend.AppRun.row;
+import static com.tornemex.friend.AppRun.tap;
+import static com.tornemex.friend.AppRun.texts;
+import static com.tornemex.friend.AppRun.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,13 +68,6 @@ public class ChatJobsTest {
         return u;
     }
 
-    /** A tap on a view, a moment after the last (ButterKnife ignores taps in the same frame). */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The main screen's message tab, with its notice hub loaded. */
     static NotificationFragment messageTab(MainActivity main) throws Exception {
         tap(main.findViewById(R.id.ll_message));
@@ -82,20 +78,6 @@ public class ChatJobsTest {
         return hub;
     }
 
-    /** The row a list shows at this adapter position, laid out so it can be tapped. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAdapterPosition(list.getChildAt(i)) == position) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("row " + position + " not shown");
-    }
-
     /** The shown row of a list that holds this text, once the list has it. */
     static View rowWith(Activity screen, String text) throws Exception {
         RecyclerView list = screen.findViewById(R.id.rv);
@@ -104,19 +86,6 @@ public class ChatJobsTest {
             View row = row(list, i);
             if (withText(row, text) != null) {
                 return row;
-            }
-        }
-        return null;
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
             }
         }
         return null;
@@ -151,17 +120,6 @@ public class ChatJobsTest {
         tap(withText(dialog.getWindow().getDecorView(), button));
         assertFalse(dialog.isShowing());
         return texts;
-    }
-
-    static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 
     private Store.ChatRequest request(Store.User from, Store.User to) {

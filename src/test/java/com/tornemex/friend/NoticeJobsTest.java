@@ -1,20 +1,16 @@
 package com.tornemex.friend;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tornemex.friend.base.BaseProtocol;
 import com.tornemex.friend.modle.BaseCodeDataBean;
 import com.tornemex.friend.modle.BaseCodeHasDataBean;
 import com.tornemex.friend.modle.NotificationBean;
-import com.tornemex.friend.modle.UserInfoBean;
 import com.tornemex.friend.protocol.AddActivityApplyNet;
 import com.tornemex.friend.protocol.AddActivityCommentNet;
 import com.tornemex.friend.protocol.AddActivityLikeNet;
@@ -34,27 +30,24 @@ import com.tornemex.friend.ui.activity.MainActivity;
 import com.tornemex.friend.ui.activity.OtherMainPageActivity;
 import com.tornemex.friend.ui.activity.ShowDetailsActivtiy;
 import com.tornemex.friend.ui.fragment.NotificationFragment;
-import com.tornemex.friend.utils.NetWorkUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import server.FriendServer;
 import server.Store;
 
+import static com.tornemex.friend.AppRun.PNG;
+import static com.tornemex.friend.AppRun.call;
+import static com.tornemex.friend.AppRun.sendInDialog;
+import static com.tornemex.friend.AppRun.tap;
 import static com.tornemex.friend.ChatJobsTest.messageTab;
 import static com.tornemex.friend.ChatJobsTest.rowWith;
-import static com.tornemex.friend.ChatJobsTest.tap;
 import static com.tornemex.friend.ChatJobsTest.user;
-import static com.tornemex.friend.ChatJobsTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -63,19 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Notices: which kinds are new, and the activity, system, comment, like, gift and new-fan lists of the message tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
     private final FriendServer mServer = TestServer.get();
-
-    /** A call of the app's Net class as this user (baseJson carries the signed-in user). */
-    static <T> T call(Store.User as, BaseProtocol<T> net, Object... keysAndValues) throws Exception {
-        GApp.mUserInfo = JSON.parseObject(TestServer.get().store.userInfo(as).toJSONString(), UserInfoBean.class);
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return net.loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(map)));
-    }
 
     /** A show of the owner with one photo, as publishing it leaves it. */
     private Store.Show show(Store.User owner, String content) {
@@ -183,28 +164,6 @@ public class NoticeJobsTest {
         assertEquals(0, news(me).isSysNotice);
     }
 
-    /** Sends a reply from the comment box that a reply button opened. */
-    private static void reply(String text) {
-        Dialog box = ShadowDialog.getLatestDialog();
-        View root = box.getWindow().getDecorView();
-        EditText input = find(root);
-        input.setText(text);
-        tap(withText(root, "发送"));
-    }
-
-    private static EditText find(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            EditText found = find(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private Store.ShowComment lastShowComment() {
         synchronized (mServer.store) {
             return mServer.store.showComments.get(mServer.store.showComments.size() - 1);
@@ -225,7 +184,7 @@ public class NoticeJobsTest {
         View showRow = rowWith(list, "真好看");
         assertEquals("海边日落", ((TextView) showRow.findViewById(R.id.aDescription)).getText().toString());
         tap(showRow.findViewById(R.id.reply));
-        reply("谢谢");
+        sendInDialog("谢谢");
         AppRun.waitForToast("回复秀场成功!");
         Store.ShowComment mine = lastShowComment();
         assertEquals(me.uId + ":谢谢:" + theirs.sCommentId, mine.uId + ":" + mine.content + ":" + mine.replyToCommentId);
@@ -233,7 +192,7 @@ public class NoticeJobsTest {
         View activityRow = rowWith(list, "算我一个");
         assertEquals("火锅", ((TextView) activityRow.findViewById(R.id.aTypeName)).getText().toString());
         tap(activityRow.findViewById(R.id.reply));
-        reply("欢迎");
+        sendInDialog("欢迎");
         AppRun.waitFor(() -> ShadowToast.showedToast("回复约玩成功!"));
         tap(activityRow.findViewById(R.id.ll_start));
         assertEquals(String.valueOf(a.aId), shadowOf(list).getNextStartedActivity().getStringExtra("activityId"));
