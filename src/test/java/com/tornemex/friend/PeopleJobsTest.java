@@ -11,7 +11,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,10 +18,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tornemex.friend.adapter.AddFriendAdapter;
-import com.tornemex.friend.base.BaseProtocol;
 import com.tornemex.friend.base.Response;
 import com.tornemex.friend.factory.FragmentFactory;
 import com.tornemex.friend.feature.me.MyWalletActivity;
@@ -34,7 +31,6 @@ import com.tornemex.friend.feature.me.protocol.GetBRecordByBIdNet;
 import com.tornemex.friend.feature.me.protocol.GetIdolListNet;
 import com.tornemex.friend.modle.CodeBean;
 import com.tornemex.friend.modle.RecommendUserBean;
-import com.tornemex.friend.modle.UserInfoBean;
 import com.tornemex.friend.protocol.AddIodlNet;
 import com.tornemex.friend.protocol.AddTrystOrderNet;
 import com.tornemex.friend.protocol.CancelIdolNet;
@@ -54,7 +50,6 @@ import com.tornemex.friend.ui.fragment.GoddessFragment;
 import com.tornemex.friend.ui.fragment.InteractFragment;
 import com.tornemex.friend.ui.fragment.MutuallyFragment;
 import com.tornemex.friend.ui.fragment.RecommendFragment;
-import com.tornemex.friend.utils.NetWorkUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,14 +59,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import server.FriendServer;
 import server.Store;
 
+import static com.tornemex.friend.AppRun.call;
+import static com.tornemex.friend.AppRun.click;
+import static com.tornemex.friend.AppRun.row;
+import static com.tornemex.friend.AppRun.tap;
+import static com.tornemex.friend.AppRun.text;
+import static com.tornemex.friend.AppRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -101,20 +100,6 @@ public class PeopleJobsTest {
 
     private static String name(String prefix) {
         return prefix + (int) (Math.random() * 1000000);
-    }
-
-    /** The row a list shows at this adapter position, laid out so it can be tapped. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAdapterPosition(list.getChildAt(i)) == position) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("row " + position + " not shown");
     }
 
     /** The home tab's 约网红 grid, once loaded. */
@@ -156,28 +141,6 @@ public class PeopleJobsTest {
         final OtherMainPageActivity page = (OtherMainPageActivity) AppRun.follow(main);
         AppRun.waitFor(() -> page.mBean != null);
         return page;
-    }
-
-    /** A tap on a view of the screen, a moment after the last (ButterKnife ignores taps in the same frame). */
-    private static void tap(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
-    }
-
-    /** The texts a view tree shows. */
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -275,10 +238,10 @@ public class PeopleJobsTest {
         OtherMainPageActivity page = profile(viewer, star);
         int reports = mServer.store.reports.size();
         tap(page, R.id.iv_report);
-        assertTrue(press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "虚假欺骗"));
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "虚假欺骗"));
         AppRun.waitForToast("举报成功!");
         tap(page, R.id.ll_gift);
-        assertTrue(press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "其他"));
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "其他"));
         AppRun.waitFor(() -> mServer.store.reports.size() == reports + 2);
         for (int i = 0; i < 2; i++) {
             Store.Report r = mServer.store.reports.get(reports + i);
@@ -658,20 +621,7 @@ public class PeopleJobsTest {
     private static void give(Activity gifts, int position) {
         GridView grid = gifts.findViewById(R.id.gv_image);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-    }
-
-    /** Taps the button of this text in a view tree. */
-    private static boolean press(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (press(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
     }
 
     @Test
@@ -698,16 +648,6 @@ public class PeopleJobsTest {
 
         tap(gifts, R.id.pay);
         assertEquals(MyWalletActivity.class.getName(), shadowOf(gifts).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** A call of the app's Net class as this user (baseJson carries the signed-in user). */
-    private static <T> T call(Store.User as, BaseProtocol<T> net, Object... keysAndValues) throws Exception {
-        GApp.mUserInfo = JSON.parseObject(TestServer.get().store.userInfo(as).toJSONString(), UserInfoBean.class);
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return net.loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(map)));
     }
 
     @Test
