@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +37,8 @@ import java.time.Duration;
 import server.FriendServer;
 import server.Store;
 
+import static com.tornemex.friend.AppRun.click;
+import static com.tornemex.friend.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -70,17 +71,6 @@ public class AccountJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Waits until this message has been shown (a later toast from another screen's worker may cover it). */
-    static void shown(String text) throws Exception {
-        AppRun.waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(text));
-    }
-
-    /** A tap, then the frame it was in ends. */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void type(View view, String text) {
         ((EditText) view).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,9 +94,7 @@ public class AccountJobsTest {
 
     /** The settings screen, reached from the Mine tab. */
     static SettingActivity settings(MainActivity main) throws Exception {
-        Object before = GApp.selfBean;
-        tap(main.findViewById(R.id.ll_self));
-        AppRun.waitFor(() -> GApp.selfBean != before);
+        AppRun.mineTab(main);
         tap(main.findViewById(R.id.iv_setting));
         return (SettingActivity) AppRun.follow(main);
     }
@@ -130,7 +118,7 @@ public class AccountJobsTest {
         type(password, "secret9");
         assertTrue(button.isEnabled());
         tap(button);
-        shown("账号或密码错误");
+        AppRun.waitForToast("账号或密码错误");
 
         type(password, "secret1");
         tap(button);
@@ -150,7 +138,7 @@ public class AccountJobsTest {
         assertEquals("请输入正确的手机号码!", AppRun.toast());
         type(tab(login, VerifyLoginFragment.class, R.id.et_phone), phone());
         tap(getCode);
-        shown("该手机号码未注册");
+        AppRun.waitForToast("该手机号码未注册");
 
         type(tab(login, VerifyLoginFragment.class, R.id.et_phone), user.uTelephone);
         tap(getCode);
@@ -160,7 +148,7 @@ public class AccountJobsTest {
         type(tab(login, VerifyLoginFragment.class, R.id.et_code), "00000x");
         assertTrue(button.isEnabled());
         tap(button);
-        shown(UIUtils.getString(R.string.request_error));
+        AppRun.waitForToast(UIUtils.getString(R.string.request_error));
         assertNull(shadowOf(login).peekNextStartedActivity());
         type(tab(login, VerifyLoginFragment.class, R.id.et_code), sms(user.uTelephone, Constants.CODE_TYPE_LOGIN));
         tap(button);
@@ -194,12 +182,12 @@ public class AccountJobsTest {
         type(change.findViewById(R.id.et_psd), "newsecret");
         type(change.findViewById(R.id.et_identifying_code), "000000x");
         tap(change.findViewById(R.id.btn_submit));
-        shown("验证码错误");
+        AppRun.waitForToast("验证码错误");
         assertEquals("secret1", user.password);
 
         type(change.findViewById(R.id.et_identifying_code), sms(user.uTelephone, Constants.CODE_TYPE_CHANGE_PASSWORD));
         tap(change.findViewById(R.id.btn_submit));
-        shown("密码修改成功！");
+        AppRun.waitForToast("密码修改成功！");
         assertTrue(change.isFinishing());
         assertEquals("newsecret", user.password);
     }
@@ -217,14 +205,14 @@ public class AccountJobsTest {
         assertEquals("请输入正确的手机号码!", AppRun.toast());
         type(change.findViewById(R.id.et_phone), other.uTelephone);
         tap(getCode);
-        shown("该手机号码已被使用");
+        AppRun.waitForToast("该手机号码已被使用");
 
         String phone = phone();
         type(change.findViewById(R.id.et_phone), phone);
         tap(getCode);
         type(change.findViewById(R.id.et_identifying_code), sms(phone, Constants.CODE_TYPE_CHANGE_PHONE));
         tap(change.findViewById(R.id.btn_submit));
-        shown("手机号修改成功！");
+        AppRun.waitForToast("手机号修改成功！");
         assertEquals(phone, user.uTelephone);
         assertEquals(phone, GApp.mUserInfo.uTelephone);
     }
@@ -247,7 +235,7 @@ public class AccountJobsTest {
 
         type(register.findViewById(R.id.userName), taken.uTelephone);
         tap(register.findViewById(R.id.verify));
-        shown("您的手机号码已注册!");
+        AppRun.waitForToast("您的手机号码已注册!");
         assertTrue(register.findViewById(R.id.verify).isEnabled());
 
         String phone = phone();
@@ -255,7 +243,7 @@ public class AccountJobsTest {
         tap(register.findViewById(R.id.verify));
         type(register.findViewById(R.id.et_login_pwd), "000000x");
         tap(register.findViewById(R.id.ll_btn));
-        shown("验证码错误");
+        AppRun.waitForToast("验证码错误");
         assertNull(mServer.store.userByPhone(phone));
 
         tap(register.findViewById(R.id.tv_protocol));
@@ -299,9 +287,9 @@ public class AccountJobsTest {
         Activity addV = AppRun.follow(guide);
         int[] slots = {R.id.iv_item1, R.id.iv_item2, R.id.iv_item3};
         for (int i = 0; i < slots.length; i++) {
-            MeJobsTest.media(android.os.Environment.DIRECTORY_DCIM, "me" + i + ".png", MeJobsTest.PNG);
+            AppRun.media(android.os.Environment.DIRECTORY_DCIM, "me" + i + ".png", AppRun.PNG);
             tap(addV.findViewById(slots[i]));
-            MeJobsTest.pick(addV, "me" + i + ".png");
+            AppRun.pick(addV, "DCIM/me" + i + ".png");
         }
         AppRun.waitFor(() -> addV.findViewById(R.id.iv_submit).isEnabled());
         while (shadowOf(addV).getNextStartedActivity() != null) {
@@ -323,20 +311,5 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(MainActivity.class.getName(), shadowOf(finish).getNextStartedActivity().getComponent().getClassName());
         assertTrue(finish.isFinishing());
-    }
-
-    /** Taps the text view that shows this text. */
-    static boolean click(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -6,10 +6,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -53,12 +51,14 @@ import server.Store;
 
 import static com.tornemex.friend.AccountJobsTest.settings;
 import static com.tornemex.friend.AccountJobsTest.tab;
-import static com.tornemex.friend.AccountJobsTest.tap;
 import static com.tornemex.friend.AccountJobsTest.type;
+import static com.tornemex.friend.AppRun.click;
+import static com.tornemex.friend.AppRun.find;
+import static com.tornemex.friend.AppRun.shownTexts;
+import static com.tornemex.friend.AppRun.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -216,11 +216,11 @@ public class SettingsJobsTest {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        String shown = AppRun.describe(main) + describe(dialog.getWindow().getDecorView());
+        String shown = AppRun.describe(main) + shownTexts(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("发现新版本：V2.3.0") && shown.contains("修复已知问题") && !shown.contains("以后再说"));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        AccountJobsTest.click(dialog.getWindow().getDecorView(), "立即更新");
+        click(dialog.getWindow().getDecorView(), "立即更新");
         assertEquals("亲，SD卡不在了，快去找找！！", AppRun.toast());
 
         // The storage is there now; the app reads where it is once, when it starts.
@@ -228,7 +228,7 @@ public class SettingsJobsTest {
         String cacheDir = Constants.CACHE_DIR;
         Constants.CACHE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath();
         try {
-            AccountJobsTest.click(dialog.getWindow().getDecorView(), "立即更新");
+            click(dialog.getWindow().getDecorView(), "立即更新");
             AppRun.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
             assertTrue(ShadowToast.showedToast("下载完成现在安装！！"));
             Intent install = shadowOf(main).getNextStartedActivity();
@@ -302,35 +302,5 @@ public class SettingsJobsTest {
             told |= item.msg.contains("Wechat is not installed");
         }
         assertTrue(told);
-    }
-
-    static ViewGroup find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return (ViewGroup) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewGroup found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static String describe(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                out.append(" | ").append(((TextView) view).getText());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    out.append(describe(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return out.toString();
     }
 }
