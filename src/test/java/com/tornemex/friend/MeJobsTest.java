@@ -6,12 +6,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -46,11 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -63,6 +59,18 @@ import java.util.regex.Pattern;
 import server.FriendServer;
 import server.Store;
 
+import static com.tornemex.friend.AppRun.PNG;
+import static com.tornemex.friend.AppRun.envelope;
+import static com.tornemex.friend.AppRun.find;
+import static com.tornemex.friend.AppRun.layOut;
+import static com.tornemex.friend.AppRun.media;
+import static com.tornemex.friend.AppRun.pick;
+import static com.tornemex.friend.AppRun.publishMenu;
+import static com.tornemex.friend.AppRun.sendInDialog;
+import static com.tornemex.friend.AppRun.startedForResult;
+import static com.tornemex.friend.AppRun.tap;
+import static com.tornemex.friend.AppRun.text;
+import static com.tornemex.friend.AppRun.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,8 +79,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Me, skills and verification: the own summary, cover, profile, album, invite, service, +V and skills (issue 16). */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
-    static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
     private static final byte[] CLIP = "a short clip from the phone's camera".getBytes();
     private final FriendServer mServer = TestServer.get();
 
@@ -114,8 +120,8 @@ public class MeJobsTest {
         tap(main.findViewById(R.id.iv_bg));
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(withText(dialog.getWindow().getDecorView(), "更换个人封面"));
-        pick(main, "cover.png");
-        toasted("上传成功!");
+        pick(main, "Pictures/cover.png");
+        AppRun.waitForToast("上传成功!");
         assertArrayEquals(PNG, mServer.store.uploads.get(me.businessCard).bytes);
     }
 
@@ -127,20 +133,20 @@ public class MeJobsTest {
         Activity album = AppRun.follow(main);
         media(Environment.DIRECTORY_PICTURES, "album.png", PNG);
         tap(album.findViewById(R.id.ll_ablum));
-        pick(album, "album.png");
+        pick(album, "Pictures/album.png");
         AppRun.waitFor(() -> shows(me).size() == 1);
         assertEquals("1", shows(me).get(0).type);
         assertArrayEquals(PNG, mServer.store.uploads.get(shows(me).get(0).url).bytes);
 
         video(Environment.DIRECTORY_DCIM, "clip.mp4", 8000);
         tap(album.findViewById(R.id.ll_video));
-        pick(album, "clip.mp4");
+        pick(album, "DCIM/clip.mp4");
         AppRun.waitFor(() -> shows(me).size() == 2);
         Store.PersonalShow clip = shows(me).get(1);
         assertEquals("2", clip.type);
         assertTrue(clip.url, clip.url.matches("video_\\d{14}\\.mp4"));
         assertArrayEquals(CLIP, mServer.store.uploads.get(clip.url).bytes);
-        toasted("上传成功");
+        AppRun.waitForToast("上传成功");
     }
 
     @Test
@@ -149,13 +155,13 @@ public class MeJobsTest {
         MainActivity main = AppRun.main(me);
         video(Environment.DIRECTORY_DCIM, "short.mp4", 3000);
         publishMenu(main, R.id.ll_publish_album);
-        pick(main, "short.mp4");
-        toasted("视频时长不够5秒");
+        pick(main, "DCIM/short.mp4");
+        AppRun.waitForToast("视频时长不够5秒");
         assertTrue(shows(me).isEmpty());
 
         video(Environment.DIRECTORY_DCIM, "long.mp4", 12000);
         publishMenu(main, R.id.ll_publish_video);
-        pick(main, "long.mp4");
+        pick(main, "DCIM/long.mp4");
         AppRun.waitFor(() -> shows(me).size() == 1);
         assertEquals("2", shows(me).get(0).type);
     }
@@ -172,7 +178,7 @@ public class MeJobsTest {
 
         media(Environment.DIRECTORY_PICTURES, "me.png", PNG);
         tap(edit.findViewById(R.id.img_head));
-        pick(edit, "me.png");
+        pick(edit, "Pictures/me.png");
         ((EditText) edit.findViewById(R.id.et_name)).setText("阿杰");
         ((EditText) edit.findViewById(R.id.et_self)).setText("爱打篮球");
 
@@ -180,7 +186,7 @@ public class MeJobsTest {
         Activity schools = AppRun.follow(edit);
         RecyclerView rows = schools.findViewById(R.id.rv);
         AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0);
-        layout(rows);
+        layOut(rows);
         tap(withText(rows, "深圳大学"));
         assertTrue(schools.isFinishing());
         assertEquals("深圳大学", text(edit, R.id.tv_school));
@@ -250,14 +256,14 @@ public class MeJobsTest {
         Activity album = AppRun.follow(main);
         RecyclerView grid = album.findViewById(R.id.recycler);
         AppRun.waitFor(() -> grid.getAdapter().getItemCount() >= 15);
-        layout(grid);
+        layOut(grid);
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
         AppRun.waitFor(() -> {
-            layout(grid);
+            layOut(grid);
             return ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 17;
         });
         grid.scrollToPosition(0);
-        layout(grid);
+        layOut(grid);
         tap(grid.findViewHolderForAdapterPosition(0).itemView);
         Intent preview = shadowOf(album).getNextStartedActivity();
         assertEquals(mServer.store.fileUrl(newest.url), preview.getStringExtra("path"));
@@ -278,7 +284,7 @@ public class MeJobsTest {
         assertEquals("我的秀场", text(shows, R.id.tv_title));
         RecyclerView rv = shows.findViewById(R.id.rv);
         AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0);
-        layout(rv);
+        layOut(rv);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
         View row = rv.getChildAt(0);
         assertTrue(texts(row), texts(row).contains("我的第二条秀"));
@@ -289,10 +295,8 @@ public class MeJobsTest {
         assertEquals("1", like.getText().toString());
         assertEquals(me.uId, mServer.store.showLikes.get(mServer.store.showLikes.size() - 1).userId);
         tap(row.findViewById(R.id.ll_comment));
-        Dialog box = ShadowDialog.getLatestDialog();
-        find(box.getWindow().getDecorView(), EditText.class).setText("自己顶一下");
-        tap(withText(box.getWindow().getDecorView(), "发送"));
-        toasted("评论秀场成功!");
+        sendInDialog("自己顶一下");
+        AppRun.waitForToast("评论秀场成功!");
         assertEquals("1", ((TextView) row.findViewById(R.id.sCommentCount)).getText().toString());
     }
 
@@ -332,11 +336,11 @@ public class MeJobsTest {
         for (int i = 0; i < slots.length; i++) {
             media(Environment.DIRECTORY_DCIM, "face" + i + ".png", PNG);
             tap(addV.findViewById(slots[i]));
-            pick(addV, "face" + i + ".png");
+            pick(addV, "DCIM/face" + i + ".png");
         }
         AppRun.waitFor(() -> addV.findViewById(R.id.iv_submit).isEnabled());
         tap(addV.findViewById(R.id.iv_submit));
-        toasted("审核提交成功！");
+        AppRun.waitForToast("审核提交成功！");
         assertEquals("1", me.isAudit);
         assertEquals(3, me.auditPhotos.size());
 
@@ -399,14 +403,14 @@ public class MeJobsTest {
 
         media(Environment.DIRECTORY_PICTURES, "licence.png", PNG);
         tap(cert.findViewById(R.id.ll_photo_desc));
-        pick(cert, "licence.png");
+        pick(cert, "Pictures/licence.png");
         AppRun.waitFor(() -> {
             tap(cert.findViewById(R.id.btn_submit));
             return "请上传视频证明(若已上传，请稍后再试)".equals(AppRun.toast());
         });
         video(Environment.DIRECTORY_DCIM, "dinner.mp4", 6000);
         tap(cert.findViewById(R.id.ll_video_desc));
-        pick(cert, "dinner.mp4");
+        pick(cert, "DCIM/dinner.mp4");
         AppRun.waitFor(() -> {
             tap(cert.findViewById(R.id.btn_submit));
             return "请填写技能单价".equals(AppRun.toast());
@@ -508,21 +512,10 @@ public class MeJobsTest {
         GApp.mUserInfo.uId = user.uId;
     }
 
-    private static com.alibaba.fastjson.JSONObject envelope(String... keysAndValues) {
-        return AccountNetTest.envelope(keysAndValues);
-    }
-
     /** Back on the Mine tab from another tab: it loads the summary again. */
     private static void reopenMine(MainActivity main) {
         tap(main.findViewById(R.id.ll_interac));
         tap(main.findViewById(R.id.ll_self));
-    }
-
-    private static void publishMenu(MainActivity main, int entry) throws Exception {
-        tap(main.findViewById(R.id.iv_runon));
-        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry));
     }
 
     private List<Store.PersonalShow> shows(Store.User user) {
@@ -537,50 +530,10 @@ public class MeJobsTest {
         return list;
     }
 
-    /** A file on the phone, in Pictures or DCIM, where the pickers look. */
-    static File media(String folder, String name, byte[] bytes) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(folder);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        }
-        return file;
-    }
-
     /** A video of the given length (ms), as the phone's media store reads it. */
     private static void video(String folder, String name, int millis) throws Exception {
         File file = media(folder, name, CLIP);
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
-    }
-
-    /** Picks the named file on the picker screen that {@code from} started for a result, and hands the result back. */
-    static void pick(Activity from, String name) {
-        ShadowActivity.IntentForResult request = startedForResult(from, "Picture|ImageGrid");
-        Activity picker = AppRun.open(request.intent);
-        ListView list = find(picker.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i).toString().endsWith("/" + name)) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-            }
-        }
-        tap(find(picker.getWindow().getDecorView(), Button.class));
-        shadowOf(from).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The last screen (its class name matching) started for a result; plain starts are logged there too. */
-    private static ShadowActivity.IntentForResult startedForResult(Activity from, String screen) {
-        ShadowActivity.IntentForResult request, found = null;
-        while ((request = shadowOf(from).getNextStartedActivityForResult()) != null) {
-            if (request.intent.getComponent() != null && request.intent.getComponent().getClassName().matches(".*(" + screen + ").*")) {
-                found = request;
-            }
-        }
-        if (found == null) {
-            throw new AssertionError("no " + screen + " screen was started for a result");
-        }
-        return found;
     }
 
     private void skill(Store.User user, String skillId, int state, String price) {
@@ -603,12 +556,6 @@ public class MeJobsTest {
             }
         }
         return null;
-    }
-
-    /** Lays a list out at the screen's size, so its rows exist as views. */
-    private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 
     /** The visible texts of a row, joined by " | ". */
@@ -644,50 +591,5 @@ public class MeJobsTest {
             }
             return out.toByteArray();
         }
-    }
-
-    /** A user's tap: the click, then the main looper runs (ButterKnife takes the next click only then). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until a toast with this text has shown (other screens' toasts may follow it). */
-    private static void toasted(String text) throws Exception {
-        AppRun.waitFor(() -> ShadowToast.showedToast(text));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
