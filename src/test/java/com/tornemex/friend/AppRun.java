@@ -292,6 +292,7 @@ public class AppRun {
 
     /** Types the text into the latest dialog's input box and taps its 发送. */
     public static void sendInDialog(String text) {
+        idle();
         View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(box, EditText.class).setText(text);
         tap(withText(box, "发送"));
@@ -341,11 +342,15 @@ public class AppRun {
     }
 
     /**
-     * Picks one file through the picker screen that from has started for a result: the item shown as
-     * shownName ("Pictures/a.png"), confirmed, and the picker's result handed back to from.
+     * Picks one file through the picker screen that from has started for a result (that start is followed): the item
+     * shown as shownName ("Pictures/a.png"), confirmed, and the picker's result handed back to from.
      */
     public static void pick(Activity from, String shownName) {
         ShadowActivity.IntentForResult request = startedForResult(from, "Picture|ImageGrid");
+        Intent started = shadowOf(from).peekNextStartedActivity();
+        if (started != null && started.filterEquals(request.intent)) {
+            shadowOf(from).getNextStartedActivity();
+        }
         Activity picker = open(request.intent);
         ListView list = find(picker.getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < list.getCount(); i++) {

@@ -1,22 +1,17 @@
 package com.tornemex.friend;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.tornemex.friend.adapter.FxAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
@@ -38,7 +33,6 @@ import com.tornemex.friend.ui.activity.PrefectureActivity;
 import com.tornemex.friend.ui.activity.PublishShowActivity;
 import com.tornemex.friend.ui.activity.ShowActivity;
 import com.tornemex.friend.ui.activity.ShowDetailsActivtiy;
-import com.tornemex.friend.utils.NetWorkUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,19 +41,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import server.FriendServer;
 import server.Store;
 
+import static com.tornemex.friend.AppRun.envelope;
+import static com.tornemex.friend.AppRun.inDialog;
+import static com.tornemex.friend.AppRun.pick;
+import static com.tornemex.friend.AppRun.publishMenu;
+import static com.tornemex.friend.AppRun.sendInDialog;
+import static com.tornemex.friend.AppRun.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -102,7 +98,7 @@ public class ShowJobsTest {
         assertFalse(page(show, 2).contains("北京的陌生人晒早餐"));
         assertEquals("关注的人晒晚霞", page(show, 3).get(0));
         assertFalse(page(show, 3).contains("北京的陌生人晒早餐"));
-        String row = texts(row(rows(show, 1), "关注的人晒晚霞"), new StringBuilder()).toString();
+        String row = shownTexts(row(rows(show, 1), "关注的人晒晚霞"));
         assertTrue(row, row.contains("深圳") && row.contains(" | 4 | "));
     }
 
@@ -120,7 +116,7 @@ public class ShowJobsTest {
         GridView photos = publish.findViewById(R.id.gv_image);
         assertEquals(3, photos.getAdapter().getCount());
         photos.getOnItemLongClickListener().onItemLongClick(photos, null, 0, 0);
-        tap(ShadowDialog.getLatestDialog(), "确定");
+        inDialog("确定").performClick();
         assertEquals(2, photos.getAdapter().getCount());
         ((EditText) publish.findViewById(R.id.content)).setText("晨跑打卡");
         publish.findViewById(R.id.tv_sure).performClick();
@@ -188,7 +184,7 @@ public class ShowJobsTest {
         Activity show = feed(viewer);
         RecyclerView news = rows(show, 1);
         row(news, "海边日落").findViewById(R.id.sCommentCount).performClick();
-        send("好想去");
+        sendInDialog("好想去");
         AppRun.waitForToast("评论秀场成功!");
         assertEquals("2", ((TextView) row(rows(show, 1), "海边日落").findViewById(R.id.sCommentCount)).getText().toString());
         Store.ShowComment first = lastComment();
@@ -199,7 +195,7 @@ public class ShowJobsTest {
         AppRun.waitFor(() -> AppRun.describe(detail).contains("在哪个海边"));
         RecyclerView comments = detail.findViewById(R.id.rv);
         row(comments, "在哪个海边").findViewById(R.id.sCommentId).performClick();
-        send("三亚");
+        sendInDialog("三亚");
         AppRun.waitFor(() -> AppRun.describe(detail).contains("三亚//回复路人甲:在哪个海边"));
         Store.ShowComment reply = lastComment();
         assertEquals("三亚", reply.content);
@@ -252,7 +248,7 @@ public class ShowJobsTest {
         assertFalse(page(zone, 1).contains("火锅走起"));
 
         row(rows(zone, 1), "健身房打卡").findViewById(R.id.ll_comment).performClick();
-        send("坚持就是胜利");
+        sendInDialog("坚持就是胜利");
         AppRun.waitForToast("评论秀场成功!");
         assertEquals("1", ((TextView) row(rows(zone, 1), "健身房打卡").findViewById(R.id.sCommentCount)).getText().toString());
         assertEquals("坚持就是胜利", lastComment().content);
@@ -275,7 +271,7 @@ public class ShowJobsTest {
         assertEquals(Arrays.asList("湖边的倒影", "山顶的云海"), page(other, 2));
 
         row(rows(other, 2), "山顶的云海").findViewById(R.id.ll_comment).performClick();
-        send("云海真壮观");
+        sendInDialog("云海真壮观");
         AppRun.waitForToast("评论秀场成功!");
         assertEquals("1", ((TextView) row(rows(other, 2), "山顶的云海").findViewById(R.id.sCommentCount)).getText().toString());
         assertEquals(viewer.uId, lastComment().uId);
@@ -291,7 +287,7 @@ public class ShowJobsTest {
         Activity detail = detail(feed(viewer), "可疑的广告");
         AppRun.waitFor(() -> AppRun.describe(detail).contains("可疑的广告"));
         detail.findViewById(R.id.report).performClick();
-        tap(ShadowDialog.getLatestDialog(), "虚假欺骗");
+        inDialog("虚假欺骗").performClick();
         AppRun.waitForToast("举报成功!");
         Store.Report r = mServer.store.reports.get(mServer.store.reports.size() - 1);
         assertEquals(viewer.uId, r.reporterId);
@@ -317,9 +313,7 @@ public class ShowJobsTest {
         Store.User noSex = AppRun.newUser();
         noSex.uSex = "";
         MainActivity main = AppRun.main(noSex);
-        main.findViewById(R.id.iv_runon).performClick();
-        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_publish_show).performClick();
+        publishMenu(main, R.id.ll_publish_show);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -330,7 +324,7 @@ public class ShowJobsTest {
         Activity show = feed(AppRun.newUser());
         int comments = mServer.store.showComments.size();
         row(rows(show, 1), "养生茶").findViewById(R.id.sCommentCount).performClick();
-        send(" ");
+        sendInDialog(" ");
         AppRun.waitForToast("请输入评论内容");
         assertEquals(comments, mServer.store.showComments.size());
     }
@@ -407,14 +401,6 @@ public class ShowJobsTest {
         assertEquals(reply.msg, 0, reply.code);
     }
 
-    private static JSONObject envelope(String... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
-    }
-
     private Store.Show lastShow() {
         Store.Show last = null;
         for (Store.Show s : mServer.store.shows.values()) {
@@ -437,16 +423,8 @@ public class ShowJobsTest {
     }
 
     /** The publish menu's ll_publish_show: the publish screen. */
-    private static Activity publishScreen(MainActivity main) {
-        main.findViewById(R.id.iv_runon).performClick();
-        try {
-            AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.ll_publish_show).performClick();
-        Activity publish = AppRun.follow(main);
+    private static Activity publishScreen(MainActivity main) throws Exception {
+        Activity publish = AppRun.follow(publishMenu(main, R.id.ll_publish_show));
         assertEquals(PublishShowActivity.class, publish.getClass());
         return publish;
     }
@@ -493,70 +471,10 @@ public class ShowJobsTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    private static StringBuilder texts(View view, StringBuilder out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.append(" | ").append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void tap(Dialog dialog, String text) {
-        withText(dialog.getWindow().getDecorView(), text).performClick();
-    }
-
-    /** Types into the comment box that is showing and sends it. */
-    private static void send(String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog box = ShadowDialog.getLatestDialog();
-        EditText input = find(box.getWindow().getDecorView(), EditText.class);
-        input.setText(text);
-        tap(box, "发送");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A small image in the device's Pictures folder, where the picker looks. */
     private static byte[] picture(String name) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
         byte[] bytes = ("PNG" + name).getBytes("UTF-8");
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-            out.write(bytes);
-        }
+        AppRun.media(Environment.DIRECTORY_PICTURES, name, bytes);
         return bytes;
     }
 
@@ -565,15 +483,7 @@ public class ShowJobsTest {
         int uploads = mServer.store.uploads.size();
         GridView photos = publish.findViewById(R.id.gv_image);
         photos.performItemClick(null, photos.getAdapter().getCount() - 1, 0);
-        Activity picker = AppRun.follow(publish);
-        ListView list = find(picker.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (shownName.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        find(picker.getWindow().getDecorView(), android.widget.Button.class).performClick();
-        returnTo(publish, picker);
+        pick(publish, shownName);
         AppRun.waitFor(() -> mServer.store.uploads.size() > uploads);
         OkHttpClient uploader = client(OkGo.class, "sClient");
         AppRun.waitFor(() -> uploader.dispatcher().runningCallsCount() == 0);
