@@ -1,8 +1,6 @@
 package com.tornemex.friend;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,11 +19,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tornemex.friend.base.BaseProtocol;
 import com.tornemex.friend.modle.ActivityBean;
 import com.tornemex.friend.modle.BaseCodeHasDataBean;
 import com.tornemex.friend.modle.CodeBean;
-import com.tornemex.friend.modle.UserInfoBean;
 import com.tornemex.friend.protocol.AddActivityApplyNet;
 import com.tornemex.friend.protocol.AddActivityNet;
 import com.tornemex.friend.protocol.DeleteActivityNet;
@@ -39,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -54,6 +49,13 @@ import java.util.Map;
 import server.FriendServer;
 import server.Store;
 
+import static com.tornemex.friend.AppRun.call;
+import static com.tornemex.friend.AppRun.inDialog;
+import static com.tornemex.friend.AppRun.layOutTall;
+import static com.tornemex.friend.AppRun.sendInDialog;
+import static com.tornemex.friend.AppRun.tap;
+import static com.tornemex.friend.AppRun.text;
+import static com.tornemex.friend.AppRun.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,39 +105,6 @@ public class ActivityJobsTest {
         }
     }
 
-    /** The rows a list shows, laid out as on a tall screen. */
-    private static ViewGroup list(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv;
-    }
-
-    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The view showing exactly this text, within root. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The home screen on its 一起玩 tab, once the feed has loaded. */
     private static RecyclerView homeFeed(MainActivity main) throws Exception {
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -150,7 +119,7 @@ public class ActivityJobsTest {
     /** The publisher names of the rows a list shows. */
     private static List<String> names(RecyclerView rv) {
         List<String> names = new ArrayList<>();
-        ViewGroup rows = list(rv);
+        ViewGroup rows = layOutTall(rv);
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView name = rows.getChildAt(i).findViewById(R.id.uName);
             if (name != null) {
@@ -164,7 +133,7 @@ public class ActivityJobsTest {
     private static ActivityDetailActivity detail(Store.User viewer, Store.User author) throws Exception {
         MainActivity main = AppRun.main(viewer);
         RecyclerView rv = homeFeed(main);
-        list(rv).getChildAt(names(rv).indexOf(author.uName)).performClick();
+        layOutTall(rv).getChildAt(names(rv).indexOf(author.uName)).performClick();
         ActivityDetailActivity detail = (ActivityDetailActivity) AppRun.follow(main);
         AppRun.waitFor(() -> detail.mBean != null && ((ViewPager) detail.findViewById(R.id.viewPager)).getAdapter() != null);
         return detail;
@@ -179,18 +148,10 @@ public class ActivityJobsTest {
         return new Store.User[]{viewer, author};
     }
 
-    /** The latest dialog's view showing this text. */
-    private static View inDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing());
-        View view = find(dialog.getWindow().getDecorView(), text);
-        assertTrue(text + " not in the dialog", view != null);
-        return view;
-    }
-
-    private Store.Apply applyOf(Store.User user, int id) {
-        synchronized (mServer.store) {
-            for (Store.Apply p : mServer.store.applies) {
+    static Store.Apply applyOf(Store.User user, int id) {
+        Store store = TestServer.get().store;
+        synchronized (store) {
+            for (Store.Apply p : store.applies) {
                 if (p.aId == id && p.uId.equals(user.uId)) {
                     return p;
                 }
@@ -248,7 +209,7 @@ public class ActivityJobsTest {
     private static void pick(AdapterView<?> list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View item = list.getAdapter().getView(i, null, list);
-            if (find(item, name) != null) {
+            if (withText(item, name) != null) {
                 list.performItemClick(item, i, i);
                 return;
             }
@@ -256,18 +217,8 @@ public class ActivityJobsTest {
         throw new AssertionError(name + " not listed");
     }
 
-    /** The reply of a Net call made as user (the caller the server sees). */
-    private static <T> T ask(Store.User user, BaseProtocol<T> net, String... params) throws Exception {
-        GApp.mUserInfo = JSON.parseObject(TestServer.get().store.userInfo(user).toJSONString(), UserInfoBean.class);
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < params.length; i += 2) {
-            map.put(params[i], params[i + 1]);
-        }
-        return net.loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(map)));
-    }
-
-    private static String applyAs(Store.User user, int id) throws Exception {
-        BaseCodeHasDataBean reply = ask(user, new AddActivityApplyNet(), "activityId", id + "", "userId", user.uId);
+    static String applyAs(Store.User user, int id) throws Exception {
+        BaseCodeHasDataBean reply = call(user, new AddActivityApplyNet(), "activityId", id + "", "userId", user.uId);
         return reply.code == 0 ? "ok" : reply.msg;
     }
 
@@ -360,8 +311,8 @@ public class ActivityJobsTest {
         for (ActivityBean row : rowsOf(right)) {
             assertEquals("篮球", row.aTypeName);
         }
-        assertEquals(hoops.uName, text(list(right).getChildAt(0), R.id.tv_name));
-        list(right).getChildAt(0).performClick();
+        assertEquals(hoops.uName, text(layOutTall(right).getChildAt(0), R.id.tv_name));
+        layOutTall(right).getChildAt(0).performClick();
         assertEquals(String.valueOf(id), shadowOf(main).getNextStartedActivity().getStringExtra("activityId"));
     }
 
@@ -377,7 +328,7 @@ public class ActivityJobsTest {
         RecyclerView right = page.getView().findViewById(R.id.lv_right);
         pick(page.getView().findViewById(R.id.lv_left), "跑步");
         AppRun.waitFor(() -> "跑步".equals(rowsOf(right).get(0).aTypeName));
-        list(right);
+        layOutTall(right);
         AppRun.waitFor(() -> rowsOf(right).size() > 10);
         for (ActivityBean row : rowsOf(right)) {
             assertEquals("跑步", row.aTypeName);
@@ -389,7 +340,7 @@ public class ActivityJobsTest {
         tap(search.findViewById(R.id.ll_nickname));
         RecyclerView found = search.findViewById(R.id.recyclerView);
         AppRun.waitFor(() -> found.getAdapter() != null);
-        list(found);
+        layOutTall(found);
         AppRun.waitFor(() -> rowsOf(found).size() == 12);
         for (ActivityBean row : rowsOf(found)) {
             assertEquals(author.uName, row.uName);
@@ -418,8 +369,8 @@ public class ActivityJobsTest {
             AppRun.waitFor(() -> found.getVisibility() == View.VISIBLE && !rowsOf(found).isEmpty() && rowsOf(found).get(0).aId.equals(String.valueOf(id)));
         }
         assertEquals(1, rowsOf(found).size());
-        assertEquals("滨江公园" + author.uId, text(list(found).getChildAt(0), R.id.tv_location));
-        list(found).getChildAt(0).performClick();
+        assertEquals("滨江公园" + author.uId, text(layOutTall(found).getChildAt(0), R.id.tv_location));
+        layOutTall(found).getChildAt(0).performClick();
         assertEquals(String.valueOf(id), shadowOf(search).getNextStartedActivity().getStringExtra("activityId"));
 
         word.setText("没有这个地方" + author.uId);
@@ -523,7 +474,7 @@ public class ActivityJobsTest {
         Store.User other = AppRun.newUser();
         other.uAddress = two[1].uAddress;
         RecyclerView rv = homeFeed(AppRun.main(other));
-        View row = list(rv).getChildAt(names(rv).indexOf(two[1].uName));
+        View row = layOutTall(rv).getChildAt(names(rv).indexOf(two[1].uName));
         assertEquals("1", text(row, R.id.aLikeCount));
         row.findViewById(R.id.ll_like).performClick();
         assertEquals("2", text(row, R.id.aLikeCount));
@@ -551,15 +502,11 @@ public class ActivityJobsTest {
         assertEquals("", ((EditText) detail.findViewById(R.id.text)).getText().toString());
         RecyclerView comments = tab(detail, 1);
         AppRun.waitFor(() -> ((BaseQuickAdapter) comments.getAdapter()).getData().size() == 1);
-        View row = list(comments).getChildAt(0);
+        View row = layOutTall(comments).getChildAt(0);
         assertEquals("几点集合？", text(row, R.id.aCommentContent));
 
         row.findViewById(R.id.aCommentId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog box = ShadowDialog.getLatestDialog();
-        EditText input = (EditText) find(box.getWindow().getDecorView(), "");
-        input.setText("七点");
-        inDialog("发送").performClick();
+        sendInDialog("七点");
         AppRun.waitFor(() -> ((TabLayout) detail.findViewById(R.id.tab)).getTabAt(1).getText().toString().equals("评论(2)"));
         Store.ActivityComment first = null, reply = null;
         for (Store.ActivityComment c : mServer.store.activityComments) {
@@ -570,7 +517,7 @@ public class ActivityJobsTest {
         assertEquals(first.aCommentId, reply.replyToCommentId);
         RecyclerView again = tab(detail, 1);
         AppRun.waitFor(() -> ((BaseQuickAdapter) again.getAdapter()).getData().size() == 2);
-        assertEquals("七点//回复" + two[0].uName + ":几点集合？", text(list(again).getChildAt(0), R.id.aCommentContent));
+        assertEquals("七点//回复" + two[0].uName + ":几点集合？", text(layOutTall(again).getChildAt(0), R.id.aCommentContent));
     }
 
     @Test
@@ -580,7 +527,7 @@ public class ActivityJobsTest {
         ActivityDetailActivity detail = detail(two[0], two[1]);
         RecyclerView comments = tab(detail, 1);
         AppRun.waitFor(() -> ((BaseQuickAdapter) comments.getAdapter()).getData().size() == 1);
-        TextView like = list(comments).getChildAt(0).findViewById(R.id.aCommentLikeCount);
+        TextView like = layOutTall(comments).getChildAt(0).findViewById(R.id.aCommentLikeCount);
         assertEquals("0", like.getText().toString());
         like.performClick();
         assertEquals("1", like.getText().toString());
@@ -601,7 +548,7 @@ public class ActivityJobsTest {
         assertEquals("申请(1)", ((TabLayout) detail.findViewById(R.id.tab)).getTabAt(2).getText().toString());
         RecyclerView applicants = tab(detail, 2);
         AppRun.waitFor(() -> ((BaseQuickAdapter) applicants.getAdapter()).getData().size() == 1);
-        View row = list(applicants).getChildAt(0);
+        View row = layOutTall(applicants).getChildAt(0);
         assertEquals(applicant.uName, text(row, R.id.uName));
         assertEquals("广州", text(row, R.id.uAddressName));
         assertEquals(View.VISIBLE, row.findViewById(R.id.cost).getVisibility());
@@ -618,7 +565,7 @@ public class ActivityJobsTest {
         try {
             tap(detail.findViewById(R.id.ll_share));
             RecyclerView rv = homeFeed(AppRun.main(two[0]));
-            list(rv).getChildAt(names(rv).indexOf(two[1].uName)).findViewById(R.id.ll_share).performClick();
+            layOutTall(rv).getChildAt(names(rv).indexOf(two[1].uName)).findViewById(R.id.ll_share).performClick();
         } finally {
             System.setOut(out);
         }
@@ -634,14 +581,14 @@ public class ActivityJobsTest {
         two[0].balance = 25;
         assertEquals("ok", applyAs(two[0], id));
         assertEquals(25, two[0].froze);
-        BaseCodeHasDataBean his = ask(two[0], new GetOthersActivityNet(), "userId", two[1].uId, "pageSize", "10", "pageNumber", "1");
+        BaseCodeHasDataBean his = call(two[0], new GetOthersActivityNet(), "userId", two[1].uId, "pageSize", "10", "pageNumber", "1");
         assertEquals(2, JSON.parseArray(his.data, ActivityBean.class).size());
 
-        assertEquals("只能删除自己发布的约玩", ask(two[0], new DeleteActivityNet(), "activityId", id + "").msg);
-        assertEquals(0, ask(two[1], new DeleteActivityNet(), "activityId", id + "").code);
+        assertEquals("只能删除自己发布的约玩", call(two[0], new DeleteActivityNet(), "activityId", id + "").msg);
+        assertEquals(0, call(two[1], new DeleteActivityNet(), "activityId", id + "").code);
         assertEquals(0, two[0].froze);
         assertEquals("该约玩已被删除！", applyAs(AppRun.newUser(), id));
-        his = ask(two[0], new GetOthersActivityNet(), "userId", two[1].uId, "pageSize", "10", "pageNumber", "1");
+        his = call(two[0], new GetOthersActivityNet(), "userId", two[1].uId, "pageSize", "10", "pageNumber", "1");
         assertEquals(String.valueOf(past), JSON.parseArray(his.data, ActivityBean.class).get(0).aId);
         assertEquals(1, JSON.parseArray(his.data, ActivityBean.class).size());
         assertTrue(names(homeFeed(AppRun.main(two[0]))).isEmpty());
@@ -652,8 +599,8 @@ public class ActivityJobsTest {
         Store.User plain = AppRun.newUser();
         String start = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(System.currentTimeMillis() + 86400000L) + ":00";
         String[] params = {"userId", plain.uId, "typeId", "11", "startTime", start, "address", "体育中心"};
-        assertEquals("只有+V认证成功或者是会员才可以发布约玩!", ask(plain, new AddActivityNet(), params).msg);
+        assertEquals("只有+V认证成功或者是会员才可以发布约玩!", call(plain, new AddActivityNet(), params).msg);
         plain.vipLevelId = "2";
-        assertEquals(0, ask(plain, new AddActivityNet(), params).code);
+        assertEquals(0, call(plain, new AddActivityNet(), params).code);
     }
 }

@@ -293,9 +293,9 @@ public class AppRun {
     /** Types the text into the latest dialog's input box and taps its 发送. */
     public static void sendInDialog(String text) {
         idle();
-        View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(box, EditText.class).setText(text);
-        tap(withText(box, "发送"));
+        View send = inDialog("发送");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText(text);
+        tap(send);
     }
 
     /** What a test does on a screen that another started for a result. */
