@@ -1,7 +1,6 @@
 package com.tornemex.friend;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,14 +18,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tornemex.friend.base.BaseProtocol;
 import com.tornemex.friend.modle.ActivityBean;
 import com.tornemex.friend.modle.CodeBean;
 import com.tornemex.friend.modle.GetAEvaluateListBean;
 import com.tornemex.friend.modle.GetInstantListBean;
-import com.tornemex.friend.modle.UserInfoBean;
 import com.tornemex.friend.protocol.ActivityComplaintNet;
 import com.tornemex.friend.protocol.ActivityConfirmRequest;
 import com.tornemex.friend.protocol.AddAEvaluateInfoNet;
@@ -48,7 +45,6 @@ import com.tornemex.friend.ui.activity.OtherMainPageActivity;
 import com.tornemex.friend.ui.activity.PromotionDetailActivity;
 import com.tornemex.friend.ui.activity.PublishActivityActivity;
 import com.tornemex.friend.ui.fragment.PromotionAvtivityFragment;
-import com.tornemex.friend.utils.NetWorkUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,24 +52,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.FriendServer;
 import server.Store;
 
+import static com.tornemex.friend.ActivityJobsTest.applyAs;
+import static com.tornemex.friend.ActivityJobsTest.applyOf;
+import static com.tornemex.friend.AppRun.PNG;
+import static com.tornemex.friend.AppRun.call;
+import static com.tornemex.friend.AppRun.forResult;
+import static com.tornemex.friend.AppRun.inDialog;
+import static com.tornemex.friend.AppRun.layOutTall;
+import static com.tornemex.friend.AppRun.media;
+import static com.tornemex.friend.AppRun.mineTab;
+import static com.tornemex.friend.AppRun.pick;
+import static com.tornemex.friend.AppRun.publishMenu;
+import static com.tornemex.friend.AppRun.tap;
+import static com.tornemex.friend.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -83,8 +86,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Activities (约玩) after browsing: publish, my lists, manage, delete, settle, complain, rate, invitations, flash activities, likers. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityManageJobsTest {
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
     private static int sTowns;
     private final FriendServer mServer = TestServer.get();
     private final Store mStore = mServer.store;
@@ -94,12 +95,8 @@ public class ActivityManageJobsTest {
     @Test
     public void publishAMeetupWithProjectPlaceCountAndPhoto() throws Exception {
         Store.User me = plusV();
-        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "meetup.png");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(PNG);
-        }
-        PublishActivityActivity publish = (PublishActivityActivity) AppRun.follow(publishMenu(AppRun.main(me)));
+        media(Environment.DIRECTORY_PICTURES, "meetup.png", PNG);
+        PublishActivityActivity publish = (PublishActivityActivity) AppRun.follow(publishMenu(AppRun.main(me), R.id.rl_publish_activity));
         String start = text(publish, R.id.tv_time);
         tap(publish.findViewById(R.id.tv_publish));
         assertEquals("请选择约玩项目", AppRun.toast());
@@ -130,14 +127,7 @@ public class ActivityManageJobsTest {
         tap(publish.findViewById(R.id.tv_aa));
         tap(publish.findViewById(R.id.tv_second_cost));
         tap(publish.findViewById(R.id.iv_add_img));
-        forResult(publish, picker -> {
-            ListView files = find(picker, ListView.class);
-            AppRun.waitFor(() -> files.getChildCount() > 0);
-            @SuppressWarnings("unchecked")
-            int index = ((android.widget.ArrayAdapter<String>) files.getAdapter()).getPosition("Pictures/meetup.png");
-            files.performItemClick(files.getChildAt(index), index, index);
-            tap(find(picker, android.widget.Button.class));
-        });
+        pick(publish, "Pictures/meetup.png");
         tap(publish.findViewById(R.id.tv_publish));
         waitAdvancing(() -> ShadowToast.showedToast("发布成功!"));
         assertTrue(publish.isFinishing());
@@ -162,13 +152,13 @@ public class ActivityManageJobsTest {
     @Test
     public void publishingNeedsACompleteProfileAndPlusVOrMembership() throws Exception {
         Store.User plain = AppRun.newUser();
-        MainActivity main = publishMenu(AppRun.main(plain));
+        MainActivity main = publishMenu(AppRun.main(plain), R.id.rl_publish_activity);
         assertEquals("只有+V认证成功或者是会员才可以发布约玩!", AppRun.toast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         Store.User noSex = plusV();
         noSex.uSex = "";
-        main = publishMenu(AppRun.main(noSex));
+        main = publishMenu(AppRun.main(noSex), R.id.rl_publish_activity);
         inDialog("请先完善个人资料再进行此操作");
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -191,16 +181,16 @@ public class ActivityManageJobsTest {
         List<ActivityBean> waiting = beans(page(screen, 0));
         assertEquals(1, waiting.size());
         assertEquals(String.valueOf(theirs), waiting.get(0).aId);
-        View row = list(page(screen, 0)).getChildAt(0);
+        View row = layOutTall(page(screen, 0)).getChildAt(0);
         assertEquals("已申请", text(row, R.id.stv_submit));
         assertFalse(row.findViewById(R.id.stv_submit).isEnabled());
         assertEquals(View.GONE, row.findViewById(R.id.tv_delete).getVisibility());
         assertEquals(String.valueOf(over), beans(page(screen, 2)).get(0).aId);
-        assertEquals("已过期", text(list(page(screen, 2)).getChildAt(0), R.id.stv_submit));
+        assertEquals("已过期", text(layOutTall(page(screen, 2)).getChildAt(0), R.id.stv_submit));
 
         RecyclerView published = page(screen, 3);
         assertEquals(1, beans(published).size());
-        row = list(published).getChildAt(0);
+        row = layOutTall(published).getChildAt(0);
         assertEquals("约玩管理", text(row, R.id.stv_submit));
         assertEquals("约玩", text(row, R.id.tv_type));
         tap(row.findViewById(R.id.tv_delete));
@@ -211,7 +201,7 @@ public class ActivityManageJobsTest {
         assertFalse(mStore.activities.get(mine).isEnable);
 
         MainActivity main = AppRun.main(me);
-        mine(main);
+        mineTab(main);
         for (int[] entry : new int[][]{{R.id.rl_confirm, 0}, {R.id.rl_evaluate, 0}, {R.id.rl_underway, 1}, {R.id.rl_finished, 2}}) {
             tap(main.findViewById(entry[0]));
             MyInteractActivity opened = (MyInteractActivity) AppRun.follow(main);
@@ -247,7 +237,7 @@ public class ActivityManageJobsTest {
         booking.aTipCost = 200;
         booking.aStartTime = now + 86400000L;
         participant(booking, booked, 0);
-        assertEquals(0, ask(booker, new DeleteActivityNet(), "activityId", booking.aId + "").code);
+        assertEquals(0, call(booker, new DeleteActivityNet(), "activityId", booking.aId + "").code);
         assertEquals(0, booker.froze);
 
         Store.User seller = AppRun.newUser(), top = AppRun.newUser();
@@ -257,7 +247,7 @@ public class ActivityManageJobsTest {
         bid.biddingEndTime = now + 3600000L;
         bid.highestPrice = 150;
         bid.topBidderId = top.uId;
-        assertEquals(0, ask(seller, new DeleteActivityNet(), "activityId", bid.aId + "").code);
+        assertEquals(0, call(seller, new DeleteActivityNet(), "activityId", bid.aId + "").code);
         assertEquals(0, top.froze);
     }
 
@@ -272,7 +262,7 @@ public class ActivityManageJobsTest {
         assertEquals("ok", applyAs(applicant, id));
 
         MyInteractActivity screen = interact(me, R.id.rl_confirm);
-        View row = list(page(screen, 0)).getChildAt(0);
+        View row = layOutTall(page(screen, 0)).getChildAt(0);
         assertEquals("互动管理", text(row, R.id.stv_submit));
         tap(row.findViewById(R.id.stv_submit));
         ActivityManageActivtiy manage = (ActivityManageActivtiy) AppRun.follow(screen);
@@ -280,7 +270,7 @@ public class ActivityManageJobsTest {
         assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(mStore.activities.get(id).aPublishTime) + " 发布", text(manage, R.id.aPublishTime));
         assertEquals("0", text(manage, R.id.num));
         assertEquals("人/设定1人", text(manage, R.id.num2));
-        View applicantRow = list(manage.findViewById(R.id.rv)).getChildAt(0);
+        View applicantRow = layOutTall(manage.findViewById(R.id.rv)).getChildAt(0);
         assertEquals(applicant.uName, text(applicantRow, R.id.uName));
         TextView agree = applicantRow.findViewById(R.id.stv_submit);
         assertEquals("同意", agree.getText().toString());
@@ -300,10 +290,10 @@ public class ActivityManageJobsTest {
         assertEquals("ok", applyAs(two[0], id));
         assertEquals("ok", applyAs(second, id));
         String first = String.valueOf(applyOf(two[0], id).applyId);
-        assertEquals("只能处理自己发布的约玩的申请", ask(two[0], new AgreeOthersActivityNet(), "applyId", first).msg);
-        assertEquals(0, ask(two[1], new AgreeOthersActivityNet(), "applyId", first).code);
-        assertEquals("已同意过该申请", ask(two[1], new AgreeOthersActivityNet(), "applyId", first).msg);
-        assertEquals("参与人数已满", ask(two[1], new AgreeOthersActivityNet(), "applyId", String.valueOf(applyOf(second, id).applyId)).msg);
+        assertEquals("只能处理自己发布的约玩的申请", call(two[0], new AgreeOthersActivityNet(), "applyId", first).msg);
+        assertEquals(0, call(two[1], new AgreeOthersActivityNet(), "applyId", first).code);
+        assertEquals("已同意过该申请", call(two[1], new AgreeOthersActivityNet(), "applyId", first).msg);
+        assertEquals("参与人数已满", call(two[1], new AgreeOthersActivityNet(), "applyId", String.valueOf(applyOf(second, id).applyId)).msg);
         assertEquals(0, applyOf(second, id).isYes);
     }
 
@@ -319,9 +309,9 @@ public class ActivityManageJobsTest {
         mStore.activities.get(id).aStartTime = System.currentTimeMillis() - 1000;
 
         MyInteractActivity screen = interact(me, R.id.rl_underway);
-        View activityRow = list(page(screen, 1)).getChildAt(0);
+        View activityRow = layOutTall(page(screen, 1)).getChildAt(0);
         assertEquals("我同意的“篮球”活动", text(activityRow, R.id.title));
-        View row = list(activityRow.findViewById(R.id.rv)).getChildAt(0);
+        View row = layOutTall(activityRow.findViewById(R.id.rv)).getChildAt(0);
         assertEquals(guest.uName, text(row, R.id.uName));
         TextView pay = row.findViewById(R.id.isConfirm);
         assertEquals("确认支付", pay.getText().toString());
@@ -378,7 +368,7 @@ public class ActivityManageJobsTest {
         Store.User me = two[1], guest = two[0];
         int id = joined(me, guest, "tipCost", "0", "inviteType", "1");
         MyInteractActivity screen = interact(me, R.id.rl_underway);
-        View row = list(list(page(screen, 1)).getChildAt(0).findViewById(R.id.rv)).getChildAt(0);
+        View row = layOutTall(layOutTall(page(screen, 1)).getChildAt(0).findViewById(R.id.rv)).getChildAt(0);
         assertEquals(View.GONE, row.findViewById(R.id.isConfirm).getVisibility());
         tap(row.findViewById(R.id.isCompTemp));
         ComplaintActivity complaint = (ComplaintActivity) AppRun.follow(screen);
@@ -398,7 +388,7 @@ public class ActivityManageJobsTest {
         assertEquals(5, lastNotice(guest).noticeType);
 
         screen = interact(me, R.id.rl_underway);
-        row = list(list(page(screen, 1)).getChildAt(0).findViewById(R.id.rv)).getChildAt(0);
+        row = layOutTall(layOutTall(page(screen, 1)).getChildAt(0).findViewById(R.id.rv)).getChildAt(0);
         assertEquals("已投诉", text(row, R.id.isConfirm));
         assertEquals("您已投诉过TA", complain(me, id, guest, 3));
         assertEquals("你们没有一起参加该约玩", complain(AppRun.newUser(), id, guest, 1));
@@ -413,15 +403,15 @@ public class ActivityManageJobsTest {
         int id = joined(two[1], two[0]);
         assertEquals("约玩开始后才能评价", rate(two[0], id, two[1], 5));
         mStore.activities.get(id).aStartTime = System.currentTimeMillis() - 1000;
-        GetAEvaluateListBean waiting = JSON.parseArray(ask(two[0], new GetAEvaluateListNet(), "userId", two[0].uId).data, GetAEvaluateListBean.class).get(0);
+        GetAEvaluateListBean waiting = JSON.parseArray(call(two[0], new GetAEvaluateListNet(), "userId", two[0].uId).data, GetAEvaluateListBean.class).get(0);
         assertEquals(id, waiting.aId);
         assertEquals(0, waiting.isLaunch);
         assertEquals(Integer.parseInt(two[1].uId), waiting.uList.get(0).uId);
         assertEquals("请选择评分", rate(two[0], id, two[1], 0));
         assertEquals("ok", rate(two[0], id, two[1], 4));
         assertEquals("您已评价过TA", rate(two[0], id, two[1], 5));
-        assertEquals("[]", ask(two[0], new GetAEvaluateListNet(), "userId", two[0].uId).data);
-        assertEquals(1, JSON.parseArray(ask(two[1], new GetAEvaluateListNet(), "userId", two[1].uId).data, GetAEvaluateListBean.class).size());
+        assertEquals("[]", call(two[0], new GetAEvaluateListNet(), "userId", two[0].uId).data);
+        assertEquals(1, JSON.parseArray(call(two[1], new GetAEvaluateListNet(), "userId", two[1].uId).data, GetAEvaluateListBean.class).size());
         assertEquals("你们没有一起参加该约玩", rate(AppRun.newUser(), id, two[1], 3));
     }
 
@@ -473,7 +463,7 @@ public class ActivityManageJobsTest {
         main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, flash).commitNow();
         RecyclerView days = flash.getView().findViewById(R.id.rv);
         AppRun.waitFor(() -> days.getAdapter() != null);
-        tapFlash(list(days), "周末密室逃脱");
+        tapFlash(layOutTall(days), "周末密室逃脱");
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(0, started.getIntExtra("index", -1));
         ActivityController<PromotionDetailActivity> first = Robolectric.buildActivity(PromotionDetailActivity.class, started).setup();
@@ -556,12 +546,12 @@ public class ActivityManageJobsTest {
         two[0].uName = "先赞" + two[0].uId;
         other.uName = "后赞" + other.uId;
         for (Store.User u : new Store.User[]{two[0], other}) {
-            assertEquals(0, ask(u, new AddActivityLikeNet(), "activityId", id + "", "likeUserId", u.uId).code);
+            assertEquals(0, call(u, new AddActivityLikeNet(), "activityId", id + "", "likeUserId", u.uId).code);
         }
         login(two[1]);
         LikeActivtiyActivity likers = (LikeActivtiyActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), LikeActivtiyActivity.class)
                 .putExtra("activityId", String.valueOf(id)));
-        RecyclerView rows = list(likers.findViewById(R.id.rv));
+        RecyclerView rows = layOutTall(likers.findViewById(R.id.rv));
         assertEquals(2, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
         assertEquals(other.uName, text(rows.getChildAt(0), R.id.uName));
         assertEquals(two[0].uName, text(rows.getChildAt(1), R.id.uName));
@@ -579,7 +569,7 @@ public class ActivityManageJobsTest {
         int id = publish(two[1]);
         assertEquals("ok", applyAs(two[0], id));
         MyInteractActivity screen = interact(two[0], R.id.ll_interact);
-        list(page(screen, 0)).getChildAt(0).performClick();
+        layOutTall(page(screen, 0)).getChildAt(0).performClick();
         com.tornemex.friend.ui.activity.ActivityDetailActivity detail = (com.tornemex.friend.ui.activity.ActivityDetailActivity) AppRun.follow(screen);
         AppRun.waitFor(() -> detail.mBean != null);
         tap(detail.findViewById(R.id.ll_report));
@@ -627,7 +617,7 @@ public class ActivityManageJobsTest {
                 "inviteType", "2", "tipCost", "50", "tipType", "0", "address", "体育中心", "applyCount", "2",
                 "description", "打球", "photoName", "", "shieldUserIds", "", "cityName", who.uAddressName));
         java.util.Collections.addAll(params, extra);
-        CodeBean reply = ask(who, new AddActivityNet(), params.toArray(new String[0]));
+        CodeBean reply = call(who, new AddActivityNet(), params.toArray(new String[0]));
         assertEquals(reply.msg, 0, reply.code);
         return last(who).aId;
     }
@@ -665,62 +655,36 @@ public class ActivityManageJobsTest {
     }
 
     private void agree(Store.User publisher, Store.User guest, int id) throws Exception {
-        assertEquals(0, ask(publisher, new AgreeOthersActivityNet(), "applyId", String.valueOf(applyOf(guest, id).applyId)).code);
-    }
-
-    /** The reply of a Net call made as user (the caller the server sees); params are key, value pairs. */
-    private static <T> T ask(Store.User user, BaseProtocol<T> net, String... params) throws Exception {
-        GApp.mUserInfo = JSON.parseObject(TestServer.get().store.userInfo(user).toJSONString(), UserInfoBean.class);
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < params.length; i += 2) {
-            map.put(params[i], params[i + 1]);
-        }
-        return net.loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(map)));
+        assertEquals(0, call(publisher, new AgreeOthersActivityNet(), "applyId", String.valueOf(applyOf(guest, id).applyId)).code);
     }
 
     private static String result(CodeBean reply) {
         return reply.code == 0 ? "ok" : reply.msg;
     }
 
-    private static String applyAs(Store.User user, int id) throws Exception {
-        com.tornemex.friend.modle.BaseCodeHasDataBean reply = ask(user, new AddActivityApplyNet(), "activityId", id + "", "userId", user.uId);
-        return reply.code == 0 ? "ok" : reply.msg;
-    }
-
     private static String grab(Store.User user, Store.Instant in) throws Exception {
-        com.tornemex.friend.modle.BaseCodeHasDataBean reply = ask(user, new AddActivityApplyNet(), "activityId", in.aId + "", "userId", user.uId, "cost", "1");
+        com.tornemex.friend.modle.BaseCodeHasDataBean reply = call(user, new AddActivityApplyNet(), "activityId", in.aId + "", "userId", user.uId, "cost", "1");
         return reply.code == 0 ? "ok" : reply.msg;
     }
 
     private static String confirm(Store.User payer, int id, Store.User payee) throws Exception {
-        com.tornemex.friend.base.Response reply = ask(payer, new ActivityConfirmRequest(), "activityId", id + "",
+        com.tornemex.friend.base.Response reply = call(payer, new ActivityConfirmRequest(), "activityId", id + "",
                 "rewardUserId", payer.uId, "beRewardUserId", payee.uId, "isReward", "1");
         return reply.code == 0 ? "ok" : reply.msg;
     }
 
     private static String complain(Store.User by, int id, Store.User about, int reason) throws Exception {
-        return result(ask(by, new ActivityComplaintNet(), "activityId", id + "", "compUserId", by.uId,
+        return result(call(by, new ActivityComplaintNet(), "activityId", id + "", "compUserId", by.uId,
                 "beCompUserId", about.uId, "compReason", reason + "", "compContent", ""));
     }
 
     private static String rate(Store.User by, int id, Store.User about, int score) throws Exception {
-        return result(ask(by, new AddAEvaluateInfoNet(), "activityId", id + "", "userId", by.uId,
+        return result(call(by, new AddAEvaluateInfoNet(), "activityId", id + "", "userId", by.uId,
                 "beEvaluateUserId", about.uId, "score", score + "", "content", "很准时"));
     }
 
     private static List<ActivityBean> listOf(Store.User user, BaseProtocol<com.tornemex.friend.modle.BaseCodeHasDataBean> net) throws Exception {
-        return JSON.parseArray(ask(user, net, "userId", user.uId, "pageSize", "10", "pageNumber", "1").data, ActivityBean.class);
-    }
-
-    private Store.Apply applyOf(Store.User user, int id) {
-        synchronized (mStore) {
-            for (Store.Apply p : mStore.applies) {
-                if (p.aId == id && p.uId.equals(user.uId)) {
-                    return p;
-                }
-            }
-        }
-        return null;
+        return JSON.parseArray(call(user, net, "userId", user.uId, "pageSize", "10", "pageNumber", "1").data, ActivityBean.class);
     }
 
     private Store.Notice lastNotice(Store.User user) {
@@ -743,71 +707,11 @@ public class ActivityManageJobsTest {
         }
     }
 
-    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A finger put on the view (what the custom-value fields listen for). */
     private static void touch(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The view showing exactly this text, within root. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(Activity screen, Class<T> type) {
-        List<View> todo = new ArrayList<>();
-        todo.add(screen.getWindow().getDecorView());
-        while (!todo.isEmpty()) {
-            View v = todo.remove(0);
-            if (type.isInstance(v)) {
-                return (T) v;
-            }
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                todo.add(((ViewGroup) v).getChildAt(i));
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** The latest dialog's view showing this text. */
-    private static View inDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing());
-        View view = find(dialog.getWindow().getDecorView(), text);
-        assertTrue(text + " not in the dialog", view != null);
-        return view;
-    }
-
-    /** The rows a list shows, laid out as on a tall screen. */
-    private static RecyclerView list(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv;
     }
 
     @SuppressWarnings("unchecked")
@@ -818,7 +722,7 @@ public class ActivityManageJobsTest {
     /** The stored session of an earlier login, as the app holds it once started (for screens opened directly). */
     private void login(Store.User user) {
         AppRun.session(user);
-        GApp.mUserInfo = JSON.parseObject(mStore.userInfo(user).toJSONString(), UserInfoBean.class);
+        AppRun.signIn(user);
     }
 
     private static List<String> ids(int... ids) {
@@ -847,38 +751,10 @@ public class ActivityManageJobsTest {
         }
     }
 
-    /** The publish menu of the bottom bar's centre button, and its 约玩 entry tapped. */
-    private static MainActivity publishMenu(MainActivity main) throws Exception {
-        tap(main.findViewById(R.id.iv_runon));
-        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_publish_activity));
-        return main;
-    }
-
-    interface ScreenAction {
-        void run(Activity screen) throws Exception;
-    }
-
-    /** Opens the screen {@code from} started for a result, lets the user act there, and hands the result back. */
-    private static void forResult(Activity from, ScreenAction action) throws Exception {
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        Activity screen = AppRun.open(started.intent);
-        action.run(screen);
-        assertTrue(screen.isFinishing());
-        shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
-    /** The Mine tab, once it has loaded the own profile. */
-    private static void mine(MainActivity main) throws Exception {
-        Object before = GApp.selfBean;
-        tap(main.findViewById(R.id.ll_self));
-        AppRun.waitFor(() -> GApp.selfBean != before);
-    }
-
     /** My activities, opened from this row of the Mine tab. */
     private static MyInteractActivity interact(Store.User user, int row) throws Exception {
         MainActivity main = AppRun.main(user);
-        mine(main);
+        mineTab(main);
         tap(main.findViewById(row));
         return (MyInteractActivity) AppRun.follow(main);
     }
@@ -908,7 +784,7 @@ public class ActivityManageJobsTest {
     /** Taps the flash activity with this title in the day groups. */
     private static void tapFlash(ViewGroup days, String title) {
         for (int d = 0; d < days.getChildCount(); d++) {
-            RecyclerView items = list(days.getChildAt(d).findViewById(R.id.rvDayItem));
+            RecyclerView items = layOutTall(days.getChildAt(d).findViewById(R.id.rvDayItem));
             @SuppressWarnings("unchecked")
             List<GetInstantListBean.DataBean.ItemBean> data = ((BaseQuickAdapter<GetInstantListBean.DataBean.ItemBean, ?>) items.getAdapter()).getData();
             for (int i = 0; i < data.size(); i++) {
