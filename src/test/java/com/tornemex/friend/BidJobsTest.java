@@ -11,10 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tornemex.friend.modle.BidListBean;
 import com.tornemex.friend.modle.CodeBean;
@@ -25,18 +23,13 @@ import com.tornemex.friend.ui.activity.BidDetailActivity;
 import com.tornemex.friend.ui.activity.MainActivity;
 import com.tornemex.friend.ui.activity.MySkillActivity;
 import com.tornemex.friend.ui.activity.PublishBidActivity;
-import com.tornemex.friend.utils.NetWorkUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -45,6 +38,15 @@ import java.util.Map;
 
 import server.Store;
 
+import static com.tornemex.friend.AppRun.PNG;
+import static com.tornemex.friend.AppRun.envelope;
+import static com.tornemex.friend.AppRun.forResult;
+import static com.tornemex.friend.AppRun.media;
+import static com.tornemex.friend.AppRun.pick;
+import static com.tornemex.friend.AppRun.publishMenu;
+import static com.tornemex.friend.AppRun.tap;
+import static com.tornemex.friend.AppRun.text;
+import static com.tornemex.friend.AppRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -177,14 +179,9 @@ public class BidJobsTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void publishBidWithProjectPhotoAndPlace() throws Exception {
         Store.User owner = skilled();
-        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "bid.png");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(PNG);
-        }
+        media(Environment.DIRECTORY_PICTURES, "bid.png", PNG);
         PublishBidActivity publish = (PublishBidActivity) AppRun.follow(publishMenu(AppRun.main(owner), R.id.ll_publish_bid));
         assertFalse(dialogText().contains("亲，此项活动必须是经过技能"));
 
@@ -200,13 +197,7 @@ public class BidJobsTest {
         });
         assertEquals("篮球", text(publish, R.id.tv_project));
         tap(publish.findViewById(R.id.ll_pic));
-        forResult(publish, picker -> {
-            ListView files = find(picker, ListView.class);
-            AppRun.waitFor(() -> files.getChildCount() > 0);
-            int index = ((android.widget.ArrayAdapter<String>) files.getAdapter()).getPosition("Pictures/bid.png");
-            files.performItemClick(files.getChildAt(index), index, index);
-            tap(find(picker, android.widget.Button.class));
-        });
+        pick(publish, "Pictures/bid.png");
         tap(publish.findViewById(R.id.rl_location));
         forResult(publish, place -> {
             assertEquals("篮球", text(place, R.id.et_title));
@@ -370,10 +361,6 @@ public class BidJobsTest {
         return new AddBiddingRecordNet().loadData(envelope(map));
     }
 
-    private static JSONObject envelope(Map<String, Object> map) {
-        return NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
-    }
-
     /** Home shortcut ll_bid: the bid list, loaded. */
     private static BidActivity bidList(MainActivity main) throws Exception {
         tap(main.findViewById(R.id.ll_bid));
@@ -420,28 +407,6 @@ public class BidJobsTest {
         return detail;
     }
 
-    /** The "+" tab's publish menu, then one of its entries. */
-    private static MainActivity publishMenu(MainActivity main, int entry) throws Exception {
-        tap(main.findViewById(R.id.ll_tv_runon));
-        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(menu.getContentView().findViewById(entry));
-        return main;
-    }
-
-    interface ScreenAction {
-        void run(Activity screen) throws Exception;
-    }
-
-    /** Opens the screen {@code from} started for a result, lets the user act there, and hands the result back. */
-    private static void forResult(Activity from, ScreenAction action) throws Exception {
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        Activity screen = AppRun.open(started.intent);
-        action.run(screen);
-        assertTrue(screen.isFinishing());
-        shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
     /** Drags the view one page to the left, as a finger would. */
     private static void swipeLeft(View view) throws Exception {
         AppRun.waitFor(() -> view.getWidth() > 0);
@@ -454,61 +419,10 @@ public class BidJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x - view.getWidth() * 0.75f, y, 0));
     }
 
-    /** A tap, then the frame it belongs to. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The texts of the dialog that shows last. */
     private static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        StringBuilder out = new StringBuilder();
-        if (dialog != null) {
-            collect(dialog.getWindow().getDecorView(), out);
-        }
-        return out.toString();
+        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
     }
 
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static <T extends View> T find(Activity screen, Class<T> type) {
-        return findIn(screen.getWindow().getDecorView(), type);
-    }
-
-    private static <T extends View> T findIn(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findIn(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A 1x1 PNG. */
-    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 }
