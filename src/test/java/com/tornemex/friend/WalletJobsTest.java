@@ -1,9 +1,7 @@
 package com.tornemex.friend;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +26,6 @@ import com.tornemex.friend.feature.me.VipCenterActivity;
 import com.tornemex.friend.feature.me.protocol.CashApplyNet;
 import com.tornemex.friend.feature.me.protocol.RechargeNet;
 import com.tornemex.friend.feature.me.protocol.WxPayNet;
-import com.tornemex.friend.modle.UserInfoBean;
 import com.tornemex.friend.protocol.AlipayResult;
 import com.tornemex.friend.ui.activity.LebiActivity;
 import com.tornemex.friend.ui.activity.RechargeActivity;
@@ -50,9 +47,15 @@ import java.util.Map;
 import server.FriendServer;
 import server.Store;
 
+import static com.tornemex.friend.AppRun.envelope;
+import static com.tornemex.friend.AppRun.idle;
+import static com.tornemex.friend.AppRun.inDialog;
+import static com.tornemex.friend.AppRun.mineTab;
+import static com.tornemex.friend.AppRun.signIn;
+import static com.tornemex.friend.AppRun.tap;
+import static com.tornemex.friend.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The wallet (I1-I8) and membership (J1, J2) jobs; payments go through the Alipay stand-in, paid only where a test says so. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,44 +91,24 @@ public class WalletJobsTest {
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap, then the main looper runs (ButterKnife takes one click per frame). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static Activity tap(Activity activity, int id) {
-        click(activity, id);
+    /** Taps the view with this id and opens the screen the tap started. */
+    private static Activity tapAndFollow(Activity activity, int id) {
+        tap(activity, id);
         return AppRun.follow(activity);
-    }
-
-    /** The Mine tab, once it has loaded the own profile (an answer left pending would land in the next session). */
-    private static void mine(Activity main) throws Exception {
-        Object before = GApp.selfBean;
-        click(main, R.id.ll_self);
-        AppRun.waitFor(() -> GApp.selfBean != before);
     }
 
     /** The wallet, reached from the Mine tab. */
     private static MyWalletActivity wallet(Store.User user) throws Exception {
         Activity main = AppRun.main(user);
-        mine(main);
-        return (MyWalletActivity) tap(main, R.id.rl_account);
+        mineTab(main);
+        return (MyWalletActivity) tapAndFollow(main, R.id.rl_account);
     }
 
     /** The membership screen, reached from the Mine tab. */
     private static VipCenterActivity vipCenter(Store.User user) throws Exception {
         Activity main = AppRun.main(user);
-        mine(main);
-        return (VipCenterActivity) tap(main, R.id.rl_vip);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        mineTab(main);
+        return (VipCenterActivity) tapAndFollow(main, R.id.rl_vip);
     }
 
     private static void tapItem(GridView grid, int position) {
@@ -157,39 +140,8 @@ public class WalletJobsTest {
         }
     }
 
-    /** Clicks the view showing this text in the dialog shown last. */
-    private static void tapInDialog(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = find(dialog.getWindow().getDecorView(), label);
-        if (found == null) {
-            throw new AssertionError("no " + label + " in the dialog");
-        }
-        found.performClick();
-        idle();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The app's Net calls made as this user (what a login leaves in GApp). */
-    private void signIn(Store.User user) {
-        GApp.mUserInfo = JSON.parseObject(mServer.store.userInfo(user).toJSONString(), UserInfoBean.class);
-    }
-
     private static Response call(com.tornemex.friend.base.BaseProtocol<? extends Response> net, String... keysAndValues) throws Exception {
-        return net.loadData(AccountNetTest.envelope(keysAndValues));
+        return net.loadData(envelope(keysAndValues));
     }
 
     private Store.PaymentOrder lastOrder(Store.User user) {
@@ -221,7 +173,7 @@ public class WalletJobsTest {
         View tile = products.getAdapter().getView(1, null, products);
         assertEquals("100元", ((TextView) tile.findViewById(R.id.tv_value)).getText().toString());
 
-        Activity detail = tap(wallet, R.id.tv_sure);
+        Activity detail = tapAndFollow(wallet, R.id.tv_sure);
         assertEquals(MyAccountDetailActivity.class, detail.getClass());
         String shown = rows((RecyclerView) detail.findViewById(R.id.rv));
         assertTrue(shown, shown.startsWith("打赏 | ") && shown.contains("-30元"));
@@ -235,7 +187,7 @@ public class WalletJobsTest {
         AppRun.waitForToast("支付失败");
         assertEquals("created", lastOrder(user).state);
 
-        click(wallet, R.id.pay_wx);
+        tap(wallet, R.id.pay_wx);
         tapItem((GridView) wallet.findViewById(R.id.gv_product), 1);
         AppRun.waitFor(() -> "wx".equals(lastOrder(user).channel));
         assertEquals(0, user.balance);
@@ -289,7 +241,7 @@ public class WalletJobsTest {
     @Config(shadows = {PaidAlipay.class, GrantingAlipayAuth.class})
     public void coinsPaidThroughAlipayAreCredited() throws Exception {
         Store.User user = AppRun.newUser();
-        LebiActivity lebi = (LebiActivity) tap(wallet(user), R.id.ll_lebi_detail);
+        LebiActivity lebi = (LebiActivity) tapAndFollow(wallet(user), R.id.ll_lebi_detail);
         assertEquals("0", text(lebi, R.id.tv_lebi));
         RecyclerView list = lebi.findViewById(R.id.rv);
         assertTrue(rows(list), rows(list).startsWith("60乐币 | ￥6 | "));
@@ -304,7 +256,7 @@ public class WalletJobsTest {
     @Test
     public void coinPurchaseLeftUnpaidCreditsNothing() throws Exception {
         Store.User user = AppRun.newUser();
-        LebiActivity lebi = (LebiActivity) tap(wallet(user), R.id.ll_lebi_detail);
+        LebiActivity lebi = (LebiActivity) tapAndFollow(wallet(user), R.id.ll_lebi_detail);
         RecyclerView list = lebi.findViewById(R.id.rv);
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(row, 0);
@@ -322,7 +274,7 @@ public class WalletJobsTest {
         signIn(user);
         assertEquals(0, call(new CashApplyNet(), "userId", user.uId, "gold", "50", "cashType", "1").code);
 
-        final FragmentActivity detail = (FragmentActivity) tap(wallet(user), R.id.ll_income_detail);
+        final FragmentActivity detail = (FragmentActivity) tapAndFollow(wallet(user), R.id.ll_income_detail);
         assertEquals(MyIncomeDetailActivity.class, detail.getClass());
         assertEquals("150", text(detail, R.id.tv_balance));
         ViewPager pager = detail.findViewById(R.id.viewPager);
@@ -344,8 +296,8 @@ public class WalletJobsTest {
     @Test
     public void alipayAuthorisationThatAlipayRefusesBindsNothing() throws Exception {
         Store.User user = AppRun.newUser();
-        Activity detail = tap(wallet(user), R.id.ll_income_detail);
-        click(detail, R.id.rl_bind_ali);
+        Activity detail = tapAndFollow(wallet(user), R.id.ll_income_detail);
+        tap(detail, R.id.rl_bind_ali);
         AppRun.waitForToast("授权失败！");
         assertEquals("", user.alipayUserId);
     }
@@ -354,13 +306,13 @@ public class WalletJobsTest {
     @Config(shadows = {PaidAlipay.class, GrantingAlipayAuth.class})
     public void alipayAuthorisationGrantedBindsTheAccountShownInLaterSessions() throws Exception {
         Store.User user = AppRun.newUser();
-        Activity withdraw = tap(tap(wallet(user), R.id.ll_income_detail), R.id.tv_sure);
-        click(withdraw, R.id.ll_has_bind);
+        Activity withdraw = tapAndFollow(tapAndFollow(wallet(user), R.id.ll_income_detail), R.id.tv_sure);
+        tap(withdraw, R.id.ll_has_bind);
         AppRun.waitForToast("授权成功！");
         assertTrue(user.alipayUserId.startsWith("2088"));
         assertEquals(user.aliNickName, text(withdraw, R.id.tv_ali_account));
         assertTrue(user.aliNickName.contains("****"));
-        Activity later = tap(tap(wallet(user), R.id.ll_income_detail), R.id.tv_sure);
+        Activity later = tapAndFollow(tapAndFollow(wallet(user), R.id.ll_income_detail), R.id.tv_sure);
         assertEquals(user.aliNickName, text(later, R.id.tv_ali_account));
     }
 
@@ -369,11 +321,11 @@ public class WalletJobsTest {
         Store.User user = AppRun.newUser();
         user.income = 300;
         user.alipayUserId = "2088000000000001";
-        final Activity withdraw = tap(tap(wallet(user), R.id.ll_income_detail), R.id.tv_sure);
+        final Activity withdraw = tapAndFollow(tapAndFollow(wallet(user), R.id.ll_income_detail), R.id.tv_sure);
         assertEquals(WithDrawActivity.class, withdraw.getClass());
         EditText money = withdraw.findViewById(R.id.et_money);
         money.setText("100");
-        click(withdraw, R.id.tv_withdraw);
+        tap(withdraw, R.id.tv_withdraw);
         assertEquals("80.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_withdraw_money)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_withdraw).performClick();
         idle();
@@ -387,10 +339,10 @@ public class WalletJobsTest {
     public void withdrawChecksTheAmountOnScreenAndOnTheServer() throws Exception {
         Store.User user = AppRun.newUser();
         user.income = 300;
-        Activity withdraw = tap(tap(wallet(user), R.id.ll_income_detail), R.id.tv_sure);
+        Activity withdraw = tapAndFollow(tapAndFollow(wallet(user), R.id.ll_income_detail), R.id.tv_sure);
         EditText money = withdraw.findViewById(R.id.et_money);
         money.setText("5");
-        click(withdraw, R.id.tv_withdraw);
+        tap(withdraw, R.id.tv_withdraw);
         assertEquals("提现金额不得少于10", AppRun.toast());
         money.setText("400");
         assertEquals("输入金额超过收入余额", AppRun.toast());
@@ -399,7 +351,7 @@ public class WalletJobsTest {
         assertEquals("300", money.getText().toString());
 
         money.setText("100");
-        click(withdraw, R.id.tv_withdraw);
+        tap(withdraw, R.id.tv_withdraw);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_withdraw).performClick();
         AppRun.waitForToast("请先绑定支付宝账号");
         assertEquals(300, user.income);
@@ -422,7 +374,7 @@ public class WalletJobsTest {
         Activity income = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MyIncomeActivity.class));
         assertEquals("400", text(income, R.id.tv_account));
         assertEquals("320元", text(income, R.id.tixian_count));
-        click(income, R.id.btn_submit);
+        tap(income, R.id.btn_submit);
         assertEquals("请绑定银行卡", AppRun.toast());
 
         Store.BankCard card = new Store.BankCard();
@@ -433,24 +385,24 @@ public class WalletJobsTest {
         income = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MyIncomeActivity.class));
         assertEquals("中国银行", text(income, R.id.tv_card_name));
         assertEquals("*三  **** **** **** ***333", text(income, R.id.tv_name_and_card_no));
-        click(income, R.id.tv_custom_num);
+        tap(income, R.id.tv_custom_num);
         com.tornemex.friend.widget.ConfirmDialog dialog = (com.tornemex.friend.widget.ConfirmDialog) ShadowDialog.getLatestDialog();
         dialog.et_tixian.setText("500");
         idle();
         assertEquals("最大兑换额度是400元", AppRun.toast());
         dialog.et_tixian.setText("300");
-        tapInDialog("确定");
+        tap(inDialog("确定"));
         assertEquals("提现240元(剩余100元)", text(income, R.id.tv_custom_num));
-        click(income, R.id.btn_submit);
+        tap(income, R.id.btn_submit);
         AppRun.waitForToast("提现申请成功");
         assertEquals(100, user.income);
         assertEquals("0", mServer.store.cashRecords.get(mServer.store.cashRecords.size() - 1).cashType);
 
         income = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MyIncomeActivity.class));
-        click(income, R.id.btn_submit);
+        tap(income, R.id.btn_submit);
         assertEquals("最少提现 300 元", AppRun.toast());
-        click(income, R.id.btn_duizuan);
-        click(income, R.id.btn_submit);
+        tap(income, R.id.btn_duizuan);
+        tap(income, R.id.btn_submit);
         AppRun.waitForToast("兑换成功");
         assertEquals(0, user.income);
         assertEquals(100, user.balance);
@@ -461,17 +413,17 @@ public class WalletJobsTest {
         Store.User user = AppRun.newUser();
         AppRun.main(user);
         Activity add = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AddCardActivity.class));
-        click(add, R.id.btn_submit);
+        tap(add, R.id.btn_submit);
         assertEquals("请选择银行", AppRun.toast());
-        click(add, R.id.tv_select_bank);
-        tapInDialog("确定");
+        tap(add, R.id.tv_select_bank);
+        tap(inDialog("确定"));
         assertEquals("中国银行", text(add, R.id.tv_select_bank));
         ((EditText) add.findViewById(R.id.tv_input_bank_no)).setText("62220000111122223");
-        click(add, R.id.btn_submit);
+        tap(add, R.id.btn_submit);
         assertEquals("请填写正确的卡号", AppRun.toast());
         ((EditText) add.findViewById(R.id.tv_input_bank_no)).setText("6222000011112222333");
         ((EditText) add.findViewById(R.id.name)).setText("张三");
-        click(add, R.id.btn_submit);
+        tap(add, R.id.btn_submit);
 
         com.tornemex.friend.widget.ConfirmDialogByCode dialog = (com.tornemex.friend.widget.ConfirmDialogByCode) ShadowDialog.getLatestDialog();
         assertEquals(user.uTelephone, dialog.et_phone.getText().toString());
@@ -483,7 +435,7 @@ public class WalletJobsTest {
             }
         }
         dialog.et_code.setText(code);
-        tapInDialog("确定");
+        tap(inDialog("确定"));
         AppRun.waitForToast("绑定银行卡成功！");
         assertEquals("6222000011112222333", mServer.store.bankCards.get(user.uId).bankCardNumber);
         assertEquals("中国银行", mServer.store.bankCards.get(user.uId).openBank);
@@ -506,7 +458,7 @@ public class WalletJobsTest {
     @Test
     public void membershipLeftUnpaidStaysUnset() throws Exception {
         Store.User user = AppRun.newUser();
-        Activity sub = tap(vipCenter(user), R.id.ll1);
+        Activity sub = tapAndFollow(vipCenter(user), R.id.ll1);
         assertEquals(SubVipCenterActivity.class, sub.getClass());
         assertEquals("银级会员", text(sub, R.id.tv_title));
         tapItem((GridView) sub.findViewById(R.id.gv_vip), 0);
@@ -515,7 +467,7 @@ public class WalletJobsTest {
         assertEquals("银级会员1个月", text(pay, R.id.tv_name));
         assertEquals("30.00", text(pay, R.id.tv_money));
         assertEquals("1个月", text(pay, R.id.tv_diamond));
-        click(pay, R.id.pay_now);
+        tap(pay, R.id.pay_now);
         AppRun.waitForToast("支付失败");
         assertEquals("0", user.isVip);
         assertEquals("", user.vipLevelId);
@@ -525,11 +477,11 @@ public class WalletJobsTest {
     @Config(shadows = {PaidAlipay.class, GrantingAlipayAuth.class})
     public void goldMembershipPaidThroughAlipayIsSet() throws Exception {
         Store.User user = AppRun.newUser();
-        Activity sub = tap(vipCenter(user), R.id.ll2);
+        Activity sub = tapAndFollow(vipCenter(user), R.id.ll2);
         assertEquals("金级会员", text(sub, R.id.tv_title));
         tapItem((GridView) sub.findViewById(R.id.gv_vip), 1);
         Activity pay = AppRun.follow(sub);
-        click(pay, R.id.pay_now);
+        tap(pay, R.id.pay_now);
         AppRun.waitForToast("支付成功");
         assertTrue(pay.isFinishing());
         assertEquals("1", user.isVip);
