@@ -1,7 +1,6 @@
 package com.tornemex.friend;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.tornemex.friend.base.Response;
 import com.tornemex.friend.comm.Constants;
 import com.tornemex.friend.modle.BaseCodeDataBean;
@@ -10,17 +9,14 @@ import com.tornemex.friend.protocol.GetTokenNet;
 import com.tornemex.friend.protocol.GetVerificationNet;
 import com.tornemex.friend.protocol.LoginNet;
 import com.tornemex.friend.protocol.SimplyRegisterNet;
-import com.tornemex.friend.utils.NetWorkUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import server.FriendServer;
 
+import static com.tornemex.friend.AppRun.envelope;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -28,14 +24,6 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class AccountNetTest {
     private final FriendServer mServer = TestServer.get();
-
-    static JSONObject envelope(String... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
-    }
 
     private String requestCode(String phone, String type) throws Exception {
         Response reply = new GetVerificationNet().loadData(envelope("userName", phone, "type", type));
