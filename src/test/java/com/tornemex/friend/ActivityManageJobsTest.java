@@ -68,6 +68,7 @@ import static com.tornemex.friend.ActivityJobsTest.applyAs;
 import static com.tornemex.friend.ActivityJobsTest.applyOf;
 import static com.tornemex.friend.AppRun.PNG;
 import static com.tornemex.friend.AppRun.call;
+import static com.tornemex.friend.AppRun.chooseFirstProject;
 import static com.tornemex.friend.AppRun.forResult;
 import static com.tornemex.friend.AppRun.inDialog;
 import static com.tornemex.friend.AppRun.layOutTall;
@@ -100,14 +101,7 @@ public class ActivityManageJobsTest {
         String start = text(publish, R.id.tv_time);
         tap(publish.findViewById(R.id.tv_publish));
         assertEquals("请选择约玩项目", AppRun.toast());
-        tap(publish.findViewById(R.id.rl_project));
-        forResult(publish, project -> {
-            ListView groups = project.findViewById(R.id.lv_right);
-            AppRun.waitFor(() -> groups.getChildCount() > 0);
-            GridView grid = groups.getChildAt(0).findViewById(R.id.gv_sub);
-            AppRun.waitFor(() -> grid.getChildCount() > 0);
-            grid.performItemClick(grid.getChildAt(0), 0, 0);
-        });
+        chooseFirstProject(publish);
         assertEquals("篮球", text(publish, R.id.tv_project));
         tap(publish.findViewById(R.id.tv_publish));
         assertEquals("请选择约玩地点", AppRun.toast());

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -321,6 +322,18 @@ public class AppRun {
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry));
         return main;
+    }
+
+    /** On a publish screen: the project choice, and in it the first project of the first group. */
+    public static void chooseFirstProject(Activity publish) throws Exception {
+        tap(publish.findViewById(R.id.rl_project));
+        forResult(publish, project -> {
+            ListView groups = project.findViewById(R.id.lv_right);
+            waitFor(() -> groups.getChildCount() > 0);
+            GridView grid = groups.getChildAt(0).findViewById(R.id.gv_sub);
+            waitFor(() -> grid.getChildCount() > 0);
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+        });
     }
 
     /** Taps the Mine tab and waits until it has loaded the own profile again. */

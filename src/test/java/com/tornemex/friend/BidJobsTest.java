@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -39,6 +38,7 @@ import java.util.Map;
 import server.Store;
 
 import static com.tornemex.friend.AppRun.PNG;
+import static com.tornemex.friend.AppRun.chooseFirstProject;
 import static com.tornemex.friend.AppRun.envelope;
 import static com.tornemex.friend.AppRun.forResult;
 import static com.tornemex.friend.AppRun.media;
@@ -187,14 +187,7 @@ public class BidJobsTest {
 
         tap(publish.findViewById(R.id.tv_publish));
         assertEquals("请选择竞价项目", AppRun.toast());
-        tap(publish.findViewById(R.id.rl_project));
-        forResult(publish, project -> {
-            ListView groups = project.findViewById(R.id.lv_right);
-            AppRun.waitFor(() -> groups.getChildCount() > 0);
-            GridView grid = groups.getChildAt(0).findViewById(R.id.gv_sub);
-            AppRun.waitFor(() -> grid.getChildCount() > 0);
-            grid.performItemClick(grid.getChildAt(0), 0, 0);
-        });
+        chooseFirstProject(publish);
         assertEquals("篮球", text(publish, R.id.tv_project));
         tap(publish.findViewById(R.id.ll_pic));
         pick(publish, "Pictures/bid.png");
