@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -425,11 +426,11 @@ public class ActivityManageJobsTest {
         tap(home.getView().findViewById(R.id.ll_activity));
         InteractActivity screen = (InteractActivity) AppRun.follow(main);
         assertEquals(3, ((TabLayout) screen.findViewById(R.id.tab)).getTabCount());
-        assertEquals(ids(hers, treat), ids(beans(invitePage(screen, 0))));
-        assertEquals(ids(aa), ids(beans(invitePage(screen, 1))));
-        assertEquals(ids(free), ids(beans(invitePage(screen, 2))));
+        assertEquals(ids(hers, treat), ids(beans(page(screen, 0))));
+        assertEquals(ids(aa), ids(beans(page(screen, 1))));
+        assertEquals(ids(free), ids(beans(page(screen, 2))));
 
-        invitePage(screen, 0);
+        page(screen, 0);
         AppRun.waitFor(() -> {
             tap(screen.findViewById(R.id.rl_filter));
             PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -441,7 +442,7 @@ public class ActivityManageJobsTest {
         sexes.performItemClick(sexes.getAdapter().getView(2, null, sexes), 2, 2);
         tap(popup.getContentView().findViewById(R.id.tv_sure));
         assertFalse(popup.isShowing());
-        RecyclerView his = invitePage(screen, 0);
+        RecyclerView his = page(screen, 0);
         AppRun.waitFor(() -> ids(beans(his)).equals(ids(hers)));
     }
 
@@ -754,17 +755,12 @@ public class ActivityManageJobsTest {
     }
 
     /** The list of a tab of My activities, once loaded (rows shown, or the empty text). */
-    private static RecyclerView page(MyInteractActivity screen, int index) throws Exception {
+    private static RecyclerView page(FragmentActivity screen, int index) throws Exception {
         ((TabLayout) screen.findViewById(R.id.tab)).getTabAt(index).select();
         return loaded(screen, index);
     }
 
-    private static RecyclerView invitePage(InteractActivity screen, int index) throws Exception {
-        ((TabLayout) screen.findViewById(R.id.tab)).getTabAt(index).select();
-        return loaded(screen, index);
-    }
-
-    private static RecyclerView loaded(android.support.v4.app.FragmentActivity screen, int index) throws Exception {
+    private static RecyclerView loaded(FragmentActivity screen, int index) throws Exception {
         String tag = "android:switcher:" + R.id.viewPager + ":" + index;
         AppRun.waitFor(() -> {
             Fragment page = screen.getSupportFragmentManager().findFragmentByTag(tag);

@@ -75,6 +75,19 @@ public class AppRun {
         return user;
     }
 
+    /** A skill of the user as applying for it leaves it: state 0 under review, 1 approved. */
+    public static void addSkill(Store.User user, String skillId, int state, String price) {
+        Store.UserSkill skill = new Store.UserSkill();
+        skill.userId = user.uId;
+        skill.skillId = skillId;
+        skill.state = state;
+        skill.skillPrice = price;
+        Store store = TestServer.get().store;
+        synchronized (store) {
+            store.userSkills.add(skill);
+        }
+    }
+
     /**
      * The stored session that an earlier login leaves: the guide is done and the user is kept in prefs "token".
      * The app starts as a new process would: no user in memory, and no main-screen tabs kept from an earlier run.

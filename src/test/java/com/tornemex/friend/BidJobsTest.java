@@ -288,14 +288,7 @@ public class BidJobsTest {
     /** A user with a skill the skill job has certified and approved. */
     private Store.User skilled() {
         Store.User user = AppRun.newUser();
-        Store.UserSkill skill = new Store.UserSkill();
-        skill.userId = user.uId;
-        skill.skillId = "1";
-        skill.skillPrice = "100";
-        skill.state = 1;
-        synchronized (mStore) {
-            mStore.userSkills.add(skill);
-        }
+        AppRun.addSkill(user, "1", 1, "100");
         return user;
     }
 

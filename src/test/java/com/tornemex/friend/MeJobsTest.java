@@ -60,6 +60,7 @@ import server.FriendServer;
 import server.Store;
 
 import static com.tornemex.friend.AppRun.PNG;
+import static com.tornemex.friend.AppRun.addSkill;
 import static com.tornemex.friend.AppRun.envelope;
 import static com.tornemex.friend.AppRun.find;
 import static com.tornemex.friend.AppRun.layOut;
@@ -378,8 +379,8 @@ public class MeJobsTest {
     @Test
     public void k2k3SkillsListThenCertifyOneWithPhotoVideoAndPrice() throws Exception {
         Store.User me = AppRun.newUser();
-        skill(me, "1", 1, "80");
-        skill(me, "4", 0, "50");
+        addSkill(me, "1", 1, "80");
+        addSkill(me, "4", 0, "50");
         MainActivity main = AppRun.main(me);
         tap(main.findViewById(R.id.ll_video));
         Activity skills = AppRun.follow(main);
@@ -534,17 +535,6 @@ public class MeJobsTest {
     private static void video(String folder, String name, int millis) throws Exception {
         File file = media(folder, name, CLIP);
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
-    }
-
-    private void skill(Store.User user, String skillId, int state, String price) {
-        Store.UserSkill s = new Store.UserSkill();
-        s.userId = user.uId;
-        s.skillId = skillId;
-        s.state = state;
-        s.skillPrice = price;
-        synchronized (mServer.store) {
-            mServer.store.userSkills.add(s);
-        }
     }
 
     private Store.UserSkill userSkill(Store.User user, String skillId) {

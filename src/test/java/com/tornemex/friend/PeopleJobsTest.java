@@ -87,14 +87,7 @@ public class PeopleJobsTest {
         Store.User user = AppRun.newUser();
         user.uName = name;
         user.uSex = "1";
-        Store.UserSkill skill = new Store.UserSkill();
-        skill.userId = user.uId;
-        skill.skillId = "1";
-        skill.skillPrice = String.valueOf(price);
-        skill.state = 1;
-        synchronized (mServer.store) {
-            mServer.store.userSkills.add(skill);
-        }
+        AppRun.addSkill(user, "1", 1, String.valueOf(price));
         return user;
     }
 
