@@ -20,11 +20,11 @@ public class PeopleModule {
     public void register(Map<String, FriendServer.Handler> handlers) {
         handlers.put("/me/addIodl", this::addIdol);
         handlers.put("/me/cancelIdol", this::cancelIdol);
-        handlers.put("/me/getIdolList", call -> relations(call, true, false));
-        handlers.put("/me/myGetIdolList", call -> relations(call, true, false));
-        handlers.put("/me/getFanList", call -> relations(call, false, false));
-        handlers.put("/me/getFriendList", call -> relations(call, true, true));
-        handlers.put("/me/getOnlyIdolList", this::getOnlyIdolList);
+        handlers.put("/me/getIdolList", call -> relations(call, true, 0));
+        handlers.put("/me/myGetIdolList", call -> relations(call, true, 0));
+        handlers.put("/me/getFanList", call -> relations(call, false, 0));
+        handlers.put("/me/getFriendList", call -> relations(call, true, 3));
+        handlers.put("/me/getOnlyIdolList", call -> relations(call, true, 1));
         handlers.put("/me/getBRecordByUId", call -> visits(call, true));
         handlers.put("/me/getBRecordByBId", call -> visits(call, false));
         handlers.put("/me/getOthersHomePage", this::getOthersHomePage);
@@ -60,27 +60,16 @@ public class PeopleModule {
         return FriendServer.Reply.ok(null);
     }
 
-    /** The people a user follows (idols) or who follow them (fans), newest follow first; mutual: only both ways. */
-    private FriendServer.Reply relations(FriendServer.Call call, boolean idols, boolean mutual) {
+    /**
+     * The people a user follows (idols) or who follow them (fans), newest follow first; with a nexus (Store.nexus)
+     * only those: 3 both ways (friends), 1 idols who don't follow back; 0 all.
+     */
+    private FriendServer.Reply relations(FriendServer.Call call, boolean idols, int nexus) {
         String me = self(call);
         List<JSONObject> rows = new ArrayList<>();
         synchronized (mStore) {
             for (String id : related(me, idols)) {
-                if (!mutual || mStore.nexus(me, id) == 3) {
-                    rows.add(row(mStore.users.get(id), me));
-                }
-            }
-        }
-        return FriendServer.Reply.page(rows, call);
-    }
-
-    /** The people a user follows who don't follow back. */
-    private FriendServer.Reply getOnlyIdolList(FriendServer.Call call) {
-        String me = self(call);
-        List<JSONObject> rows = new ArrayList<>();
-        synchronized (mStore) {
-            for (String id : related(me, true)) {
-                if (mStore.nexus(me, id) == 1) {
+                if (nexus == 0 || mStore.nexus(me, id) == nexus) {
                     rows.add(row(mStore.users.get(id), me));
                 }
             }
