@@ -26,6 +26,7 @@ import com.tornemex.friend.ui.fragment.LoginFragment;
 import com.tornemex.friend.ui.fragment.VerifyLoginFragment;
 import com.tornemex.friend.utils.UIUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Account jobs: log in by password or SMS code, log out, change password and phone; the checks of register; the last onboarding steps. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+
+    /** No request of this test is left to answer into the next one. */
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
     private final FriendServer mServer = TestServer.get();
 
     /** The launcher of a phone whose user has logged out: the login screen. */
@@ -166,7 +173,7 @@ public class AccountJobsTest {
         assertTrue(settings.isFinishing());
         assertTrue(main.isFinishing());
         assertEquals("", settings.getSharedPreferences("token", Context.MODE_PRIVATE).getString("userinfo", ""));
-        assertNull(SettingsJobsTest.field(com.umeng.message.PushAgent.getInstance(settings), "mAlias"));
+        assertNull(AppRun.field(com.umeng.message.PushAgent.getInstance(settings), "mAlias"));
         assertEquals(LoginActivity.class, AppRun.follow(AppRun.open(AppRun.launcher())).getClass());
     }
 

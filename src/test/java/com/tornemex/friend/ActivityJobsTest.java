@@ -31,6 +31,7 @@ import com.tornemex.friend.ui.activity.MainActivity;
 import com.tornemex.friend.ui.fragment.ClassifyFragment;
 import com.tornemex.friend.utils.NetWorkUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +64,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Activities (约玩): the home feed, its filters and city, the categories, search, the detail and what a user does there. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJobsTest {
+
+    /** No request of this test is left to answer into the next one. */
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
     private static int sTowns;
     private final FriendServer mServer = TestServer.get();
 
@@ -255,6 +262,7 @@ public class ActivityJobsTest {
 
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         TabLayout tabs = home.getView().findViewById(R.id.tab);
+        AppRun.waitFor(() -> AppRun.field(home, "activityFilterList") != null);
         tabs.getTabAt(1).select();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());

@@ -47,6 +47,7 @@ import com.tornemex.friend.ui.activity.PromotionDetailActivity;
 import com.tornemex.friend.ui.activity.PublishActivityActivity;
 import com.tornemex.friend.ui.fragment.PromotionAvtivityFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,6 +89,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Activities (约玩) after browsing: publish, my lists, manage, delete, settle, complain, rate, invitations, flash activities, likers. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityManageJobsTest {
+
+    /** No request of this test is left to answer into the next one. */
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
     private static int sTowns;
     private final FriendServer mServer = TestServer.get();
     private final Store mStore = mServer.store;

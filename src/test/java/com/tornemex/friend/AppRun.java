@@ -136,6 +136,25 @@ public class AppRun {
         return open(next);
     }
 
+    /** A private field of an object, or a static one of a class: what the app or a stand-in keeps. */
+    public static Object field(Object owner, String name) throws Exception {
+        Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner instanceof Class ? null : owner);
+    }
+
+    /**
+     * Waits until no request of the app (its Net calls and its uploads) is out and the main looper
+     * is idle: run after each test, so that no worker answers into the next one.
+     */
+    public static void settle() throws Exception {
+        okhttp3.OkHttpClient net = (okhttp3.OkHttpClient) field(BaseProtocol.class, "CLIENT");
+        okhttp3.OkHttpClient uploads = (okhttp3.OkHttpClient) field(com.lzy.okgo.OkGo.class, "sClient");
+        waitFor(() -> net.dispatcher().runningCallsCount() == 0 && uploads.dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Runs the main looper until the condition holds (worker threads post their results there). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;

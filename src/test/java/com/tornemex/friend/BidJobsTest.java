@@ -23,6 +23,7 @@ import com.tornemex.friend.ui.activity.MainActivity;
 import com.tornemex.friend.ui.activity.MySkillActivity;
 import com.tornemex.friend.ui.activity.PublishBidActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +57,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Bidding (竞价): browse, view, bid, buy outright, publish, and the checks on each. */
 @RunWith(RobolectricTestRunner.class)
 public class BidJobsTest {
+
+    /** No request of this test is left to answer into the next one. */
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
     private final Store mStore = TestServer.get().store;
 
     @Test

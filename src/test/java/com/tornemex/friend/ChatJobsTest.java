@@ -32,6 +32,7 @@ import com.tornemex.friend.ui.fragment.ChatFragment;
 import com.tornemex.friend.ui.fragment.FollowFragment;
 import com.tornemex.friend.ui.fragment.NotificationFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +61,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Chat: the message tab, private chats and their requests, activity groups, video chats with hosts. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
+
+    /** No request of this test is left to answer into the next one. */
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
     private final FriendServer mServer = TestServer.get();
 
     static Store.User user(String name) {

@@ -36,6 +36,7 @@ import com.tornemex.friend.ui.activity.MainActivity;
 import com.tornemex.friend.ui.activity.MySkillActivity;
 import com.tornemex.friend.utils.UIUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Me, skills and verification: the own summary, cover, profile, album, invite, service, +V and skills (issue 16). */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
+
+    /** No request of this test is left to answer into the next one. */
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
     private static final byte[] CLIP = "a short clip from the phone's camera".getBytes();
     private final FriendServer mServer = TestServer.get();
 

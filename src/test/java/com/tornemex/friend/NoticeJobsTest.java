@@ -31,6 +31,7 @@ import com.tornemex.friend.ui.activity.OtherMainPageActivity;
 import com.tornemex.friend.ui.activity.ShowDetailsActivtiy;
 import com.tornemex.friend.ui.fragment.NotificationFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +57,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Notices: which kinds are new, and the activity, system, comment, like, gift and new-fan lists of the message tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
+
+    /** No request of this test is left to answer into the next one. */
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
     private final FriendServer mServer = TestServer.get();
 
     /** A show of the owner with one photo, as publishing it leaves it. */

@@ -51,6 +51,7 @@ import com.tornemex.friend.ui.fragment.InteractFragment;
 import com.tornemex.friend.ui.fragment.MutuallyFragment;
 import com.tornemex.friend.ui.fragment.RecommendFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -80,6 +81,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** People: recommended users, other users' pages, follows, visitors, contacts, bookings and gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
+
+    /** No request of this test is left to answer into the next one. */
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
     private final FriendServer mServer = TestServer.get();
 
     /** A user whose skill 陪逛街 (id 1) the skill job has approved at this price per hour. */
@@ -178,6 +185,7 @@ public class PeopleJobsTest {
         final RecyclerView grid = recommended(main);
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         TabLayout tabs = home.getView().findViewById(R.id.tab);
+        AppRun.waitFor(() -> AppRun.field(home, "recommendFilterList") != null);
         tabs.getTabAt(0).select();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView groups = popup.getContentView().findViewById(R.id.recyclerView);

@@ -25,6 +25,7 @@ import com.tornemex.friend.ui.fragment.LoginFragment;
 import com.tornemex.friend.widget.RollHeaderView;
 import com.umeng.message.PushAgent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,16 +67,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Settings and background jobs: switches, version, web pages, publish menu, banners, update, badge, chat names, push, share. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
+
+    /** No request of this test is left to answer into the next one. */
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
     private final FriendServer mServer = TestServer.get();
     private final Application mApp = RuntimeEnvironment.getApplication();
-
-    /** A private field of a library stand-in: what the app handed to the IM, push or share SDK. */
-    static Object field(Object owner, String name) throws Exception {
-        Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-        java.lang.reflect.Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner instanceof Class ? null : owner);
-    }
 
     static int icon(View view) {
         return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
@@ -112,7 +111,7 @@ public class SettingsJobsTest {
         type(tab(login, LoginFragment.class, R.id.password), "secret1");
         tap(tab(login, LoginFragment.class, R.id.ll_btn));
         AppRun.waitFor(() -> quiet.get(RongIM.getInstance()) != null);
-        assertEquals(1380, field(RongIM.getInstance(), "mQuietSpanMinutes"));
+        assertEquals(1380, AppRun.field(RongIM.getInstance(), "mQuietSpanMinutes"));
     }
 
     @Test
@@ -258,11 +257,11 @@ public class SettingsJobsTest {
         peer.uName = "小明";
         peer.userPhotoUrl = mServer.store.addUpload("user_head_photo", ".png", new byte[]{1}).name;
         AppRun.main(AppRun.newUser());
-        RongIM.UserInfoProvider provider = (RongIM.UserInfoProvider) field(RongIM.class, "sUserInfoProvider");
+        RongIM.UserInfoProvider provider = (RongIM.UserInfoProvider) AppRun.field(RongIM.class, "sUserInfoProvider");
         UserInfo info = provider.getUserInfo(peer.uId);
-        assertEquals(peer.uId, field(info, "mId"));
-        assertEquals("小明", field(info, "mName"));
-        assertEquals(mServer.store.fileUrl(peer.userPhotoUrl), field(info, "mPortraitUri").toString());
+        assertEquals(peer.uId, AppRun.field(info, "mId"));
+        assertEquals("小明", AppRun.field(info, "mName"));
+        assertEquals(mServer.store.fileUrl(peer.userPhotoUrl), AppRun.field(info, "mPortraitUri").toString());
         assertNull(provider.getUserInfo("99999999"));
     }
 
@@ -271,7 +270,7 @@ public class SettingsJobsTest {
         Store.User user = AppRun.newUser();
         Store.User peer = AppRun.newUser();
         AppRun.main(user);
-        assertEquals(user.uId, field(PushAgent.getInstance(mApp), "mAlias"));
+        assertEquals(user.uId, AppRun.field(PushAgent.getInstance(mApp), "mAlias"));
 
         PushNotificationMessage message = new PushNotificationMessage(peer.uId, "小红");
         SealNotificationReceiver receiver = new SealNotificationReceiver();

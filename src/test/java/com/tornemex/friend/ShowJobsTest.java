@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSON;
 import com.tornemex.friend.adapter.FxAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
-import com.tornemex.friend.base.BaseProtocol;
 import com.tornemex.friend.modle.BaseCodeHasDataBean;
 import com.tornemex.friend.modle.CodeBean;
 import com.tornemex.friend.modle.CommentBean;
@@ -41,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,8 +68,7 @@ public class ShowJobsTest {
     /** Lets every answer the screens still wait for reach them, so none is left pending into the next test. */
     @After
     public void settle() throws Exception {
-        OkHttpClient client = client(BaseProtocol.class, "CLIENT");
-        AppRun.waitFor(() -> client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        AppRun.settle();
     }
 
     @Test
@@ -485,18 +482,12 @@ public class ShowJobsTest {
         photos.performItemClick(null, photos.getAdapter().getCount() - 1, 0);
         pick(publish, shownName);
         AppRun.waitFor(() -> mServer.store.uploads.size() > uploads);
-        OkHttpClient uploader = client(OkGo.class, "sClient");
+        OkHttpClient uploader = (OkHttpClient) AppRun.field(OkGo.class, "sClient");
         AppRun.waitFor(() -> uploader.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The HTTP client the app's class keeps in that static field: its dispatcher tells whether a request is still out. */
-    private static OkHttpClient client(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return (OkHttpClient) field.get(null);
-    }
-
     /** Hands the result of a finished screen back to the one that started it. */
     private static void returnTo(Activity caller, Activity callee) {
         shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());

@@ -20,6 +20,7 @@ import com.tornemex.friend.ui.fragment.ClassifyFragment;
 import com.tornemex.friend.ui.fragment.InteractFragment;
 import com.tornemex.friend.feature.me.fragment.MineFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The start: a fresh install goes through the guide, register and onboarding to the main screen; a stored session goes straight there. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    /** No request of this test is left to answer into the next one. */
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
     private final FriendServer mServer = TestServer.get();
 
     @Test

@@ -31,6 +31,7 @@ import com.tornemex.friend.ui.activity.LebiActivity;
 import com.tornemex.friend.ui.activity.RechargeActivity;
 import com.tornemex.friend.ui.activity.WithDrawActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +61,12 @@ import static org.junit.Assert.assertTrue;
 /** The wallet (I1-I8) and membership (J1, J2) jobs; payments go through the Alipay stand-in, paid only where a test says so. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
+
+    /** No request of this test is left to answer into the next one. */
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
     private final FriendServer mServer = TestServer.get();
 
     /** Test-side Alipay that completes every payment: status 9000 with the order's own out_trade_no. */
