@@ -87,7 +87,6 @@ public class MeModule {
             o.put("activityCount", launched);
             o.put("waitAgreeCount", waitAgree);
             o.put("haveInHandCount", haveInHand);
-            o.put("waitEvaluateCount", 0);
             JSONArray visitors = new JSONArray();
             for (Store.BrowseRecord r : mStore.visitsTo(u.uId)) {
                 visitors.add(mStore.fileUrl(mStore.users.get(r.browserId).userPhotoUrl));
