@@ -167,6 +167,8 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
                             // integer as set from aLikeCount. Disabling blocks a second like.
                             tv_img.setText("" + (Integer.parseInt(tv_img.getText().toString()) + 1));
                             tv_img.setEnabled(false);
+                            item.isLike = 1;
+                            item.aLikeCount++;
                         }
                     } catch (Exception e) {
                         MyToast.error(UIUtils.getString(R.string.request_error));
@@ -311,8 +313,8 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
     }
 
     /**
-     * Confirms deletion. Code 1 shows the server message and leaves the dialog open. Any other
-     * code reports success and notifies the listener. An exception shows an error and still
+     * Confirms deletion. Code 0 reports success and notifies the listener. Any other code shows
+     * the server message and leaves the dialog open. An exception shows an error and still
      * dismisses.
      */
     private void dialogShow(final ActivityBean item, String[] arr, String btnMsg, String btnNext) {
@@ -330,7 +332,7 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
                         DeleteActivityNet net = new DeleteActivityNet();
                         try {
                             CodeBean data = net.loadData(json);
-                            if (data.code != 1) {
+                            if (data.code == 0) {
                                 MyToast.success("删除成功");
                                 if (onActivityDeletedListener != null) {
                                     onActivityDeletedListener.onDeleted();
