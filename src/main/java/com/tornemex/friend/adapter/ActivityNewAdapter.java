@@ -169,6 +169,8 @@ public class ActivityNewAdapter extends BaseQuickAdapter<ActivityBean,BaseViewHo
                             // is parsed from the TextView text.
                             tv_img.setText(Integer.parseInt(tv_img.getText().toString())+1+"");
                             ll_like.setEnabled(false);
+                            item.isLike = 1;
+                            item.aLikeCount++;
                         }
                     } catch (Exception e) {
                         MyToast.error(UIUtils.getString(R.string.request_error));
@@ -188,6 +190,8 @@ public class ActivityNewAdapter extends BaseQuickAdapter<ActivityBean,BaseViewHo
                 // throws.
                 helper.setText(R.id.tv_vip,Integer.parseInt(item.vipLevelId)==1?"金级会员":"银级会员");
             }
+        }else{
+            helper.setText(R.id.tv_vip,"");
         }
         UIUtils.getLevels((ImageView) helper.getView(R.id.vLevelId),item.vLevelId);
     }
