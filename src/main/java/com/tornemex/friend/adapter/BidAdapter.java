@@ -79,6 +79,8 @@ public class BidAdapter extends BaseQuickAdapter<BidListBean,BaseViewHolder> {
         // Only the first photo is used as the background.
         if (list!=null&&list.size()!=0){
             UIUtils.getPhoto((ImageView) helper.getView(R.id.iv_bg),list.get(0));
+        }else{
+            UIUtils.getPhoto((ImageView) helper.getView(R.id.iv_bg), null);
         }
         //竞拍结束
         final TextView tvSecKill = helper.getView(R.id.tv_seckill);
