@@ -42,6 +42,8 @@ public class ClassifyRightAdapter extends BaseQuickAdapter<ActivityBean,BaseView
         // Only the first photo is shown, and only when the list is non-empty.
         if(item.aPhotoUrl!=null&&item.aPhotoUrl.size()!=0){
             UIUtils.getPhoto((ImageView) helper.getView(R.id.iv_bg),item.aPhotoUrl.get(0));
+        }else{
+            UIUtils.getPhoto((ImageView) helper.getView(R.id.iv_bg), null);
         }
     }
 }
