@@ -18,8 +18,8 @@ import java.util.List;
 class CommentAdapter extends BaseQuickAdapter<ApplyListByAIdBean.DataBean,BaseViewHolder> {
 
     /**
-     * These fields are filled by CommentAdapter$$ViewBinder.bind, which has to run before convert
-     * uses mGvItem.
+     * These fields are filled by CommentAdapter$$ViewBinder.bind; convert takes each row's grid
+     * from its own holder.
      */
     @Bind(R.id.gv_item)
     MyGridView mGvItem;
@@ -34,6 +34,6 @@ class CommentAdapter extends BaseQuickAdapter<ApplyListByAIdBean.DataBean,BaseVi
     protected void convert(BaseViewHolder helper, ApplyListByAIdBean.DataBean item) {
         // Each bind creates a fresh GvCommentAdapter instead of reusing the previous one.
         GvCommentAdapter gvCommentAdapter = new GvCommentAdapter();
-        mGvItem.setAdapter(gvCommentAdapter);
+        ((MyGridView) helper.getView(R.id.gv_item)).setAdapter(gvCommentAdapter);
     }
 }
