@@ -17,9 +17,9 @@ import com.tornemex.friend.utils.UIUtils;
 public class GiftAdapter extends BaseAdapter {
     @Override
     public int getCount() {
-        // Positions 0 to 8 are shown, and each needs a case below. A recycled view whose position
+        // Positions 0 to 9 are shown, and each needs a case below. A recycled view whose position
         // has no case keeps the last image and price it was given.
-        return 9;
+        return 10;
     }
 
     @Override
