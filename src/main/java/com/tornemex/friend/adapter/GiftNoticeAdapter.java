@@ -175,7 +175,7 @@ public class GiftNoticeAdapter extends BaseQuickAdapter<GetGiftNoticeBean, BaseV
                     SpannableString kewWordSpan = SpanUtils.getKeyWordSpan(UIUtils.getColor(R.color.btn_true), "TA打赏你价值9999元的“一起拍婚纱照”", "9999元");
                     text.setText(kewWordSpan);
                 } catch (Exception e) {
-                    text.setText("TA打赏你价值9999元的一起去天涯海角");
+                    text.setText("TA打赏你价值9999元的一起拍婚纱照");
                     e.printStackTrace();
                 }
                 break;
