@@ -156,6 +156,8 @@ public class InteractAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
                             // aLikeCount. Any non-numeric text throws, and the error toast is
                             // shown.
                             tv_img.setText("" + (Integer.parseInt(tv_img.getText().toString()) + 1));
+                            item.isLike = 1;
+                            item.aLikeCount++;
                             ll_like.setEnabled(false);
                         }
 
@@ -173,7 +175,7 @@ public class InteractAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
             ll_like.setEnabled(false);
         }
 
-        // When isVip is 0, tv_vip is not touched at all. A vipLevelId of "1" shows 金级会员, any other
+        // When isVip is 0, tv_vip is cleared. A vipLevelId of "1" shows 金级会员, any other
         // number shows 银级会员, and non-numeric text throws.
         if (item.isVip != 0) {
             if (TextUtils.isEmpty(item.vipLevelId)) {
@@ -181,6 +183,8 @@ public class InteractAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
             } else {
                 helper.setText(R.id.tv_vip, Integer.parseInt(item.vipLevelId) == 1 ? "金级会员" : "银级会员");
             }
+        } else {
+            helper.setText(R.id.tv_vip, "");
         }
 
         final TextView tv_add_follow = helper.getView(R.id.tv_add_follow);
