@@ -65,6 +65,7 @@ public class NoticeActivityAdapter extends BaseQuickAdapter<ActivityNoticeBean, 
         // createTime loses its first 5 and last 3 characters, so a 19-character value keeps 11
         // characters. It must be non-null and at least 8 long, or substring throws.
         createTime.setText(item.createTime.substring(5, item.createTime.length() - 3));
+        ll_start.setOnClickListener(null);
         if (mIndex == 0) {
             // noticeType must be a decimal integer string, or parseInt throws
             // NumberFormatException. In this branch, values outside 1 to 6 attach no listener.
