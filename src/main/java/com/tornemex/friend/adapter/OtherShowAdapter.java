@@ -112,6 +112,10 @@ public class OtherShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHol
                 img.setVisibility(View.GONE);
                 myGridView.setAdapter(new ShowImageAdapter(mActivity, item.sPhotoUrl));
             }
+        } else {
+            myGridView.setVisibility(View.GONE);
+            myGridView2.setVisibility(View.GONE);
+            img.setVisibility(View.GONE);
         }
 
         UIUtils.getLevels((ImageView) helper.getView(R.id.vLevelId), item.vLevelId);
@@ -143,7 +147,7 @@ public class OtherShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHol
     }
     /**
      * Shows at most the first three comments, each name followed by a colon. sCommentList must be
-     * non-null. A list longer than three matches no case, so no comment text is set.
+     * non-null. A list longer than three shows its first three comments.
      */
     private void getComment(BaseViewHolder helper, ShowInfoBean item) {
         LinearLayout comment = (LinearLayout) helper.getView(R.id.comment);
@@ -151,7 +155,7 @@ public class OtherShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHol
         if (sCommentList.size() == 0) {
             comment.setVisibility(View.GONE);
         } else {
-            comment.setVisibility(View.GONE);
+            comment.setVisibility(View.VISIBLE);
 
             TextView tv_content_comment01 = (TextView) helper.getView(R.id.tv_content_comment01);
             TextView tv_content_comment02 = (TextView) helper.getView(R.id.tv_content_comment02);
@@ -177,9 +181,11 @@ public class OtherShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHol
                     tv_name_comment01.setText(sCommentList.get(0).uName + ":");
                     tv_content_comment02.setText(sCommentList.get(1).sCommentContent);
                     tv_name_comment02.setText(sCommentList.get(1).uName + ":");
+                    ll_comment02.setVisibility(View.VISIBLE);
                     ll_comment03.setVisibility(View.GONE);
                     break;
                 case 3:
+                default:
                     // Rows 2 and 3 are made visible again because a recycled row may have hidden
                     // them for a shorter list.
                     ll_comment02.setVisibility(View.VISIBLE);
