@@ -22,8 +22,8 @@ public class PromotionAdapter extends BaseQuickAdapter<GetInstantListBean.DataBe
     private PromotionDayItemAdapter adapter;
     private final BaseActivity mActivity;
     /**
-     * Counts bind calls, not positions. The first row bound after setIndex gets this value, and
-     * each later bind gets one more. The inner adapter uses its rl2 layout only for 0.
+     * Base value for the rows. The first row in the data gets this value, and each later row
+     * gets one more. The inner adapter uses its rl2 layout only for 0.
      */
     private int index = 0;
 
@@ -41,9 +41,9 @@ public class PromotionAdapter extends BaseQuickAdapter<GetInstantListBean.DataBe
         helper.setText(R.id.time, item.date);
 
         List<GetInstantListBean.DataBean.ItemBean> list = item.item;
-        // A new inner adapter is created on every bind, so the value of index at this moment is
-        // fixed into it.
-        adapter = new PromotionDayItemAdapter(mActivity, list, index);
+        // A new inner adapter is created on every bind, with a value taken from the row's place
+        // in the data.
+        adapter = new PromotionDayItemAdapter(mActivity, list, index + getData().indexOf(item));
         RecyclerView mRv = helper.getView(R.id.rvDayItem);
         mRv.setHasFixedSize(true);
         // 创建一个线性布局管理器
@@ -51,10 +51,6 @@ public class PromotionAdapter extends BaseQuickAdapter<GetInstantListBean.DataBe
         // 给RecyclerView设置布局管理器
         mRv.setLayoutManager(layoutManager);
         mRv.setAdapter(adapter);
-
-        // Incremented after each bind, so a row that is rebound later receives a larger value than
-        // it had before.
-        index ++;
     }
 
 }
