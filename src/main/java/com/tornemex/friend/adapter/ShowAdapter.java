@@ -57,8 +57,7 @@ public class ShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHolder> 
         ImageView img = helper.getView(R.id.iv_img);
 
         // The photo layout depends on the count. One photo uses the single image view, two or four
-        // use gv_image2, and any other count uses gv_image. A null list leaves all three views as
-        // the recycled row had them.
+        // use gv_image2, and any other count uses gv_image. A null list hides all three views.
         if (item.sPhotoUrl != null) {
 
             if (item.sPhotoUrl.size() == 1) {
@@ -78,6 +77,10 @@ public class ShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHolder> 
                 img.setVisibility(View.GONE);
                 myGridView.setAdapter(new ShowImageAdapter(mActivity, item.sPhotoUrl));
             }
+        } else {
+            myGridView.setVisibility(View.GONE);
+            myGridView2.setVisibility(View.GONE);
+            img.setVisibility(View.GONE);
         }
 
         UIUtils.getLevels((ImageView) helper.getView(R.id.vLevelId), item.vLevelId);
@@ -99,8 +102,7 @@ public class ShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHolder> 
     }
 
     /**
-     * sCommentList must not be null. The comment block is hidden for every list size, but up to
-     * three preview rows are still filled.
+     * sCommentList must not be null. The comment block shows up to three preview rows.
      */
     private void getComment(BaseViewHolder helper, ShowInfoBean item) {
         LinearLayout comment = helper.getView(R.id.comment);
@@ -109,7 +111,7 @@ public class ShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHolder> 
         if (sCommentList.size() == 0) {
             comment.setVisibility(View.GONE);
         } else {
-            comment.setVisibility(View.GONE);
+            comment.setVisibility(View.VISIBLE);
             TextView tv_content_comment01 = helper.getView(R.id.tv_content_comment01);
             TextView tv_content_comment02 = helper.getView(R.id.tv_content_comment02);
             TextView tv_content_comment03 = helper.getView(R.id.tv_content_comment03);
@@ -125,8 +127,7 @@ public class ShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHolder> 
             LinearLayout ll_comment03 = helper.getView(R.id.ll_comment03);
 
             // Case 3 makes rows 2 and 3 visible again because cases 1 and 2 hide them on recycled
-            // views. With more than three comments no row is filled, and each keeps its previous
-            // text.
+            // views. With more than three comments the first three are shown.
             switch (sCommentList.size()) {
                 case 1:
                     tv_content_comment01.setText(sCommentList.get(0).sCommentContent);
@@ -139,9 +140,11 @@ public class ShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHolder> 
                     tv_name_comment01.setText(sCommentList.get(0).uName + ":");
                     tv_content_comment02.setText(sCommentList.get(1).sCommentContent);
                     tv_name_comment02.setText(sCommentList.get(1).uName + ":");
+                    ll_comment02.setVisibility(View.VISIBLE);
                     ll_comment03.setVisibility(View.GONE);
                     break;
                 case 3:
+                default:
                     ll_comment02.setVisibility(View.VISIBLE);
                     ll_comment03.setVisibility(View.VISIBLE);
                     tv_content_comment01.setText(sCommentList.get(0).sCommentContent);
@@ -150,8 +153,6 @@ public class ShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHolder> 
                     tv_name_comment02.setText(sCommentList.get(1).uName + ":");
                     tv_content_comment03.setText(sCommentList.get(2).sCommentContent);
                     tv_name_comment03.setText(sCommentList.get(2).uName + ":");
-                    break;
-                default:
                     break;
             }
         }
