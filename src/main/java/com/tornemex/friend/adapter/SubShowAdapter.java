@@ -55,8 +55,7 @@ public class SubShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHolde
         final MyGridView myGridView = (MyGridView) helper.getView(R.id.gv_image);
         final MyGridView myGridView2 = (MyGridView) helper.getView(R.id.gv_image2);
         final ImageView img = (ImageView) helper.getView(R.id.iv_img);
-        // With a null photo list the three photo views keep the visibility they had from the row's
-        // previous bind.
+        // With a null photo list the three photo views are hidden.
         if (item.sPhotoUrl != null) {
             // A single photo uses the plain ImageView, and tapping it passes the list with index
             // 0.
@@ -81,6 +80,10 @@ public class SubShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHolde
                 ShowImageAdapter imageAdapter = new ShowImageAdapter(this.mActivity, item.sPhotoUrl);
                 myGridView.setAdapter(imageAdapter);
             }
+        } else {
+            myGridView.setVisibility(View.GONE);
+            myGridView2.setVisibility(View.GONE);
+            img.setVisibility(View.GONE);
         }
         UIUtils.getLevels((ImageView) helper.getView(R.id.vLevelId), item.vLevelId);
         UIUtils.getShowCommentLike((TextView) helper.getView(R.id.sLikeCount), item.isLike, item.sId);
@@ -119,7 +122,7 @@ public class SubShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHolde
         if (sCommentList.size() == 0) {
             comment.setVisibility(View.GONE);
         } else {
-            comment.setVisibility(View.GONE);
+            comment.setVisibility(View.VISIBLE);
             TextView tv_content_comment01 = (TextView) helper.getView(R.id.tv_content_comment01);
             TextView tv_content_comment02 = (TextView) helper.getView(R.id.tv_content_comment02);
             TextView tv_content_comment03 = (TextView) helper.getView(R.id.tv_content_comment03);
@@ -145,9 +148,11 @@ public class SubShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHolde
                     tv_name_comment01.setText(sCommentList.get(0).uName + ":");
                     tv_content_comment02.setText(sCommentList.get(1).sCommentContent);
                     tv_name_comment02.setText(sCommentList.get(1).uName + ":");
+                    ll_comment02.setVisibility(View.VISIBLE);
                     ll_comment03.setVisibility(View.GONE);
                     break;
                 case 3:
+                default:
                     // Rows 2 and 3 are made visible again because a recycled view may have hidden
                     // them while showing one or two comments.
                     ll_comment02.setVisibility(View.VISIBLE);
@@ -158,10 +163,6 @@ public class SubShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHolde
                     tv_name_comment02.setText(sCommentList.get(1).uName + ":");
                     tv_content_comment03.setText(sCommentList.get(2).sCommentContent);
                     tv_name_comment03.setText(sCommentList.get(2).uName + ":");
-                    break;
-                // With more than three comments no preview text is set, so recycled rows keep
-                // their earlier text.
-                default:
                     break;
             }
         }
