@@ -55,12 +55,12 @@ public class Constants {
     public static final int PERMISSIONS_REQUEST_AUDIO = 0x002;
 
     static {
-        // Uses the external storage root when it is mounted, otherwise the system root directory.
+        // Uses the external storage root when it is mounted, otherwise the process temporary directory.
         String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             CACHE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath();
         } else {
-            CACHE_DIR = Environment.getRootDirectory().getAbsolutePath();
+            CACHE_DIR = System.getProperty("java.io.tmpdir");
         }
     }
 }
