@@ -68,6 +68,8 @@ public class AddCardActivity extends BaseActivity {
      * thread decrements it.
      */
     private int count = 0;
+    /** The countdown that currently owns count; older ones stop on their next tick. */
+    private volatile TimeThread currentTimer;
 
     @Override
     public int getLayoutResId() {
@@ -242,6 +244,7 @@ public class AddCardActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
+            flag = false;
             MyToast.warn(UIUtils.getString(R.string.parameter_error));
             e.printStackTrace();
         }
@@ -298,6 +301,7 @@ public class AddCardActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
+            hideProgressDialog();
             MyToast.warn(UIUtils.getString(R.string.parameter_error));
             e.printStackTrace();
         }
@@ -306,6 +310,13 @@ public class AddCardActivity extends BaseActivity {
     @Override
     protected boolean onIsExit() {
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the countdown thread after its current sleep.
+        flag = false;
+        super.onDestroy();
     }
     /**
      * The constructor sets flag and count on the caller's thread before start(). run() then sees
@@ -316,11 +327,15 @@ public class AddCardActivity extends BaseActivity {
         public TimeThread() {
             flag = true;
             count = 60;
+            currentTimer = this;
         }
         public void run() {
             try {
                 while (flag) {
                     Thread.sleep(1000);//等待1秒钟
+                    if (currentTimer != this) {
+                        break;
+                    }
                     count--;
                     Message msg = handle.obtainMessage();
                     msg.arg1 = count;
@@ -337,14 +352,14 @@ public class AddCardActivity extends BaseActivity {
     }
     /**
      * Created on the main thread with the activity, so it may touch the dialog views. It shows
-     * e.g. "59s". Once flag is false, it resets the text to "60s" and swaps the counter back for
+     * e.g. "59s". Once flag is false or the count reaches 0, it resets the text to "60s" and swaps the counter back for
      * the get-code button.
      */
     Handler handle = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             dialog.tv_counter.setText(msg.arg1 + "s");
-            if (flag == false) {
+            if (flag == false || msg.arg1 <= 0) {
                 dialog.tv_counter.setText(60 + "s");
                 dialog.tv_counter.setVisibility(View.GONE);
                 dialog.tv_getCode.setVisibility(View.VISIBLE);
