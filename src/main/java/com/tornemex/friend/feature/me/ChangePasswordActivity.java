@@ -114,6 +114,13 @@ public class ChangePasswordActivity extends BaseActivity {
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        // Ends the countdown thread after its current sleep.
+        flag = false;
+        super.onDestroy();
+    }
+
     private void getCode(){
         Map<String, Object> map = new HashMap<>();
         map.put("userName",tvPhone.getText().toString().trim());
@@ -131,6 +138,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 sessionId=bean.sessionId;
             }
         } catch (Exception e) {
+            flag = false;
             MyToast.warn(UIUtils.getString(R.string.parameter_error));
             e.printStackTrace();
         }
@@ -155,6 +163,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 finish();
             }
         } catch (Exception e) {
+            hideProgressDialog();
             MyToast.warn(UIUtils.getString(R.string.parameter_error));
             e.printStackTrace();
         }
@@ -169,11 +178,12 @@ public class ChangePasswordActivity extends BaseActivity {
      * countdown is running.
      */
     private int count = 0;
-    private boolean flag = false;
+    private volatile boolean flag = false;
 
     /**
-     * Shows the remaining seconds. Once flag is false it resets the text to "60s" and swaps back
-     * to the get-code button. The null checks skip ticks that arrive after the views are unbound.
+     * Shows the remaining seconds. Once flag is false or the count reaches 0 it resets the text to
+     * "60s" and swaps back to the get-code button. The null checks skip ticks that arrive after the
+     * views are unbound.
      */
     Handler handle = new Handler() {
         @Override
@@ -181,7 +191,7 @@ public class ChangePasswordActivity extends BaseActivity {
             super.handleMessage(msg);
             if (tvCounter != null && tvGetCode != null) {
                 tvCounter.setText(msg.arg1 + "s");
-                if (!flag) {
+                if (!flag || msg.arg1 <= 0) {
                     tvCounter.setText("60s");
                     tvCounter.setVisibility(View.GONE);
                     tvGetCode.setVisibility(View.VISIBLE);
