@@ -90,7 +90,8 @@ public class ChangePhoneActivity extends BaseActivity {
                     // through flag.
                     tvCounter.setVisibility(View.VISIBLE);
                     tvGetCode.setVisibility(View.GONE);
-                    new Thread(new TimeThread()).start();
+                    timeThread = new Thread(new TimeThread());
+                    timeThread.start();
                     //做请求验证码的网络请求
                     getCode();
                 }
@@ -124,6 +125,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 sessionId = bean.sessionId;
             }
         } catch (Exception e) {
+            flag = false;
             MyToast.warn(UIUtils.getString(R.string.parameter_error));
             e.printStackTrace();
         }
@@ -174,13 +176,24 @@ public class ChangePhoneActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        flag = false;
+        if (timeThread != null) {
+            timeThread.interrupt();
+        }
+        handle.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     /**
      * Countdown state. TimeThread writes it from the worker thread, and the click and the handler
      * change it from the UI thread.
      */
-    private int count = 0;
-    private boolean flag = false;
+    private volatile int count = 0;
+    private volatile boolean flag = false;
+    private Thread timeThread;
     /**
      * Created on the UI thread, so view updates happen here and never on TimeThread. Each tick
      * shows the seconds left; once flag is false it resets to 60s and brings the link back.
@@ -216,13 +229,13 @@ public class ChangePhoneActivity extends BaseActivity {
                 while (flag) {
                     Thread.sleep(1000);
                     count--;
-                    Message msg = handle.obtainMessage();
-                    msg.arg1 = count;
-                    handle.sendMessage(msg);
                     // Stops after the tick that reports 0. Clearing flag in getCode ends it early.
                     if (count <= 0) {
                         flag = false;
                     }
+                    Message msg = handle.obtainMessage();
+                    msg.arg1 = count;
+                    handle.sendMessage(msg);
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
