@@ -351,6 +351,7 @@ public class MeEditActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            MyToast.error("网络错误");
         }
     }
 
@@ -383,6 +384,7 @@ public class MeEditActivity extends BaseActivity {
                 getShowTime();
                 break;
             case R.id.ll_city:
+                if (mCityBeen == null) break;
                 getCity();
                 llCity.setEnabled(false);
                 break;
@@ -393,6 +395,7 @@ public class MeEditActivity extends BaseActivity {
                 // Chooses by the label text written in displayData and setSocialIdentityClick, not
                 // by socialIdentity.
                 if (jobTitle.getText().equals("职业")) {
+                    if (mJob == null) break;
                     getJob();
                     llSchool.setEnabled(false);
                 } else {
@@ -613,7 +616,7 @@ public class MeEditActivity extends BaseActivity {
                         llCity.setEnabled(true);
                         break;
                     case 1:
-                        String str1 = mJob.get(options1).name + "·" + arrayList.get(options1).get(option2);
+                        String str1 = list.get(options1) + "·" + arrayList.get(options1).get(option2);
                         view.setText(str1);
                         jobId = options3Items.get(options1).get(option2);
                         llSchool.setEnabled(true);
