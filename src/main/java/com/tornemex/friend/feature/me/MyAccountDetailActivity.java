@@ -108,8 +108,8 @@ public class MyAccountDetailActivity extends BaseActivity implements BaseQuickAd
 	}
 
 	/**
-	 * Page number for load-more. It starts at 1 and is incremented before each request, so the
-	 * first load-more asks for page 2.
+	 * Page number for load-more. It starts at 1 and is incremented after each page is added. Each
+	 * request asks for the next page, so the first load-more asks for page 2.
 	 */
 	private int mIndex = 1;
 
@@ -127,7 +127,7 @@ public class MyAccountDetailActivity extends BaseActivity implements BaseQuickAd
 					Map<String, Object> map = new HashMap<>();
 					map.put("userId", GApp.mUserInfo.uId);
 					map.put("pageSize", Constants.PAGE_SIZE);
-					map.put("pageNumber", ++mIndex + "");
+					map.put("pageNumber", (mIndex + 1) + "");
 
 					GetAccountRecordNet net = new GetAccountRecordNet();
 					JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
@@ -137,12 +137,15 @@ public class MyAccountDetailActivity extends BaseActivity implements BaseQuickAd
 					mHasmore = response.hasmore;
 					if (response.data == null) {
 						MyToast.error(UIUtils.getString(R.string.no_data));
+						mAdapter.loadMoreEnd();
 					} else {
 						mAdapter.addData(JSON.parseArray(response.data, MyIncomeModel.class));
+						mIndex++;
 						mAdapter.loadMoreComplete();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mAdapter.loadMoreFail();
 				}
 			}
 		}
