@@ -122,7 +122,12 @@ public class MyIncomeActivity extends BaseActivity {
                     str = str.replace(".", "");
                     bigger1 = true;
                 }
-                duizCount = Integer.parseInt(str);
+                try {
+                    duizCount = Integer.parseInt(str);
+                } catch (NumberFormatException e) {
+                    bigger1 = true;
+                    return;
+                }
                 // An amount above incomeSum is flagged for removal, and count keeps its previous
                 // value.
                 if (duizCount > incomeSum) {
@@ -179,7 +184,12 @@ public class MyIncomeActivity extends BaseActivity {
                     str = str.replace(".", "");
                     bigger2 = true;
                 }
-                tiXCount = Integer.parseInt(str);
+                try {
+                    tiXCount = Integer.parseInt(str);
+                } catch (NumberFormatException e) {
+                    bigger2 = true;
+                    return;
+                }
                 if (tiXCount > incomeSum) {
                     showToast("最大兑换额度是" + incomeSum + "元");
                     bigger2 = true;
@@ -490,6 +500,7 @@ public class MyIncomeActivity extends BaseActivity {
                 tixianCount.setText(((int) (incomeSum * 0.8)) + "元");
 
                 if (StringUtils.isEmpty(accountModel.bankCardNumber)) {
+                    cardNo = "";
                     llCardInfo.setVisibility(View.GONE);
                     tvAddCard.setVisibility(View.VISIBLE);
                 } else {
