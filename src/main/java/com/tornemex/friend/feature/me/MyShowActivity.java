@@ -114,6 +114,7 @@ public class MyShowActivity extends BaseActivity implements DialogFragmentDataCa
                         if (result == null || result.code == 1) {
                             MyToast.error(result == null ? UIUtils.getString(R.string.request_error) : result.msg);
                             if (more) {
+                                mIndex--;
                                 mAdapter.loadMoreFail();
                             }
                             return;
