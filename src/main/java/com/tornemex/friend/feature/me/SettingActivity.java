@@ -165,6 +165,7 @@ public class SettingActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            MyToast.error("网络错误");
         }
     }
 
