@@ -58,7 +58,7 @@ public class MyShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHolder
         MyGridView myGridView2 = (MyGridView) helper.getView(R.id.gv_image2);
         ImageView img = (ImageView) helper.getView(R.id.iv_img);
 
-        // When sPhotoUrl is null, none of the three image views is changed.
+        // When sPhotoUrl is null, all three image views are hidden.
         if (item.sPhotoUrl != null) {
             //判断 1 还是 2 或者 4 还是 5 6
             if (item.sPhotoUrl.size() == 1) {
@@ -79,6 +79,10 @@ public class MyShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHolder
                 img.setVisibility(View.GONE);
                 myGridView.setAdapter(new ShowImageAdapter(mActivity, item.sPhotoUrl));
             }
+        } else {
+            myGridView.setVisibility(View.GONE);
+            myGridView2.setVisibility(View.GONE);
+            img.setVisibility(View.GONE);
         }
 
         UIUtils.getLevels((ImageView) helper.getView(R.id.vLevelId), item.vLevelId);
