@@ -66,7 +66,7 @@ public class ComeVisitorFragment extends BaseFragment implements BaseQuickAdapte
         final GetBRecordByBIdNet net = new GetBRecordByBIdNet();
 
         // loadData runs on a worker thread. The result goes back through runOnUiThread because the
-        // adapter and toast touch views. Exceptions are only printed, and then no adapter is set.
+        // adapter and toast touch views. An exception shows request_error, and no adapter is set.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -90,6 +90,7 @@ public class ComeVisitorFragment extends BaseFragment implements BaseQuickAdapte
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MyToast.error(UIUtils.getString(R.string.request_error));
                 }
             }
         }).start();
@@ -97,6 +98,9 @@ public class ComeVisitorFragment extends BaseFragment implements BaseQuickAdapte
     }
 
     private void initAdapter(List<VisitorModel> been) {
+        if (mRv == null) {
+            return;
+        }
         mAdapter = new VisitorAdapter(getActivity(), been, 1);
         mAdapter.setOnLoadMoreListener(this, mRv);
         mAdapter.openLoadAnimation(3);
@@ -139,16 +143,18 @@ public class ComeVisitorFragment extends BaseFragment implements BaseQuickAdapte
                 JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
                 Response baseCodeHasData = net.loadData(json);
                 mHasmore = baseCodeHasData.hasmore;
-                // Null data shows no_data and does not call loadMoreComplete. mIndex stays
-                // advanced.
+                // Null data shows no_data and ends load-more. mIndex stays advanced.
                 if (baseCodeHasData.data == null) {
                     MyToast.error(UIUtils.getString(R.string.no_data));
+                    mAdapter.loadMoreEnd();
                 } else {
                     mAdapter.addData(JSON.parseArray(baseCodeHasData.data,VisitorModel.class));
                     mAdapter.loadMoreComplete();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mIndex--;
+                mAdapter.loadMoreFail();
             }
         }
     }
