@@ -67,7 +67,7 @@ public class FanFragment extends BaseFragment implements BaseQuickAdapter.Reques
 
 
         // loadData runs on a worker thread. The result goes back through runOnUiThread because
-        // setting the adapter touches views. Exceptions are only printed.
+        // setting the adapter touches views. An exception shows request_error.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -92,6 +92,7 @@ public class FanFragment extends BaseFragment implements BaseQuickAdapter.Reques
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MyToast.error(UIUtils.getString(R.string.request_error));
                 }
             }
         }).start();
@@ -99,6 +100,9 @@ public class FanFragment extends BaseFragment implements BaseQuickAdapter.Reques
     }
 
     private void initAdapter(List<MyFriendModel> been) {
+        if (mRv == null) {
+            return;
+        }
         mAdapter = new MyFriendAdapter(getActivity(), been);
         mAdapter.setOnLoadMoreListener(this, mRv);
         mAdapter.openLoadAnimation(3);
@@ -145,16 +149,18 @@ public class FanFragment extends BaseFragment implements BaseQuickAdapter.Reques
                 JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
                 Response baseCodeHasData = net.loadData(json);
                 mHasmore = baseCodeHasData.hasmore;
-                // Null data shows no_data and does not call loadMoreComplete. mIndex stays
-                // advanced.
+                // Null data shows no_data and ends load-more. mIndex stays advanced.
                 if (baseCodeHasData.data == null) {
                     MyToast.error(UIUtils.getString(R.string.no_data));
+                    mAdapter.loadMoreEnd();
                 } else {
                     mAdapter.addData(JSON.parseArray(baseCodeHasData.data,MyFriendModel.class));
                     mAdapter.loadMoreComplete();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mIndex--;
+                mAdapter.loadMoreFail();
             }
         }
     }
