@@ -93,12 +93,16 @@ public class IdolFragment extends BaseFragment implements BaseQuickAdapter.Reque
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MyToast.error(UIUtils.getString(R.string.request_error));
                 }
             }
         }).start();
     }
 
     private void initAdapter(List<MyFriendModel> been) {
+        if (mRv == null) {
+            return;
+        }
         mAdapter = new MyFriendAdapter(getActivity(), been);
         // Registering this fragment makes onLoadMoreRequested fire when the list is scrolled to
         // its end.
@@ -138,8 +142,8 @@ public class IdolFragment extends BaseFragment implements BaseQuickAdapter.Reque
                     Map map = new HashMap();
                     map.put("userId", GApp.mUserInfo.uId);
                     map.put("pageSize", Constants.PAGE_SIZE);
-                    // Pre-increment, so the first load-more asks for page 2. The counter moves
-                    // even if the request then fails.
+                    // Pre-increment, so the first load-more asks for page 2. The counter is moved
+                    // back if the request then fails.
                     map.put("pageNumber", ++mIndex + "");
                     final GetIdolListNet net = new GetIdolListNet();
                     final JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
@@ -149,12 +153,15 @@ public class IdolFragment extends BaseFragment implements BaseQuickAdapter.Reque
                     // loadMoreComplete is called only after items have been appended.
                     if (baseCodeHasData.data == null) {
                         MyToast.error(UIUtils.getString(R.string.no_data));
+                        mAdapter.loadMoreEnd();
                     } else {
                         mAdapter.addData(JSON.parseArray(baseCodeHasData.data,MyFriendModel.class));
                         mAdapter.loadMoreComplete();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mIndex--;
+                    mAdapter.loadMoreFail();
                 }
             } else {
                 mAdapter.loadMoreEnd();
