@@ -217,6 +217,9 @@ public class MineFragment extends BaseFragment {
      * onDestroyView, when unbind has cleared the fields.
      */
     private void displayData() {
+        if (ivAva == null) {
+            return;
+        }
         UIUtils.getPhoto(ivAva, user.userPhotoUrl);
         if (!isChange&&ivBg!=null) {
             // An empty card, or the fixed URL ending in "null", counts as no custom cover, and the
@@ -267,13 +270,13 @@ public class MineFragment extends BaseFragment {
             tvIncome.setText(user.income +"元  ");
         }
         if (tvAccount != null) {
-            // The frozen amount is written only when it is non-zero. A zero leaves tvFroze with
-            // whatever text it already has.
+            // The frozen amount is written only when it is non-zero. A zero clears tvFroze.
             if (user.froze!=0){
                 tvAccount.setText(user.usableBalance +"元");
                 tvFroze.setText("("+user.froze+"元被冻结) ");
             }else {
                 tvAccount.setText(user.usableBalance +"元  ");
+                tvFroze.setText("");
             }
         }
         setVisitorPhoto();
@@ -407,7 +410,9 @@ public class MineFragment extends BaseFragment {
             case R.id.rl_invite:
                 // The invite link is built from the loaded user id and opened in PrivacyActivity
                 // with index 5.
-                startActivity(new Intent(getContext(), PrivacyActivity.class).putExtra("index", 5).putExtra("payUrl", Constants.URL_ROOT + "/invite?userId=" + user.uId));
+                if (user != null) {
+                    startActivity(new Intent(getContext(), PrivacyActivity.class).putExtra("index", 5).putExtra("payUrl", Constants.URL_ROOT + "/invite?userId=" + user.uId));
+                }
                 break;
             case R.id.rl_visitor:
                 startActivity(new Intent(getContext(), VisitorActivity.class));
@@ -434,6 +439,9 @@ public class MineFragment extends BaseFragment {
         // offers a retry dialog. Anything else opens the result screen. An empty isIdentification
         // does nothing. Non-empty isAudit and isIdentification must be integer strings, or
         // parseInt throws.
+        if (user == null) {
+            return;
+        }
         if (user.auditPhotoUrl == null || user.auditPhotoUrl.size() == 0) {
             Intent intent = new Intent(UIUtils.getContext(), AddVImgActivity.class);
             intent.putExtra("flag", 1);
@@ -467,7 +475,7 @@ public class MineFragment extends BaseFragment {
 
         TextView textView = new TextView(getActivity());
         textView.setText("更换个人封面");
-        textView.setTextSize((int) UIUtils.dp2px(16));
+        textView.setTextSize(16);
         textView.setTextColor(UIUtils.getColor(R.color.tv1));
         textView.setWidth((int) UIUtils.dp2px(800));
         textView.setHeight((int) UIUtils.dp2px(130));
@@ -480,8 +488,6 @@ public class MineFragment extends BaseFragment {
                 imagePicker.setSelectLimit(1);
                 Intent intent = new Intent(getActivity(), ImageGridActivity.class);
                 startActivityForResult(intent, IMAGE_PICKER);
-                // Set before the picker returns, so the refresh in onResume keeps the new cover.
-                isChange = true;
                 dialog.dismiss();
 
             }
@@ -531,6 +537,8 @@ public class MineFragment extends BaseFragment {
                 // The local image shows at once. The upload below never reverts it, whatever the
                 // outcome.
                 ivBg.setImageBitmap(bitmap);
+                // Set here, before the refresh in onResume, so that refresh keeps the new cover.
+                isChange = true;
 
                 upFile(new File(path));
 
