@@ -95,12 +95,16 @@ public class MyVisitorFragment extends BaseFragment implements BaseQuickAdapter.
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MyToast.error(UIUtils.getString(R.string.request_error));
                 }
             }
         }).start();
     }
 
     private void initAdapter(List<VisitorModel> been) {
+        if (mRv == null) {
+            return;
+        }
         mAdapter = new VisitorAdapter(getActivity(), been, 1);
         // Registering this fragment makes onLoadMoreRequested fire when the list is scrolled to
         // its end.
@@ -140,8 +144,8 @@ public class MyVisitorFragment extends BaseFragment implements BaseQuickAdapter.
                     Map map = new HashMap();
                     map.put("userId", GApp.mUserInfo.uId);
                     map.put("pageSize", Constants.PAGE_SIZE);
-                    // Pre-increment, so the first load-more asks for page 2. The counter moves
-                    // even if the request then fails.
+                    // Pre-increment, so the first load-more asks for page 2. The counter is moved
+                    // back if the request then fails.
                     map.put("pageNumber", ++mIndex + "");
                     final GetBRecordByUIdNet net = new GetBRecordByUIdNet();
                     final JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
@@ -150,12 +154,15 @@ public class MyVisitorFragment extends BaseFragment implements BaseQuickAdapter.
                     // loadMoreComplete is called only after items have been appended.
                     if (baseCodeHasData.data == null) {
                         MyToast.error(UIUtils.getString(R.string.no_data));
+                        mAdapter.loadMoreEnd();
                     } else {
                         mAdapter.addData(JSON.parseArray(baseCodeHasData.data,VisitorModel.class));
                         mAdapter.loadMoreComplete();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mIndex--;
+                    mAdapter.loadMoreFail();
                 }
             } else {
                 mAdapter.loadMoreEnd();
