@@ -13,7 +13,7 @@ public class FilterBean implements Serializable {
     /**
      * Non-static inner class. Each instance keeps a reference to its enclosing FilterBean.
      */
-    public class SubFilterBean{
+    public class SubFilterBean implements Serializable {
         public String id;
         public String name;
         public String type;
