@@ -261,7 +261,7 @@ public class ActivityDetailActivity extends BaseActivity implements DialogFragme
         final JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
         final GetActivityInfoByIdNet mGetActivityInfoByIdNet = new GetActivityInfoByIdNet();
         // The request runs on a worker thread and all view work goes through runOnUiThread. An
-        // exception is only printed, and the screen keeps its previous state.
+        // exception shows the request_error toast, and the screen keeps its previous state.
         new Thread() {
             @Override
             public void run() {
@@ -322,6 +322,12 @@ public class ActivityDetailActivity extends BaseActivity implements DialogFragme
                         }
                     });
                 } catch (Exception e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            MyToast.error(UIUtils.getString(R.string.request_error));
+                        }
+                    });
                     e.printStackTrace();
                 }
             }
@@ -527,6 +533,7 @@ public class ActivityDetailActivity extends BaseActivity implements DialogFragme
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.comment:
+                if (mBean == null) break;
                 // Empty or whitespace-only input is rejected. The trimmed text is what gets sent.
                 if (TextUtils.isEmpty(mText.getText().toString().trim())) {
                     MyToast.warn("评论内容不能为空!");
@@ -543,9 +550,11 @@ public class ActivityDetailActivity extends BaseActivity implements DialogFragme
                 likeActivity(getIntent().getStringExtra("activityId"));
                 break;
             case R.id.ll_report:
+                if (mBean == null) break;
                 dialog();
                 break;
             case R.id.ll_share:
+                if (mBean == null) break;
                 String url = null;
                 // The first photo becomes the share image. It is null when there are no photos.
                 if (mBean.aPhotoUrl != null && mBean.aPhotoUrl.size() != 0) {
