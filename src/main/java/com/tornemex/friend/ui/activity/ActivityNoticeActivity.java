@@ -177,14 +177,18 @@ public class ActivityNoticeActivity extends BaseActivity implements BaseQuickAda
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (finalData == null) {
+                                if (finalData == null || finalData.data == null || finalData.code == 1) {
+                                    mHasmoreIndex--;
+                                    if (finalData != null) {
+                                        MyToast.error(finalData.msg);
+                                    }
                                     mAdapter.loadMoreFail();
                                     return;
                                 }
 
                                 mHasmore = finalData.hasmore;
                                 // New rows are appended and hasmore is refreshed for the next
-                                // request. The code field is not checked on this path.
+                                // request.
                                 mAdapter.addData(JSON.parseArray(finalData.data, ActivityNoticeBean.class));
                                 mAdapter.loadMoreComplete();
 
