@@ -96,7 +96,9 @@ public class AddFriendActivity extends BaseActivity implements BaseQuickAdapter.
                     public void run() {
                         if (editable.length() > 1) {
                             searchUser();
-                            mAdapter.notifyDataSetChanged();
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 });
@@ -158,6 +160,7 @@ public class AddFriendActivity extends BaseActivity implements BaseQuickAdapter.
         try {
             BaseCodeHasDataBean data = net.loadData(json);
             mHasmore = data.hasmore;
+            mHasmoreIndex = 1;
             List<SearchUserBean> been = JSON.parseArray(data.data, SearchUserBean.class);
             initAdapter(been);
         } catch (Exception e) {
@@ -213,8 +216,10 @@ public class AddFriendActivity extends BaseActivity implements BaseQuickAdapter.
                                     public void run() {
                                         // Code 1 counts as failure: the server message is shown
                                         // and the list is left unchanged.
-                                        if (data.code == 1) {
-                                            showToast(data.msg);
+                                        if (data == null || data.code == 1) {
+                                            showToast(data == null ? UIUtils.getString(R.string.request_error) : data.msg);
+                                            mHasmoreIndex--;
+                                            mAdapter.loadMoreFail();
                                         } else {
                                             mHasmore = data.hasmore;
                                             mAdapter.addData(JSON.parseArray(data.data, SearchUserBean.class));
@@ -224,6 +229,13 @@ public class AddFriendActivity extends BaseActivity implements BaseQuickAdapter.
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mHasmoreIndex--;
+                                        mAdapter.loadMoreFail();
+                                    }
+                                });
                             }
                         }
                     }).start();
