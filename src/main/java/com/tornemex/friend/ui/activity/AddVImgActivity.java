@@ -274,7 +274,7 @@ public class AddVImgActivity extends BaseActivity {
                                  // onFinish follows success and error alike, so three finished
                                  // attempts enable submit even if an upload failed.
                                  index++;
-                                 if (index >= 3) {
+                                 if (index >= 3 && ivSubmit != null) {
                                      ivSubmit.setEnabled(true);
                                      ivSubmit.setImageResource(R.drawable.submit_enable);
                                      ivSubmit.setActivated(true);
