@@ -155,6 +155,7 @@ public class ApplyPrivateChatActivity extends BaseActivity implements BaseQuickA
             // A null data field shows the no-data message and adds nothing.
             if (baseCodeHasDataBean.data == null) {
                 MyToast.error(UIUtils.getString(R.string.no_data));
+                mAdapter.loadMoreEnd();
             } else {
                 List<GetChatRequestLisBean> list = JSON.parseArray(baseCodeHasDataBean.data, GetChatRequestLisBean.class);
                 mAdapter.addData(list);
@@ -162,6 +163,8 @@ public class ApplyPrivateChatActivity extends BaseActivity implements BaseQuickA
             }
 
         } catch (Exception e) {
+            mHasmoreIndex--;
+            mAdapter.loadMoreFail();
             e.printStackTrace();
         }
     }
