@@ -312,7 +312,11 @@ public class AppointHerActivity extends BaseActivity {
               if(locationBean ==null){
                   MyToast.warn("请选择预约地点");
               }else{
-                  if("1".equals(type)){
+                  if(hour == -1 && !TextUtils.isEmpty(etSelfHour.getText().toString().trim()))
+                      hour = Integer.parseInt(etSelfHour.getText().toString().trim());
+                  if(hour == -1){
+                      MyToast.warn("请选择时长");
+                  }else if("1".equals(type)){
                       if(GApp.selfBean.usableBalance < skillPrice*hour){
                           MyToast.warn("余额不足");
                       }else{
