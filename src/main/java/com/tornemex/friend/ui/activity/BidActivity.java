@@ -213,7 +213,9 @@ public class BidActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
     public void onRefresh() {
         // Load-more is switched off while refreshing, so a page request cannot interleave with the
         // reload of page one.
-        mAdapter.setEnableLoadMore(false);
+        if (mAdapter != null) {
+            mAdapter.setEnableLoadMore(false);
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("userId", GApp.mUserInfo.uId);
         map.put("pageSize", Constants.PAGE_SIZE);
@@ -234,7 +236,15 @@ public class BidActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                                     MyToast.error("请求失败!");
                                 } else {
                                     mBean = JSON.parseArray(data.data, BidListBean.class);
-                                    mAdapter.setNewData(mBean);
+                                    if (mAdapter == null) {
+                                        if (mBean != null && mBean.size() > 0) {
+                                            tvEmpty.setVisibility(View.GONE);
+                                            mRv.setVisibility(View.VISIBLE);
+                                        }
+                                        initAdapter();
+                                    } else {
+                                        mAdapter.setNewData(mBean);
+                                    }
                                     // Paging restarts here: the next load-more asks for page 2.
                                     mHasmoreIndex = 1;
                                     mHasmore = data.hasmore;
@@ -297,11 +307,21 @@ public class BidActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                                                 mAdapter.addData(showInfoBeen);
                                             }
                                             mAdapter.loadMoreComplete();
+                                        } else {
+                                            mHasmoreIndex--;
+                                            mAdapter.loadMoreFail();
                                         }
                                     }
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mHasmoreIndex--;
+                                        mAdapter.loadMoreFail();
+                                    }
+                                });
                             }
                         }
                     }).start();
