@@ -262,6 +262,9 @@ public class BidDetailActivity extends BaseActivity {
     }
 
     private void initRollHeaderView() {
+        if (headerView != null) {
+            llHeader.removeView(headerView);
+        }
         headerView = new RollHeaderView(this);
         // 最多只取3张图片轮播
         getRollHeaderViewData();
@@ -473,7 +476,7 @@ public class BidDetailActivity extends BaseActivity {
                     }
                     // Ending the countdown here also sets outTime, so onViewClicked refuses later
                     // bids and the button is greyed and disabled.
-                    if(betweenTime==-1){
+                    if(days==0&&hours==0&&minutes==0&&seconds==0){
                         if(thread!=null){
                             outTime=true;
                             thread.setFlag(false);
