@@ -255,7 +255,8 @@ public class CommentNoticeActivity extends BaseActivity implements
 								public void run() {
 									// Null means the request threw or returned nothing; the
 									// adapter is told the load failed.
-									if (finalData == null) {
+									if (finalData == null || finalData.data == null || finalData.code == 1) {
+										mHasmoreIndex--;
 										mAdapter.loadMoreFail();
 										return;
 									}
@@ -311,7 +312,7 @@ public class CommentNoticeActivity extends BaseActivity implements
 						public void run() {
 
 							// Only code 0 produces feedback; other codes finish silently.
-							if (data.code == 0) {
+							if (data != null && data.code == 0) {
 								MyToast.success("回复约玩成功!");
 							}
 						}
