@@ -177,8 +177,12 @@ public class FansNoticeActivity extends BaseActivity implements BaseQuickAdapter
                 mAdapter.loadMoreComplete();
             } else {
                 MyToast.error(UIUtils.getString(R.string.no_data));
+                mAdapter.loadMoreComplete();
             }
         } catch (Exception e) {
+            mIndex--;
+            mAdapter.loadMoreFail();
+            MyToast.error(UIUtils.getString(R.string.request_error));
             e.printStackTrace();
         }
     }
