@@ -15,6 +15,8 @@ import com.tornemex.friend.base.BaseActivity;
  */
 public class FinishGuideActivity extends BaseActivity{
 
+    private Handler mHandler;
+
     @Override
     public int getLayoutResId() {
         return R.layout.activity_finishguide;
@@ -26,7 +28,7 @@ public class FinishGuideActivity extends BaseActivity{
         ButterKnife.bind(this);
         // The Handler uses the looper of the thread running onCreate, so the callback runs on that
         // same thread after 1500 ms.
-        new Handler(new Handler.Callback() {
+        mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
                 startActivity(new Intent(getApplicationContext(),MainActivity.class));
@@ -35,12 +37,14 @@ public class FinishGuideActivity extends BaseActivity{
                 finish();
                 return false;
             }
-        }).sendEmptyMessageDelayed(0,1500);
+        });
+        mHandler.sendEmptyMessageDelayed(0,1500);
 
     }
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
