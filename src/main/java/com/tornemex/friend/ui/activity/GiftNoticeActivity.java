@@ -175,6 +175,7 @@ public class GiftNoticeActivity extends BaseActivity implements  BaseQuickAdapte
                     mHasmore = baseCodeHasData.hasmore;
                     if(baseCodeHasData.data==null){
                         MyToast.error(UIUtils.getString(R.string.no_data));
+                        mAdapter.loadMoreEnd();
                     }else {
                         mAdapter.addData(JSON.parseArray(baseCodeHasData.data, GetGiftNoticeBean.class));
                         // loadMoreComplete re-arms the adapter so a later scroll can trigger the
@@ -182,6 +183,8 @@ public class GiftNoticeActivity extends BaseActivity implements  BaseQuickAdapte
                         mAdapter.loadMoreComplete();
                     }
                 } catch (Exception e) {
+                    mIndex--;
+                    mAdapter.loadMoreFail();
                     e.printStackTrace();
                 }
             }
