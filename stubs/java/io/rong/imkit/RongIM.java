@@ -75,6 +75,10 @@ public class RongIM {
         });
     }
 
+    /** The stand-in keeps no observer, so there is nothing to remove. */
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+    }
+
     public void startPrivateChat(Context context, String targetUserId, String title) {
         StubConversationActivity.open(context, "与" + (title == null ? targetUserId : title) + "的聊天");
     }

@@ -160,6 +160,12 @@ public class GuideActivity extends BaseActivity implements IUnReadMessageObserve
     }
 
     @Override
+    protected void onDestroy() {
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         //如果本地有用户信息则直接进入主页面
         SharedPreferences sp = getSharedPreferences("token", Context.MODE_PRIVATE);
