@@ -57,7 +57,7 @@ public class InterestSelectActivity extends BaseActivity {
      * Holds one child list per entry of mItem01, in the same index order, so mItem02.get(i) holds
      * the children of mItem01.get(i).
      */
-    private List<List<GetActivityTypeListBean>> mItem02;
+    private List<List<GetActivityTypeListBean>> mItem02 = new ArrayList<>();
     private InterestAdapter adapter;
     private SubInterestAdapter subAdapter;
     /**
@@ -158,15 +158,6 @@ public class InterestSelectActivity extends BaseActivity {
                 // Besides building the id string, this call refreshes countList, which the limit
                 // check below reads.
                 StringBuilder stringBuilder = getStringBuilder();
-                if (stringBuilder.length()!=0){
-                    Drawable drawable = getResources().getDrawable(R.drawable.btn_save);
-                    drawable.setBounds(0,0, drawable.getMinimumWidth(),drawable.getMinimumHeight());
-                    tvSave.setCompoundDrawables(null,null,drawable,null);
-                    tvSave.setText("");
-                }else {
-                    tvSave.setCompoundDrawables(null,null,null,null);
-                    tvSave.setText("保存");
-                }
                 // prePosition is the highlighted category, which is the one whose children fill
                 // the sub-grid.
                 GetActivityTypeListBean bean = mItem02.get(prePosition).get(position);
@@ -186,6 +177,16 @@ public class InterestSelectActivity extends BaseActivity {
                         textView.setTextColor(UIUtils.getColor(R.color.tab_color));
                     }
 
+                }
+                stringBuilder = getStringBuilder();
+                if (stringBuilder.length()!=0){
+                    Drawable drawable = getResources().getDrawable(R.drawable.btn_save);
+                    drawable.setBounds(0,0, drawable.getMinimumWidth(),drawable.getMinimumHeight());
+                    tvSave.setCompoundDrawables(null,null,drawable,null);
+                    tvSave.setText("");
+                }else {
+                    tvSave.setCompoundDrawables(null,null,null,null);
+                    tvSave.setText("保存");
                 }
 
 
