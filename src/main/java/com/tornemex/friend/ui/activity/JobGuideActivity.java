@@ -102,8 +102,8 @@ public class JobGuideActivity extends BaseActivity {
         UpdateUserInfoNet net = new UpdateUserInfoNet();
         try {
             Response background = net.loadData(json);
-            // Any nonzero code keeps the user here with a toast. Exceptions below are only logged,
-            // with no toast.
+            // Any nonzero code keeps the user here with a toast. Exceptions below are logged
+            // and also shown as a toast.
             if (background.code != 0) {
                 MyToast.error(UIUtils.getString(R.string.no_data));
             } else {
@@ -113,6 +113,7 @@ public class JobGuideActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            MyToast.error(UIUtils.getString(R.string.no_data));
         }
     }
 
