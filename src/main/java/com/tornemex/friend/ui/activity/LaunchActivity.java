@@ -120,4 +120,10 @@ public class LaunchActivity extends BaseActivity implements IUnReadMessageObserv
             this.mCount = 99;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(this);
+        super.onDestroy();
+    }
 }
