@@ -201,14 +201,14 @@ public class LebiActivity extends BaseActivity {
 
     @Subscribe
     public void onWXPayResult(MessageEvent messageEvent) {
-        if (messageEvent.resp != null) {
+        if (messageEvent.resp != null && flag == 1) {
             if (messageEvent.resp.errCode == 0) {
                 setResult(RECHARGE_SUCCESS);
             } else {
                 setResult(RECHARGE_FAIL);
             }
+            finish();
         }
-        finish();
     }
 
     /**
