@@ -24,6 +24,7 @@ import com.tornemex.friend.utils.NetWorkUtil;
 import com.tornemex.friend.utils.UIUtils;
 import com.tornemex.friend.view.MyToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -114,6 +115,9 @@ public class LikeActivtiyActivity extends BaseActivity implements SwipeRefreshLa
     public void onRefresh() {
         // Load-more is off while refreshing, so a page cannot be appended to a list that is being
         // replaced. It is turned back on once the new data is set.
+        if (mAdapter == null) {
+            initAdapter(new ArrayList<LikeBean>());
+        }
         mAdapter.setEnableLoadMore(false);
 
         Map<String, Object> map = new HashMap<>();
@@ -138,6 +142,7 @@ public class LikeActivtiyActivity extends BaseActivity implements SwipeRefreshLa
                             public void run() {
                                 if (data == null) {
                                     MyToast.error(UIUtils.getString(R.string.request_error));
+                                    mAdapter.setEnableLoadMore(true);
                                     mSwipeLayout.setRefreshing(false);
                                 } else {
                                     List<LikeBean> newBean = JSON.parseArray(data.data, LikeBean.class);
@@ -155,6 +160,14 @@ public class LikeActivtiyActivity extends BaseActivity implements SwipeRefreshLa
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                mAdapter.setEnableLoadMore(true);
+                                mSwipeLayout.setRefreshing(false);
+                            }
+                        });
                     }
                 }
             }).start();
@@ -218,8 +231,9 @@ public class LikeActivtiyActivity extends BaseActivity implements SwipeRefreshLa
                                 @Override
                                 public void run() {
                                     // request failed: end this load instead of crashing
-                                    if (finalData == null) {
+                                    if (finalData == null || finalData.data == null || finalData.code == 1) {
                                         MyToast.error(UIUtils.getString(R.string.request_error));
+                                        mHasmoreIndex--;
                                         mAdapter.loadMoreFail();
                                         return;
                                     }
