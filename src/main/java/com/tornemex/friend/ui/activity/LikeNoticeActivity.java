@@ -195,6 +195,7 @@ public class LikeNoticeActivity extends BaseActivity implements BaseQuickAdapter
                 mHasmore = baseCodeHasDataBean.hasmore;
                 if (baseCodeHasDataBean.data == null) {
                     MyToast.error(UIUtils.getString(R.string.no_data));
+                    mAdapter.loadMoreEnd();
                     return;
                 }
                 // New items are parsed the same way as the first page. loadMoreComplete lets the
@@ -203,6 +204,8 @@ public class LikeNoticeActivity extends BaseActivity implements BaseQuickAdapter
                 mAdapter.loadMoreComplete();
             } catch (Exception e) {
                 e.printStackTrace();
+                mIndex--;
+                mAdapter.loadMoreFail();
             }
         }
     }
