@@ -86,6 +86,7 @@ public class LikeShowActivity extends BaseActivity implements SwipeRefreshLayout
                         if (result == null || result.code == 1) {
                             MyToast.error(result == null ? UIUtils.getString(R.string.request_error) : result.msg);
                             if (more) {
+                                mIndex--;
                                 mAdapter.loadMoreFail();
                             }
                             return;
