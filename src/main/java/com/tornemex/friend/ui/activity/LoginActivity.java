@@ -83,6 +83,7 @@ public class LoginActivity extends BaseActivity implements ViewTreeObserver.OnGl
     public void onResume() {
         super.onResume();
         // The layout listener is added here and removed in onDestroy.
+        mHide.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         mHide.getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
