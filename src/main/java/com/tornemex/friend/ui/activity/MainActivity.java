@@ -267,14 +267,16 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
                 map.put("userId", userId);//用户的唯一标识;
                 JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
                 GetUserNameAndHeadPhotoNet net = new GetUserNameAndHeadPhotoNet();
+                GetUserNameAndHeadPhotoBean bean = null;
                 try {
                     BaseCodeDataBean b = net.loadData(json);
-                    mBean = new Gson().fromJson(b.data, GetUserNameAndHeadPhotoBean.class);
+                    bean = new Gson().fromJson(b.data, GetUserNameAndHeadPhotoBean.class);
+                    mBean = bean;
                 } catch (Exception e) {
                     MyToast.error(UIUtils.getString(R.string.request_error));
                     e.printStackTrace();
                 }
-                return mBean != null ? new UserInfo(mBean.uId, mBean.uName, Uri.parse(mBean.userPhotoUrl)) : null;
+                return bean != null ? new UserInfo(bean.uId, bean.uName, Uri.parse(bean.userPhotoUrl)) : null;
             }
         }, true);
         /**
@@ -292,13 +294,15 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
                 map.put("groupId", s);//群组的唯一标识;
                 JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
                 GetGroupInfoNet net = new GetGroupInfoNet();
+                GroupBean group = null;
                 try {
                     BaseCodeDataBean b = net.loadData(json);
-                    GApp.mGroupBean = new Gson().fromJson(b.data, GroupBean.class);
+                    group = new Gson().fromJson(b.data, GroupBean.class);
+                    GApp.mGroupBean = group;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return GApp.mGroupBean == null ? null : new Group(GApp.mGroupBean.groupId, GApp.mGroupBean.groupName, Uri.parse(GApp.mGroupBean.groupPortraitUri));
+                return group == null ? null : new Group(group.groupId, group.groupName, Uri.parse(group.groupPortraitUri));
             }
         }, true);
     }
@@ -339,7 +343,7 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
                 MyToast.success("评论秀场成功!");
                 EventBus.getDefault().post(new MessageEvent(type, position, uName, trim));
             } else {
-                MyToast.success("评论秀场失败!");
+                MyToast.error("评论秀场失败!");
             }
 
         } catch (Exception e) {
@@ -671,6 +675,10 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
     private void doSelfCertification() {
 
         GetMyHomePageDataBean user = GApp.selfBean;
+        if (user == null) {
+            getSelfData();
+            return;
+        }
         if (user.auditPhotoUrl == null || user.auditPhotoUrl.size() == 0) {
             Intent intent = new Intent(UIUtils.getContext(), AddVImgActivity.class);
             intent.putExtra("flag", 1);
@@ -800,6 +808,22 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialog.dismiss();
+                                MyToast.error("上传失败");
+                            }
+                        });
+                        return;
+                    } finally {
+                        if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                     final int finalFile_size = file_size;
@@ -831,6 +855,7 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
                 @Override
                 public void complete(String key, ResponseInfo info, org.json.JSONObject response) {
                     if (info.isOK()) {
+                        type = "2";
                         updateUserShow(key);
                     } else {
                         MyToast.error("上传失败");
@@ -869,6 +894,7 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
                     FileBean.DataBean dataBean = new Gson().fromJson(AESTool.decrypt(fileBean.data), FileBean.DataBean.class);
                     MyToast.success("上传成功!");
                     deleteCacheDirFile();
+                    type = "1";
                     updateUserShow(dataBean.name);
                 }
             }
@@ -944,6 +970,9 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
 
     @Subscribe
     public void getSid(MessageEvent messageEvent) {
+        if (TextUtils.isEmpty(messageEvent.mSid)) {
+            return;
+        }
         mSid = messageEvent.mSid;
         mSCommentOk = messageEvent.sCommentOk;
         position = messageEvent.position;
@@ -1104,6 +1133,12 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
     public String getCommentText() {
         String s = mText.getText().toString().trim();
         return s;
+    }
+
+    @Override
+    protected void onDestroy() {
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(this);
+        super.onDestroy();
     }
 
     @Override
