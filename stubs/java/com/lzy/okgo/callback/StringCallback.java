@@ -11,6 +11,10 @@ public abstract class StringCallback implements Callback<String> {
     }
 
     @Override
+    public void onError(com.lzy.okgo.model.Response<String> response) {
+    }
+
+    @Override
     public void onFinish() {
     }
 }

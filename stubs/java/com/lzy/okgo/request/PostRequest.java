@@ -61,7 +61,7 @@ public class PostRequest<T> {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                finish(callback, null);
+                finish(callback, call, null);
             }
 
             @Override
@@ -76,17 +76,19 @@ public class PostRequest<T> {
                 } finally {
                     response.close();
                 }
-                finish(callback, result);
+                finish(callback, call, result);
             }
         });
     }
 
-    private void finish(final Callback<T> callback, final Response<T> result) {
+    private void finish(final Callback<T> callback, final Call call, final Response<T> result) {
         HttpUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (result != null) {
                     callback.onSuccess(result);
+                } else {
+                    callback.onError(new Response<T>(null, call, null));
                 }
                 callback.onFinish();
             }

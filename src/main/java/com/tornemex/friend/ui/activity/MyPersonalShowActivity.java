@@ -113,13 +113,14 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
     private int mHasmoreIndex = 1;
     /**
      * Sent as the show type, "1" for an image and "2" for a video. onActivityResult sets it before
-     * each upload starts, and updateUserShow reads it when registering, so it holds the type of
-     * the most recently started item.
+     * each upload starts, and each finished upload sets it again just before updateUserShow reads
+     * it when registering.
      */
     private String type;
     private Dialog progressDialogDialog;
     /**
-     * True from the start of reduceVideo until upload progress reaches exactly 1. While it is set,
+     * True from the start of reduceVideo until upload progress reaches exactly 1 or the upload
+     * fails. While it is set,
      * onKeyDown swallows Back.
      */
     private boolean dialogShowing;
@@ -192,8 +193,8 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
      * the result on the UI thread.
      */
     private void getPersonalShow() {
-        // Blocks pull-to-refresh while this load runs. It is re-enabled only when a non-empty page
-        // arrives, so after a failed or empty load it stays off.
+        // Blocks pull-to-refresh while this load runs. It is re-enabled when a non-empty page
+        // arrives or the load throws; after a failed or empty response it stays off.
         mSwipeLayout.setEnabled(false);
         Map<String, Object> map = new HashMap<>();
         map.put("userId", GApp.mUserInfo.uId);
@@ -249,7 +250,15 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
                             }
                         });
                     } catch (Exception E) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                if (mSwipeLayout != null) {
+                                    mSwipeLayout.setEnabled(true);
+                                }
+                            }
+                        });
                         E.printStackTrace();
                     }
                 }
@@ -312,6 +321,7 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
                         if (media.getMimeType() == 2 && media.getDuration() < 5000) {
                             MyToast.error("视频时长不够5秒");
                             deleteCacheDirFile();
+                            selectList.removeAll(medias);
                             return;
                         }
                         // Inserting at index 0 puts picks above existing items. Picking A then B
@@ -378,6 +388,7 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
                         // only logged.
                         FileInputStream fis = new FileInputStream(new File(basePath + "/" + mFileAfterName));
                         secs = fis.available();
+                        fis.close();
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -415,8 +426,11 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
                         public void complete(String key, ResponseInfo info, org.json.JSONObject response) {
                             if (info.isOK()) {
                                 //上传成功
+                                type = "2";
                                 updateUserShow(key);
                             } else {
+                                progressDialogDialog.dismiss();
+                                dialogShowing = false;
                                 MyToast.error("上传失败");
                             }
                         }
@@ -448,7 +462,8 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
 
     /**
      * Posts the image as multipart field "file". Response code 0 means success, and its data is
-     * AES-encrypted JSON that AESTool decrypts into DataBean. Any other code is ignored silently.
+     * AES-encrypted JSON that AESTool decrypts into DataBean. Any other code, or a failed request,
+     * shows an error toast.
      */
     private void upFile(File file) {
         OkGo.<String>post(Constants.URL_ROOT + "/common/uploadFile?type=user_my_photo").params("file", file).execute(new StringCallback() {
@@ -460,8 +475,17 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
                     MyToast.success("上传成功!");
                     deleteCacheDirFile();
                     // The server-side stored name is registered, not the local path.
+                    type = "1";
                     updateUserShow(dataBean.name);
+                } else {
+                    MyToast.error("上传失败");
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                MyToast.error("上传失败");
             }
 
             @Override
@@ -494,8 +518,10 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Only code 1 is reported; other codes produce no message.
-                            if (data.code == 1) {
+                            // Only a null response or code 1 is reported; other codes produce no message.
+                            if (data == null) {
+                                MyToast.error("请求失败!");
+                            } else if (data.code == 1) {
                                 MyToast.error(data.msg);
                             }
                         }
@@ -551,8 +577,8 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
 
     /**
      * Clears the list and disables both swipe and load-more, then reloads the first page. A
-     * non-empty result resets the page index to 1 and re-enables both. The spinner is stopped only
-     * on a null response or a non-empty page.
+     * non-empty result resets the page index to 1 and re-enables both. The spinner is stopped on
+     * every outcome, and swipe is re-enabled on all but a null response.
      */
     @Override
     public void onRefresh() {
@@ -587,12 +613,20 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
                                     if (data.code == 1 || data.data == null) {
                                         MyToast.warn(data.msg);
                                         ivEmpty.setVisibility(View.VISIBLE);
+                                        if (mSwipeLayout != null) {
+                                            mSwipeLayout.setEnabled(true);
+                                            mSwipeLayout.setRefreshing(false);
+                                        }
                                     } else {
                                         mHasmore = data.hasmore;
                                         mBean = JSON.parseArray(data.data, PersonalShowBean.class);
                                         if (mBean == null || mBean.size() == 0) {
                                             ivEmpty.setVisibility(View.VISIBLE);
                                             recyclerView.setVisibility(View.GONE);
+                                            if (mSwipeLayout != null) {
+                                                mSwipeLayout.setEnabled(true);
+                                                mSwipeLayout.setRefreshing(false);
+                                            }
                                         } else {
                                             ivEmpty.setVisibility(View.GONE);
                                             recyclerView.setVisibility(View.VISIBLE);
@@ -616,7 +650,16 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
                             }
                         });
                     } catch (Exception E) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                if (mSwipeLayout != null) {
+                                    mSwipeLayout.setEnabled(true);
+                                    mSwipeLayout.setRefreshing(false);
+                                }
+                            }
+                        });
                         E.printStackTrace();
                     }
                 }
@@ -650,8 +693,8 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
                 Map<String, Object> map = new HashMap<>();
                 map.put("userId", GApp.mUserInfo.uId);
                 map.put("pageSize", "15");
-                // The index is advanced before the request and not restored on failure, so the
-                // next attempt asks for the following page.
+                // The index is advanced before the request and stepped back on failure, so a retry
+                // asks for the same page.
                 map.put("pageNumber", ++mHasmoreIndex + "");
                 final JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
                 final GetOthersPersonalShowNet net = new GetOthersPersonalShowNet();
@@ -667,11 +710,15 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
                                     public void run() {
                                         if (data == null) {
                                             MyToast.error("请求失败!");
-                                            ivEmpty.setVisibility(View.VISIBLE);
+                                            mHasmoreIndex--;
+                                            adapter.loadMoreFail();
+                                            mSwipeLayout.setEnabled(true);
                                         } else {
                                             if (data.code == 1 || data.data == null) {
                                                 MyToast.warn(data.msg);
-                                                ivEmpty.setVisibility(View.VISIBLE);
+                                                mHasmoreIndex--;
+                                                adapter.loadMoreFail();
+                                                mSwipeLayout.setEnabled(true);
                                             } else {
                                                 mHasmore = data.hasmore;
                                                 mBean = JSON.parseArray(data.data, PersonalShowBean.class);
@@ -698,7 +745,15 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
                                     }
                                 });
                             } catch (Exception E) {
-
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                        mHasmoreIndex--;
+                                        adapter.loadMoreFail();
+                                        mSwipeLayout.setEnabled(true);
+                                    }
+                                });
                                 E.printStackTrace();
                             }
                         }
