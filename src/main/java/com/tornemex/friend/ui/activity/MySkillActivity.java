@@ -105,6 +105,12 @@ public class MySkillActivity extends BaseActivity {
                             }
                         });
                     } catch (Exception e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.request_error));
+                            }
+                        });
                         e.printStackTrace();
                     }
                 }
