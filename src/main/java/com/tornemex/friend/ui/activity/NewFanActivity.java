@@ -204,6 +204,7 @@ public class NewFanActivity extends BaseActivity implements BaseQuickAdapter.Req
                     mHasmore = baseCodeHasData.hasmore;
                     if (baseCodeHasData.data == null) {
                         MyToast.error(UIUtils.getString(R.string.no_data));
+                        mAdapter.loadMoreEnd();
                         return;
                     }
                     List<SearchUserBean> indexSerachReMenBeens = JSON.parseArray(baseCodeHasData.data,SearchUserBean.class);
@@ -211,6 +212,8 @@ public class NewFanActivity extends BaseActivity implements BaseQuickAdapter.Req
                     mAdapter.addData(indexSerachReMenBeens);
                     mAdapter.loadMoreComplete();
                 } catch (Exception e) {
+                    mIndex--;
+                    mAdapter.loadMoreFail();
                     e.printStackTrace();
                 }
             }
