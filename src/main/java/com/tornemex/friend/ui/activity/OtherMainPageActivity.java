@@ -205,7 +205,12 @@ public class OtherMainPageActivity extends BaseActivity implements DialogFragmen
                            }
                        });
                    }catch (Exception e) {
-                       mPromptDialog.dismiss ();
+                       runOnUiThread (new Runnable () {
+                           @Override
+                           public void run () {
+                               mPromptDialog.dismiss ();
+                           }
+                       });
                        e.printStackTrace ();
                    }
                }
@@ -452,7 +457,7 @@ public class OtherMainPageActivity extends BaseActivity implements DialogFragmen
     /**
      * Needs getSid to have run first, because mSCommentOk is dereferenced on success. On code 0
      * the shown count goes up by one, e.g. "7" becomes "8". Other codes show a failure message
-     * through the success toast.
+     * through the error toast.
      */
     public void addShowCommentNet (final String sId , final String uId , final String uName , final String trim) {
         Map <String , Object > map = new HashMap ();
@@ -469,7 +474,7 @@ public class OtherMainPageActivity extends BaseActivity implements DialogFragmen
                 //评论秀场数量，加一个
                 mSCommentOk.setText ( Integer.parseInt (mSCommentOk.getText ().toString ()) + 1 +"");
             }else {
-                MyToast.success ("评论秀场失败!");
+                MyToast.error ("评论秀场失败!");
             }
         }catch (Exception e) {
             MyToast.warn (UIUtils.getString (R.string.no_net));
@@ -479,11 +484,14 @@ public class OtherMainPageActivity extends BaseActivity implements DialogFragmen
 
 
     /**
-     * Each event replaces the show id and count view from the previous one, so the latest event
-     * decides which counter a comment updates.
+     * Each event with a show id replaces the show id and count view from the previous one, so the
+     * latest such event decides which counter a comment updates.
      */
     @Subscribe
     public void getSid (MessageEvent event) {
+        if (TextUtils.isEmpty (event.mSid)) {
+            return;
+        }
         mSid= event.mSid;
         mSCommentOk= event.sCommentOk;
     }
