@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.util.Pair;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -218,7 +219,7 @@ public class PrefectureActivity extends BaseActivity implements DialogFragmentDa
                 // parseInt throw, and the catch then shows the no-network warning.
                 mSCommentOk.setText((Integer.parseInt(mSCommentOk.getText().toString()) + 1) + "");
             } else {
-                MyToast.success("评论秀场失败!");
+                MyToast.warn("评论秀场失败!");
             }
         } catch (Exception e) {
             MyToast.warn(UIUtils.getString(R.string.no_net));
@@ -228,10 +229,13 @@ public class PrefectureActivity extends BaseActivity implements DialogFragmentDa
 
     /**
      * Receives the selected show id and its comment-count view from a fragment. Each new event
-     * overwrites the previous one.
+     * with a show id overwrites the previous one.
      */
     @Subscribe
     public void getSid(MessageEvent event) {
+        if (TextUtils.isEmpty(event.mSid)) {
+            return;
+        }
         mSid = event.mSid;
         mSCommentOk = event.sCommentOk;
     }
