@@ -111,8 +111,8 @@ public class PromotionDetailActivity extends BaseActivity {
     private String parameterId;
     private PromotionDetailModel detailModel;
     /**
-     * Milliseconds left until the start or end. It is set once in setTimeCountDown, and the tick
-     * handler only compares it with -1.
+     * Milliseconds left until the start or end. It is set in setTimeCountDown, and the tick
+     * handler sets it to -1 when the display reaches zero.
      */
     private long betweenTime = 0;
     private PromotionReturnModel returnModel;
@@ -181,6 +181,7 @@ public class PromotionDetailActivity extends BaseActivity {
                 setDetailView(detailModel);
             }
         } catch (Exception e) {
+            hideProgressDialog();
             MyToast.error("程序错误");
             e.printStackTrace();
         }
@@ -206,6 +207,7 @@ public class PromotionDetailActivity extends BaseActivity {
                 setReturnView(returnModel);
             }
         } catch (Exception e) {
+            hideProgressDialog();
             MyToast.error(UIUtils.getString(R.string.request_error));
             e.printStackTrace();
         }
@@ -392,6 +394,9 @@ public class PromotionDetailActivity extends BaseActivity {
                     }
 
                 }
+                if (hours == 0 && minutes == 0 && seconds == 0) {
+                    betweenTime = -1;
+                }
                 // When betweenTime is -1, a started activity stops the ticker and hides the
                 // countdown. An unstarted one reloads the detail so the view is rebuilt from the
                 // new flags.
@@ -404,10 +409,14 @@ public class PromotionDetailActivity extends BaseActivity {
                         btn1.setEnabled(false);
                         btn2.setEnabled(false);
                     } else {
+                        if (thread != null) {
+                            thread.setFlag(false);
+                        }
                         rlCountDown.setVisibility(View.VISIBLE);
                         btn1.setEnabled(false);
                         btn2.setEnabled(false);
                         requestPromotionData();
+                        return;
                     }
 
                 }
@@ -430,8 +439,8 @@ public class PromotionDetailActivity extends BaseActivity {
 
 
     /**
-     * Splits the gap into parts below one day. Days go only to the log, so a 25-hour gap gives
-     * hour 1. Example: 90061000 ms gives day 1, hour 1, min 1, s 1. A past time gives negative
+     * Splits the gap into hours, minutes and seconds. Whole days are added to the hour, so a
+     * 25-hour gap gives hour 25. Example: 90061000 ms gives hour 25, min 1, s 1. A past time gives negative
      * parts because division truncates toward zero.
      */
     private Map<String, Long> timeGap(int isStart, long startTime, long endTime, long curr_time) {
@@ -453,7 +462,7 @@ public class PromotionDetailActivity extends BaseActivity {
         long ms = (between - day * 24 * 60 * 60 * 1000 - hour * 60 * 60 * 1000 - min * 60 * 1000 - s * 1000);
         System.out.println(day + "天" + hour + "小时" + min + "分" + s
                 + "秒" + ms + "毫秒");
-        map.put("hour", hour);
+        map.put("hour", day * 24 + hour);
         map.put("min", min);
         map.put("s", s);
         return map;
@@ -499,10 +508,18 @@ public class PromotionDetailActivity extends BaseActivity {
                 break;
             case R.id.img_head_select:
                 // The user id is read from the signup-detail model, the one loaded in mode 0.
-                jump2OtherDetail("" + detailModel.applyUserId);
+                if (detailModel != null) {
+                    jump2OtherDetail("" + detailModel.applyUserId);
+                } else if (returnModel != null) {
+                    jump2OtherDetail("" + returnModel.applyUserId);
+                }
                 break;
             case R.id.img_head:
-                jump2OtherDetail("" + detailModel.uId);
+                if (detailModel != null) {
+                    jump2OtherDetail("" + detailModel.uId);
+                } else if (returnModel != null) {
+                    jump2OtherDetail("" + returnModel.uId);
+                }
                 break;
             case R.id.btn1:
                 signUp();
