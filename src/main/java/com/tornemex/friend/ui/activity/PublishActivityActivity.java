@@ -64,6 +64,7 @@ import io.github.rockerhieu.emojicon.EmojiconEditText;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -140,6 +141,10 @@ public class PublishActivityActivity extends BaseActivity {
      * That order can differ from the selection order in bitmapPath.
      */
     private List<String> mFileIdList = new ArrayList<String>();
+    /**
+     * Local paths of the photos whose server names are in mFileIdList, at the same indexes.
+     */
+    private List<String> mUploadedPaths = new ArrayList<String>();
     private List<String> bitmapPath = new ArrayList<String>();
     private String key = "";
     private static final int GET_LOCATION = 1;
@@ -546,11 +551,11 @@ public class PublishActivityActivity extends BaseActivity {
                 img.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        showDeleteDialog(size - finalI - 1, finalI);
+                        showDeleteDialog(size - finalI - 1, size - finalI - 2);
                         return false;
                     }
                 });
-                img.setOnClickListener(new MyOnClickListener(this, bitmapPath, size - finalI - 1, true));
+                img.setOnClickListener(new MyOnClickListener(this, bitmapPath, size - finalI - 2, true));
 
             } else {
                 // Below ten entries, i == 0 is the add tile and the pictures follow newest first
@@ -561,11 +566,11 @@ public class PublishActivityActivity extends BaseActivity {
                     img.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View view) {
-                            showDeleteDialog(size - finalI, finalI - 1);
+                            showDeleteDialog(size - finalI, size - finalI - 1);
                             return false;
                         }
                     });
-                    img.setOnClickListener(new MyOnClickListener(this, bitmapPath, size - finalI, true));
+                    img.setOnClickListener(new MyOnClickListener(this, bitmapPath, size - finalI - 1, true));
 
                 } else {
                     img.setImageBitmap(bitmapList.get(0));
@@ -598,7 +603,7 @@ public class PublishActivityActivity extends BaseActivity {
 
 
     /**
-     * position indexes bitmapList. finalI indexes bitmapPath and mFileIdList.
+     * position indexes bitmapList. finalI indexes bitmapPath.
      */
     private void showDeleteDialog(final int position, final int finalI) {
         new MDDialog.Builder(this)
@@ -609,12 +614,14 @@ public class PublishActivityActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 bitmapList.remove(position);
-                bitmapPath.remove(finalI);
+                String removedPath = bitmapPath.remove(finalI);
                 mNum = bitmapPath.size();
-                // mFileIdList can be shorter than bitmapPath while uploads are pending, so it is
-                // trimmed only when the index exists.
-                if (finalI <= mFileIdList.size() - 1) {
-                    mFileIdList.remove(finalI);
+                // The server name of the removed photo is dropped only when its upload has
+                // already finished; a later upload of it is then not recorded.
+                if (Collections.frequency(mUploadedPaths, removedPath) > Collections.frequency(bitmapPath, removedPath)) {
+                    int uploadedIndex = mUploadedPaths.lastIndexOf(removedPath);
+                    mUploadedPaths.remove(uploadedIndex);
+                    mFileIdList.remove(uploadedIndex);
                 }
 
                 updateItem();
@@ -668,6 +675,7 @@ public class PublishActivityActivity extends BaseActivity {
         mType = typeCode == 1 ? "activity_photo" : "audio";
         // 保存本次上传的类型，回调时不受之后的上传影响
         final String uploadType = mType;
+        final String path = file.getPath();
         OkGo.<String>post(Constants.URL_ROOT + "/common/uploadFile?type=" + mType)
                 .params("file", file)
                 .execute(new StringCallback() {
@@ -679,12 +687,27 @@ public class PublishActivityActivity extends BaseActivity {
                             // file name is parsed.
                             FileBean.DataBean dataBean = new Gson().fromJson(AESTool.decrypt(fileBean.data), FileBean.DataBean.class);
                             if ("activity_photo".equals(uploadType)) {
-                                mFileIdList.add(dataBean.name);
+                                if (Collections.frequency(bitmapPath, path) > Collections.frequency(mUploadedPaths, path)) {
+                                    mFileIdList.add(dataBean.name);
+                                    mUploadedPaths.add(path);
+                                }
                             } else {
                                 mVoiceId = dataBean.name;
                             }
                         } else {
                             MyToast.error(uploadType + "上传失败");
+                            if ("activity_photo".equals(uploadType)) {
+                                dropFailedPhoto(path);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        MyToast.error(uploadType + "上传失败");
+                        if ("activity_photo".equals(uploadType)) {
+                            dropFailedPhoto(path);
                         }
                     }
 
@@ -695,6 +718,16 @@ public class PublishActivityActivity extends BaseActivity {
                 });
     }
 
+
+    private void dropFailedPhoto(String path) {
+        int index = bitmapPath.indexOf(path);
+        if (index >= 0) {
+            bitmapPath.remove(index);
+            bitmapList.remove(index + 1);
+            mNum = bitmapPath.size();
+            updateItem();
+        }
+    }
 
     @Subscribe
     public void getSelectTime(MessageEvent messageEvent) {
