@@ -163,6 +163,10 @@ public class PublishBidActivity extends BaseActivity {
      */
     private List<String> mFileIdList = new ArrayList<>();
     /**
+     * Server-side name of each uploaded photo, keyed by its thumbnail in bitmapList.
+     */
+    private Map<Bitmap, String> mPhotoNames = new HashMap<>();
+    /**
      * Local paths of picked photos, in pick order, without the add tile.
      */
     private List<String> bitmapPath = new ArrayList<>();
@@ -202,9 +206,10 @@ public class PublishBidActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    // publish() checks this count again. When it matches, publish() dismisses the
-                    // dialog, and the dismiss listener stops the poll.
+                    // publish() checks this count again. When it matches, the poll stops here and
+                    // publish() dismisses the dialog.
                     if (mNum == mFileIdList.size()) {
+                        handler.removeCallbacks(task);
                         publish();
                     } else {
                         if (dialog == null || !dialog.isShowing()) {
@@ -236,7 +241,7 @@ public class PublishBidActivity extends BaseActivity {
     private ProgressDialog dialog;
     /**
      * Self-rescheduling poll: one message now, then again every 1000 ms until removeCallbacks is
-     * called from the dialog's dismiss listener.
+     * called.
      */
     private Runnable task = new Runnable() {
         public void run() {
@@ -366,6 +371,8 @@ public class PublishBidActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(task);
+        handler.removeMessages(1);
         EventBus.getDefault().unregister(this);
     }
 
@@ -653,11 +660,11 @@ public class PublishBidActivity extends BaseActivity {
                 img.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        showDeleteDialog(size - finalI - 1, finalI);
+                        showDeleteDialog(size - finalI - 1, size - finalI - 2);
                         return false;
                     }
                 });
-                img.setOnClickListener(new MyOnClickListener(this, bitmapPath, size - finalI - 1, true));
+                img.setOnClickListener(new MyOnClickListener(this, bitmapPath, size - finalI - 2, true));
             } else if (i == 0) {
                 img.setImageBitmap(bitmapList.get(0));
                 img.setOnClickListener(new View.OnClickListener() {
@@ -675,11 +682,11 @@ public class PublishBidActivity extends BaseActivity {
                 img.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        showDeleteDialog(size - finalI, finalI - 1);
+                        showDeleteDialog(size - finalI, size - finalI - 1);
                         return false;
                     }
                 });
-                img.setOnClickListener(new MyOnClickListener(this, bitmapPath, size - finalI, true));
+                img.setOnClickListener(new MyOnClickListener(this, bitmapPath, size - finalI - 1, true));
             }
             idGallery.addView(view);
         }
@@ -695,7 +702,7 @@ public class PublishBidActivity extends BaseActivity {
     }
 
     /**
-     * position indexes bitmapList and finalI indexes bitmapPath and mFileIdList. The caller passes
+     * position indexes bitmapList and finalI indexes bitmapPath. The caller passes
      * both.
      */
     private void showDeleteDialog(final int position, final int finalI) {
@@ -705,13 +712,14 @@ public class PublishBidActivity extends BaseActivity {
                 .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        String name = mPhotoNames.remove(bitmapList.get(position));
                         bitmapList.remove(position);
                         bitmapPath.remove(finalI);
                         mNum = bitmapPath.size();
-                        // The upload for this index may not have finished yet. In that case there
+                        // The upload for this photo may not have finished yet. In that case there
                         // is nothing to remove from the name list.
-                        if (finalI <= mFileIdList.size() - 1) {
-                            mFileIdList.remove(finalI);
+                        if (name != null) {
+                            mFileIdList.remove(name);
                         }
                         updateItem();
                     }
@@ -767,6 +775,9 @@ public class PublishBidActivity extends BaseActivity {
      */
     private void upFile(File file, int i) {
         mType = i == 1 ? "activity_photo" : "audio";
+        final String type = mType;
+        // A photo upload starts right after its thumbnail is appended to bitmapList.
+        final Bitmap photo = i == 1 ? bitmapList.get(bitmapList.size() - 1) : null;
         PostRequest<String> stringPost = OkGo.<String>post(Constants.URL_ROOT + "/common/uploadFile?type=" + mType)
                 .params("file", file);
         stringPost.execute(new StringCallback() {
@@ -777,13 +788,16 @@ public class PublishBidActivity extends BaseActivity {
                 // DataBean.
                 if (fileBean.code == 0) {
                     FileBean.DataBean dataBean = new Gson().fromJson(AESTool.decrypt(fileBean.data),FileBean.DataBean.class);
-                    if ("activity_photo".equals(mType)) {
-                        mFileIdList.add(dataBean.name);
+                    if ("activity_photo".equals(type)) {
+                        if (bitmapList.contains(photo)) {
+                            mFileIdList.add(dataBean.name);
+                            mPhotoNames.put(photo, dataBean.name);
+                        }
                     } else {
                         mVoiceId = dataBean.name;
                     }
                 } else {
-                    MyToast.error(mType + "上传失败");
+                    MyToast.error(type + "上传失败");
                 }
             }
 
