@@ -50,6 +50,7 @@ import com.tornemex.friend.view.MyToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -89,6 +90,10 @@ public class PublishShowActivity extends BaseActivity {
      * Server-side names of finished uploads, in the order they completed.
      */
     private List<String> mFileIdList=new ArrayList<>();
+    /**
+     * Local path of each name in mFileIdList, at the same index.
+     */
+    private List<String> mFilePathList=new ArrayList<>();
     private List<GetShowEnumListBean.DataBean> mTypeList;
     private ShowPrefectureAdapter prefectureAdapter;
     private int mTypeId;
@@ -258,9 +263,9 @@ public class PublishShowActivity extends BaseActivity {
             handler.postDelayed(task, 0);
         }else {
             // Stop the poll before sending, so the handler cannot submit a second time.
+            handler.removeCallbacks(task);
             if (dialog != null){
                 dialog.dismiss();
-                handler.removeCallbacks(task);
             }
             Map<String, Object> map = new HashMap<>();
             map.put("typeId", "" + mTypeId);
@@ -328,18 +333,22 @@ public class PublishShowActivity extends BaseActivity {
              //添加图片返回
             if (data != null && requestCode == IMAGE_PICKER ) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
-                // The new photo goes in front, so the tile stays last. mNum is the size minus that
+                // New photos go in front, so the tile stays last. mNum is the size minus that
                 // tile.
-                mDataList.addFirst(images.get(0).path);//添加到第一张
+                for (ImageItem image : images) {
+                    mDataList.addFirst(image.path);//添加到第一张
+                }
                 mNum = mDataList.size()-1;
                 // At 9 photos the add-image tile is removed, so no further picks are possible.
                 if (mNum==9){//把最后一张默认图移除
                     mDataList.remove(mDataList.getLast());
                 }
                 mAdapter.update(mDataList);
-                if (!"default".equals(images.get(0).path)) {
-                    File f = new File(images.get(0).path);
-                    upFile(f);
+                for (ImageItem image : images) {
+                    if (!"default".equals(image.path)) {
+                        File f = new File(image.path);
+                        upFile(f);
+                    }
                 }
             }
         }
@@ -353,15 +362,17 @@ public class PublishShowActivity extends BaseActivity {
      * is dismissed.
      */
     private void upFile(File f) {
+        final String path = f.getPath();
         OkGo.<String>post(Constants.URL_ROOT + "/common/uploadFile?type=show_photo")//接口
                 .params("file", f)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         FileBean fileBean=new Gson().fromJson(response.body(), FileBean.class);
-                        if (fileBean.code==0){
+                        if (fileBean.code==0 && Collections.frequency(mDataList, path) > Collections.frequency(mFilePathList, path)){
                             FileBean.DataBean dataBean=new Gson().fromJson(AESTool.decrypt(fileBean.data),FileBean.DataBean.class);
                             mFileIdList.add(dataBean.name);
+                            mFilePathList.add(path);
                         }
                     }
                     @Override
@@ -401,12 +412,15 @@ public class PublishShowActivity extends BaseActivity {
      * 删除数据
      */
     private void delete(AdapterView<?> parent, int position){
-        mDataList.remove(parent.getItemAtPosition(position));
+        Object item = parent.getItemAtPosition(position);
+        mDataList.remove(item);
         mAdapter.update(mDataList);
         mNum = mDataList.size()-1;
-        // mDataList is newest first, mFileIdList oldest first: the photo at position is name mNum - position.
-        if (mNum-position<=mFileIdList.size()-1){
-            mFileIdList.remove(mNum-position);//移除上传到网络上的数据
+        // The photo's name sits at the same index in mFileIdList as its path in mFilePathList.
+        int uploaded = mFilePathList.indexOf(item);
+        if (uploaded >= 0){
+            mFilePathList.remove(uploaded);
+            mFileIdList.remove(uploaded);//移除上传到网络上的数据
         }
     }
 
