@@ -548,6 +548,12 @@ public class RegisterActivity extends BaseActivity implements ViewTreeObserver.O
 
         } catch (Exception e) {
             e.printStackTrace();
+            MyToast.error(UIUtils.getString(R.string.request_error));
+            countDownTimer.cancel();
+            if (mVerify != null) {
+                mVerify.setText(getResources().getString(R.string.getYz));
+                mVerify.setEnabled(true);
+            }
         }
     }
 }
