@@ -193,6 +193,7 @@ public class SearchClassifyActivity extends BaseActivity implements BaseQuickAda
         map.put("pageNumber", Constants.INDEX);
         map.put(s,key);
         field = s;
+        mHasmoreIndex = 1;
         return map;
     }
 
@@ -245,6 +246,12 @@ public class SearchClassifyActivity extends BaseActivity implements BaseQuickAda
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error("网络错误");
+                            }
+                        });
                     }
                 }
             }).start();
@@ -298,17 +305,27 @@ public class SearchClassifyActivity extends BaseActivity implements BaseQuickAda
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (finalData != null) {
+                                        if (finalData != null && finalData.data != null && finalData.code != 1) {
                                             // Stores this page's hasmore, which decides whether
                                             // the next load-more sends a request.
                                             mHasmore = finalData.hasmore;
                                             adapter.addData(JSON.parseArray(finalData.data, ActivityBean.class));
                                             adapter.loadMoreComplete();
+                                        } else {
+                                            mHasmoreIndex--;
+                                            adapter.loadMoreFail();
                                         }
                                     }
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mHasmoreIndex--;
+                                        adapter.loadMoreFail();
+                                    }
+                                });
                             }
                         }
                     }).start();
