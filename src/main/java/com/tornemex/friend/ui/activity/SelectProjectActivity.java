@@ -201,8 +201,8 @@ public class SelectProjectActivity extends BaseActivity implements SectionIndexe
                 // getPositionForSection maps an order value back to an index.
                 int section = getSectionForPosition(firstVisibleItem);
                 int nextSection = 0;
-                // With a single group, nextSection stays 0.
-                if (mItem01.size() > 1) {
+                // With no next group, nextSection stays 0.
+                if (firstVisibleItem + 1 < mItem01.size()) {
                     nextSection = getSectionForPosition(firstVisibleItem + 1);
                 }
                 int nextSecPosition = getPositionForSection(nextSection);
@@ -223,11 +223,13 @@ public class SelectProjectActivity extends BaseActivity implements SectionIndexe
 
                         }
 
-                        lastView = lvLeft.getChildAt(section);
-                        TextView last_tv_menu_name = lastView.findViewById(R.id.tv_menu_name);
-                        last_tv_menu_name.setTextColor(UIUtils.getColor(R.color.main_yellow));
-                        lastView.findViewById(R.id.view_flag).setVisibility(View.VISIBLE);
-                        lastView.setBackgroundColor(UIUtils.getColor(R.color.project_bg));
+                        lastView = lvLeft.getChildAt(firstVisibleItem - lvLeft.getFirstVisiblePosition());
+                        if (lastView != null) {
+                            TextView last_tv_menu_name = lastView.findViewById(R.id.tv_menu_name);
+                            last_tv_menu_name.setTextColor(UIUtils.getColor(R.color.main_yellow));
+                            lastView.findViewById(R.id.view_flag).setVisibility(View.VISIBLE);
+                            lastView.setBackgroundColor(UIUtils.getColor(R.color.project_bg));
+                        }
 
                     }
                 }
