@@ -100,7 +100,8 @@ public class SexGuideActivity extends BaseActivity {
     }
     /**
      * Sends userId and sex. Only code 0 moves on to JobGuideActivity and closes this screen.
-     * Otherwise the server's msg is shown, and exceptions are only logged.
+     * Otherwise the server's msg is shown, and exceptions are logged; either way both options are
+     * enabled again so the user can choose again.
      */
     private void saveSex() {
         Map map = new HashMap();
@@ -118,9 +119,14 @@ public class SexGuideActivity extends BaseActivity {
                 finish();
             } else {
                 MyToast.error(data.msg);
+                llMale.setEnabled(true);
+                llFemale.setEnabled(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            MyToast.error(getString(R.string.request_error));
+            llMale.setEnabled(true);
+            llFemale.setEnabled(true);
         }
     }
 
