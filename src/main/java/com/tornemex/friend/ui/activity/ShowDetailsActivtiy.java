@@ -178,6 +178,7 @@ public class ShowDetailsActivtiy extends BaseActivity implements DialogFragmentD
                 mRv.setVisibility(View.GONE);
                 tvEmpty.setVisibility(View.VISIBLE);
             } else {
+                mIndex = 1;
                 initAdapter(commentBeen);
                 tvEmpty.setVisibility(View.GONE);
                 mRv.setVisibility(View.VISIBLE);
@@ -443,6 +444,9 @@ public class ShowDetailsActivtiy extends BaseActivity implements DialogFragmentD
     private void addShowLikeNet() {
         // Sends the like with sId as a string. On success it updates the icon and count locally
         // instead of reloading the post.
+        if (mBean == null) {
+            return;
+        }
         Map map = new HashMap();
         map.put("showInfoId", mBean.sId+"");
         map.put("likeUserId", GApp.mUserInfo.uId);
@@ -458,7 +462,9 @@ public class ShowDetailsActivtiy extends BaseActivity implements DialogFragmentD
                         public void run() {
                             // Code 1 is a failure and shows the server's msg. Every other code is
                             // treated as success.
-                            if (data.code == 1) {
+                            if (data == null) {
+                                MyToast.warn(UIUtils.getString(R.string.request_error));
+                            } else if (data.code == 1) {
                                 MyToast.error(data.msg);
                             } else {
                                 MyToast.success("点赞成功");
@@ -537,7 +543,7 @@ public class ShowDetailsActivtiy extends BaseActivity implements DialogFragmentD
                     tvComment.setText((Integer.parseInt(tvComment.getText().toString()) + 1) + "");
                 }
             } else {
-                MyToast.success("评论秀场失败!");
+                MyToast.error("评论秀场失败!");
             }
         } catch (Exception e) {
             MyToast.warn("参数错误!");
@@ -598,7 +604,7 @@ public class ShowDetailsActivtiy extends BaseActivity implements DialogFragmentD
                     Map<String, Object> map = new HashMap<>();
                     map.put("showInfoId", getIntent().getStringExtra("showInfoId"));
                     map.put("pageSize", Constants.PAGE_SIZE);
-                    // mIndex advances before the request, including when the request fails.
+                    // mIndex advances before the request and steps back when the request fails.
                     map.put("pageNumber", ++mIndex);
                     GetSCommentListBySIdNet net = new GetSCommentListBySIdNet();
                     JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
@@ -606,11 +612,14 @@ public class ShowDetailsActivtiy extends BaseActivity implements DialogFragmentD
                     mHasmore = baseCodeHasData.hasmore;
                     if (baseCodeHasData.data == null) {
                         MyToast.error(UIUtils.getString(R.string.no_data));
+                        mAdapter.loadMoreEnd();
                     } else {
                         mAdapter.addData(JSON.parseArray(baseCodeHasData.data, CommentBean.class));
                         mAdapter.loadMoreComplete();
                     }
                 } catch (Exception e) {
+                    mIndex--;
+                    mAdapter.loadMoreFail();
                     e.printStackTrace();
                 }
             }
@@ -630,6 +639,9 @@ public class ShowDetailsActivtiy extends BaseActivity implements DialogFragmentD
     private void dialog() {
         // Report sheet with cancel and four reasons. Each sends type 3, the post sId as typeId and
         // the author uId, with reportId 1 advertising, 2 vulgar, 3 fake or 4 other.
+        if (mBean == null) {
+            return;
+        }
         PromptButton btn = new PromptButton("取消", null);
         btn.setTextColor(Color.parseColor("#0076ff"));
 
