@@ -247,7 +247,7 @@ public class SkillCertificationActivity extends BaseActivity {
                 }
 
                 // Disabled before the request so repeated taps cannot submit twice. It is
-                // re-enabled only when the server returns a non-zero code.
+                // re-enabled when the server returns a non-zero code or the request fails.
                 btnSubmit.setEnabled(false);
                 doCertificate(price);
 
@@ -287,6 +287,8 @@ public class SkillCertificationActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            MyToast.error(UIUtils.getString(R.string.request_error));
+            btnSubmit.setEnabled(true);
         }
     }
 
@@ -400,6 +402,7 @@ public class SkillCertificationActivity extends BaseActivity {
                         FileInputStream inputStream = new FileInputStream(new File(basePath + "/" + mFileAfterName));
                         // Used only for the log line; stays 0 if the output cannot be opened.
                         available = inputStream.available();
+                        inputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -441,7 +444,7 @@ public class SkillCertificationActivity extends BaseActivity {
                                 deleteCacheDirFile();
                             } else {
                                 MyToast.error("上传失败");
-                                Log.e("qiniu-response", info.response.toString());
+                                Log.e("qiniu-response", String.valueOf(info.response));
                             }
 
                         }
@@ -467,6 +470,8 @@ public class SkillCertificationActivity extends BaseActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            dialog.dismiss();
+            MyToast.error("上传失败");
         }
     }
 
@@ -489,7 +494,15 @@ public class SkillCertificationActivity extends BaseActivity {
                             MyToast.success("上传成功!");
                             deleteCacheDirFile();
                             photo = bean.name;
+                        } else {
+                            MyToast.error("上传失败");
                         }
+                    }
+
+                    @Override
+                    public void onError(com.lzy.okgo.model.Response<String> response) {
+                        super.onError(response);
+                        MyToast.error("上传失败");
                     }
 
                     @Override
