@@ -81,6 +81,7 @@ public class SysNoticeActivity extends BaseActivity implements BaseQuickAdapter.
                         if (result == null || result.code == 1) {
                             MyToast.error(result == null ? UIUtils.getString(R.string.request_error) : result.msg);
                             if (more) {
+                                mIndex--;
                                 mAdapter.loadMoreFail();
                             } else {
                                 tvEmpty.setVisibility(View.VISIBLE);
