@@ -42,7 +42,7 @@ public class UnbindAliActivity extends BaseActivity {
     TextView tvCounter;
 
     private int count = 0;
-    private boolean flag = false;
+    private volatile boolean flag = false;
     /**
      * Countdown for the get-code button. The constructor sets flag to true and count to 60, so
      * every new instance starts again from 60.
@@ -86,7 +86,7 @@ public class UnbindAliActivity extends BaseActivity {
                 tvCounter.setText(msg.arg1 + "s");
                 // After the countdown stops, the counter goes back to "60s" and is hidden, and the
                 // get-code button shows again. This way the final "0s" never stays on screen.
-                if (!flag) {
+                if (!flag || msg.arg1 <= 0) {
                     tvCounter.setText("60s");
                     tvCounter.setVisibility(View.GONE);
                     tvGetCode.setVisibility(View.VISIBLE);
@@ -120,6 +120,12 @@ public class UnbindAliActivity extends BaseActivity {
         ButterKnife.bind(this);
         tvTitle.setText("解除支付宝");
         tvMessage.setText("为了保证资金安全，需进行手机号码验证，验证码已发到您绑定的手机号码130*****0000");
+    }
+    @Override
+    protected void onDestroy() {
+        flag = false;
+        handle.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     @OnClick({R.id.back, R.id.tv_getCode, R.id.tv_check})
     public void onViewClicked(View view) {
