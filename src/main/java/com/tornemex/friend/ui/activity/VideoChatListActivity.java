@@ -83,6 +83,7 @@ public class VideoChatListActivity extends BaseActivity implements BaseQuickAdap
                         if (result == null || result.code == 1) {
                             MyToast.error(result == null ? UIUtils.getString(R.string.request_error) : result.msg);
                             if (more) {
+                                mIndex--;
                                 mAdapter.loadMoreFail();
                             }
                             return;
