@@ -107,6 +107,10 @@ public class WhoCanSeeActivity extends BaseActivity {
             case R.id.ll_01:
                 //不屏蔽任何人
                 mStvlist.clear();
+                cvSelect.setVisibility(View.GONE);
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 mStv02.setSolid(UIUtils.getColor(R.color.transparent));
                 mStv01.setSolid(UIUtils.getColor(R.color.btn_true));
                 break;
