@@ -68,8 +68,8 @@ public class WithDrawActivity extends BaseActivity {
     @Bind(R.id.civ_ali_ava)
     CircleImageView civAliAva;
     /**
-     * Copied once from GApp.selfBean in initView. accountRequest later updates
-     * GApp.selfBean.income but not this field, so the input clamps keep using the opening value.
+     * Copied from GApp.selfBean in initView and refreshed by accountRequest together with
+     * GApp.selfBean.income, so the input clamps follow the current balance.
      */
     private int income;
     /**
@@ -144,14 +144,21 @@ public class WithDrawActivity extends BaseActivity {
 
                     // setText below fires this listener again with the clamped value. With income
                     // 300, typing 600 becomes 500 and then 300, showing two warnings. With income
-                    // 800, typing 600 settles at 500.
-                    if (Integer.valueOf(trim) > income && Integer.valueOf(trim) <=500){
+                    // 800, typing 600 settles at 500. A number too long for an int counts as above
+                    // 500.
+                    int value;
+                    try {
+                        value = Integer.parseInt(trim);
+                    } catch (NumberFormatException e) {
+                        value = Integer.MAX_VALUE;
+                    }
+                    if (value > income && value <=500){
                         MyToast.warn("输入金额超过收入余额");
                         etMoney.setText(String.valueOf(income));
                         // Puts the cursor after the last digit; the length is the digit count of
                         // income, for example 3 for 300.
                         etMoney.setSelection((income+"").length());
-                    } else if (Integer.valueOf(trim) > 500){
+                    } else if (value > 500){
                         MyToast.warn("单笔提现最高500元！");
                         etMoney.setText("500");
                         etMoney.setSelection(3);
@@ -356,9 +363,10 @@ public class WithDrawActivity extends BaseActivity {
             if (response.code == 0) {
                 AccountModel accountModel = JsonUtil.fromJson(response.data, AccountModel.class);
                 if (accountModel != null) {
-                    // Only the shared profile is updated; tvIncome and the income field keep their
-                    // old values.
+                    // The shared profile, the income field and tvIncome all take the new balance.
                     GApp.selfBean.income  = accountModel.income;
+                    income = accountModel.income;
+                    tvIncome.setText(String.valueOf(income));
                 }
             } else {
                 MyToast.warn(response.msg);
