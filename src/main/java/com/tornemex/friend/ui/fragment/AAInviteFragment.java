@@ -165,6 +165,9 @@ public class AAInviteFragment extends BaseFragment
                                 if (data.data == null || data.code == 1) {
                                     return;
                                 }
+                                if (mRv == null || tvEmpty == null) {
+                                    return;
+                                }
                                 mHasmore = data.hasmore;
                                 mBean = JSON.parseArray(data.data, ActivityBean.class);
                                 if (mBean == null || mBean.size() == 0) {
@@ -239,6 +242,10 @@ public class AAInviteFragment extends BaseFragment
                                 }
                                 if (data.code == 1 || data.data == null) {
                                     MyToast.warn(data.msg);
+                                    if (mSwipeLayout != null) {
+                                        mSwipeLayout.setRefreshing(false);
+                                    }
+                                    mAdapter.setEnableLoadMore(true);
                                     return;
                                 }
                                 mBean = JSON.parseArray(data.data, ActivityBean.class);
@@ -340,19 +347,26 @@ public class AAInviteFragment extends BaseFragment
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (finalData == null)
+                                if (finalData == null) {
+                                    mIndex--;
+                                    mAdapter.loadMoreFail();
                                     return;
-                                mHasmore = finalData.hasmore;
+                                }
                                 List<ActivityBean> asList
                                         = JSON.parseArray(finalData.data, ActivityBean.class);
-                                mBean.addAll(asList);
-                                // Recomputes isFollow over the whole of mBean, not only the new
-                                // page.
-                                for (ActivityBean bean : mBean) {
+                                if (finalData.code == 1 || asList == null) {
+                                    mIndex--;
+                                    mAdapter.loadMoreFail();
+                                    return;
+                                }
+                                mHasmore = finalData.hasmore;
+                                // Computes isFollow for the new page only.
+                                for (ActivityBean bean : asList) {
                                     String idol = bean.isIdol;
                                     bean.isFollow = !TextUtils.isEmpty(idol) ? Integer.parseInt(idol) == 1 : false;
                                 }
                                 mAdapter.addData(asList);
+                                mBean = mAdapter.getData();
                                 mAdapter.loadMoreComplete();
 
                             }
@@ -444,6 +458,7 @@ public class AAInviteFragment extends BaseFragment
         if (tabPosition == 1) {
             Map map = getMap(addressId, Constants.PAGE_SIZE, userInfo.uId, Constants.INDEX);
             this.activityFilterList = activityFilterList;
+            mIndex = Integer.parseInt(Constants.INDEX);
             int size = activityFilterList.size();
             for (int i = 0; i < size; i++) {
                 FilterBean filterBean = activityFilterList.get(i);
