@@ -143,6 +143,7 @@ public class ActivityFragment extends BaseFragment implements SwipeRefreshLayout
                                 if (data.data == null || data.code == 1)
                                     return;
                                 mHasmore = data.hasmore;
+                                mIndex = 1;
 
                                 mBean = JSON.parseArray(data.data, ActivityBean.class);
                                 if (swipeLayout != null)
@@ -195,8 +196,12 @@ public class ActivityFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void getNewDataPageList(Map map) {
-        // Load-more stays off during refresh and comes back on only after a list is parsed. The
-        // parse also resets mIndex to 1.
+        // Load-more stays off during refresh and comes back on after a list is parsed or the
+        // server reports an error. The parse also resets mIndex to 1.
+        if (mAdapter == null) {
+            getDataPageList(map);
+            return;
+        }
         mAdapter.setEnableLoadMore(false);
         JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
         GetActivityListByPageNet net = new GetActivityListByPageNet();
@@ -217,6 +222,9 @@ public class ActivityFragment extends BaseFragment implements SwipeRefreshLayout
                                 }
                                 if (data.code == 1 || data.data == null) {
                                     MyToast.warn(data.msg);
+                                    if (swipeLayout != null)
+                                        swipeLayout.setRefreshing(false);
+                                    mAdapter.setEnableLoadMore(true);
                                     return;
                                 }
                                 mBean = JSON.parseArray(data.data, ActivityBean.class);
@@ -273,12 +281,15 @@ public class ActivityFragment extends BaseFragment implements SwipeRefreshLayout
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // A null response calls neither loadMoreComplete nor
-                                    // loadMoreEnd.
-                                    if (finalData != null) {
+                                    // A null response or missing data marks the load as failed
+                                    // so the same page can be requested again.
+                                    if (finalData != null && finalData.data != null) {
                                         mHasmore = finalData.hasmore;
                                         mAdapter.addData(JSON.parseArray(finalData.data, ActivityBean.class));
                                         mAdapter.loadMoreComplete();
+                                    } else {
+                                        mIndex--;
+                                        mAdapter.loadMoreFail();
                                     }
                                 }
                             });
@@ -338,7 +349,8 @@ public class ActivityFragment extends BaseFragment implements SwipeRefreshLayout
 
             this.addressId = event.addressId;
             // Reloads from the first page, keeping the current id and type filters.
-            getDataPageList(getMap(event.addressId, Constants.PAGE_SIZE, userInfo.uId, Constants.INDEX, this.id, this.type));
+            if (userInfo != null)
+                getDataPageList(getMap(event.addressId, Constants.PAGE_SIZE, userInfo.uId, Constants.INDEX, this.id, this.type));
         }
     }
 
