@@ -1,5 +1,6 @@
 package com.tornemex.friend.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -63,6 +64,10 @@ public class ApplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
      * shows.
      */
     private List<ActivityBean> mBean;
+    /**
+     * Counts refreshes, so a load-more page requested before a refresh is not appended after it.
+     */
+    private int mRefreshCount;
 
     @Override
     public int getLayoutResId() {
@@ -132,6 +137,19 @@ public class ApplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        final Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MyToast.error(UIUtils.getString(R.string.request_error));
+                                    if (mRv != null && tvEmpty != null) {
+                                        mRv.setVisibility(View.GONE);
+                                        tvEmpty.setVisibility(View.VISIBLE);
+                                    }
+                                }
+                            });
+                        }
                     }
                 }
             }).start();
@@ -215,6 +233,7 @@ public class ApplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
             try {
                 final GetApplyActivityListNet net = new GetApplyActivityListNet();
                 final JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
+                final int refreshCount = mRefreshCount;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -227,9 +246,21 @@ public class ApplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
                         // Final copy so the UI runnable can capture it. It stays null if the
                         // request threw.
                         final BaseCodeHasDataBean finalData = data;
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (refreshCount != mRefreshCount) {
+                                    return;
+                                }
+                                if (finalData == null) {
+                                    mHasmoreIndex--;
+                                    mAdapter.loadMoreFail();
+                                    return;
+                                }
                                 mHasmore = finalData.hasmore;
                                 mAdapter.addData(JSON.parseArray(finalData.data, ActivityBean.class));
                                 mAdapter.loadMoreComplete();
@@ -250,6 +281,7 @@ public class ApplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
     @Override
     public void onRefresh() {
         mAdapter.setEnableLoadMore(false);
+        mRefreshCount++;
         Map<String, Object> map = new HashMap<>();
         map.put("userId", GApp.mUserInfo.uId);
         map.put("pageSize", Constants.PAGE_SIZE);
@@ -267,6 +299,8 @@ public class ApplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
                             public void run() {
                                 if (data == null) {
                                     MyToast.error(UIUtils.getString(R.string.request_error));
+                                    mAdapter.setEnableLoadMore(true);
+                                    mSwipeLayout.setRefreshing(false);
                                 } else {
                                     mBean = JSON.parseArray(data.data, ActivityBean.class);
                                     mAdapter.setNewData(mBean);
@@ -280,6 +314,19 @@ public class ApplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        final Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                    mAdapter.setEnableLoadMore(true);
+                                    if (mSwipeLayout != null) {
+                                        mSwipeLayout.setRefreshing(false);
+                                    }
+                                }
+                            });
+                        }
                     }
                 }
             }).start();
