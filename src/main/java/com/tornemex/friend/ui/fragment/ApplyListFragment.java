@@ -1,5 +1,6 @@
 package com.tornemex.friend.ui.fragment;
 
+import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -92,6 +93,15 @@ public class ApplyListFragment extends BaseFragment implements SwipeRefreshLayou
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    final Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error("请求失败!");
+                            }
+                        });
+                    }
                 }
             }
         }.start();
@@ -138,19 +148,36 @@ public class ApplyListFragment extends BaseFragment implements SwipeRefreshLayou
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (data == null) {
+                                        mIndex--;
+                                        mAdapter.loadMoreFail();
+                                        return;
+                                    }
                                     mHasmore = data.hasmore;
                                     try {
-                                        // A parse failure is only logged, and loadMoreComplete is
-                                        // then not called.
+                                        // A parse failure is logged and reported as a failed
+                                        // load.
                                         mAdapter.addData(JSON.parseArray(data.data, ApplyListByAIdBean.DataBean.class));
                                         mAdapter.loadMoreComplete();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        mIndex--;
+                                        mAdapter.loadMoreFail();
                                     }
                                 }
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            final Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mIndex--;
+                                        mAdapter.loadMoreFail();
+                                    }
+                                });
+                            }
                         }
                     }
                 }.start();
