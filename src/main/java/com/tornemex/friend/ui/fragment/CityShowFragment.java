@@ -1,5 +1,6 @@
 package com.tornemex.friend.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -212,6 +213,12 @@ public class CityShowFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
 
+        if (mAdapter == null) {
+            mSwipeLayout.setRefreshing(false);
+            getShowInfoListPageNet();
+            return;
+        }
+
         mAdapter.setEnableLoadMore(false);
 
         Map<String, Object> map = new HashMap<>();
@@ -228,13 +235,27 @@ public class CityShowFragment extends BaseFragment implements SwipeRefreshLayout
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean _ResultBeanNetData = _GetShowInfoListPageNet.loadData(_Json);
-                        getActivity().runOnUiThread(new Runnable() {
+                        BaseCodeHasDataBean _Result = null;
+                        try {
+                            _Result = _GetShowInfoListPageNet.loadData(_Json);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        final BaseCodeHasDataBean _ResultBeanNetData = _Result;
+                        final Activity _Activity = getActivity();
+                        if (_Activity == null) {
+                            return;
+                        }
+                        _Activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mSwipeLayout == null) {
+                                    return;
+                                }
                                 if (_ResultBeanNetData == null) {
                                     MyToast.error("请求失败!");
                                     mSwipeLayout.setRefreshing(false);
+                                    mAdapter.setEnableLoadMore(true);
                                 } else {
                                     List<ShowInfoBean> _Bean = JSON.parseArray(_ResultBeanNetData.data, ShowInfoBean.class);
                                     mBean = _Bean;
@@ -328,9 +349,18 @@ public class CityShowFragment extends BaseFragment implements SwipeRefreshLayout
                             e.printStackTrace();
                         }
                         final BaseCodeHasDataBean finalResultBeanNetData = _ResultBeanNetData;
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity _Activity = getActivity();
+                        if (_Activity == null) {
+                            return;
+                        }
+                        _Activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (finalResultBeanNetData == null) {
+                                    mHasmoreIndex--;
+                                    mAdapter.loadMoreFail();
+                                    return;
+                                }
                                 mHasmore = finalResultBeanNetData.hasmore;
                                 mAdapter.addData(JSON.parseArray(finalResultBeanNetData.data, ShowInfoBean.class));
                                 mAdapter.loadMoreComplete();
