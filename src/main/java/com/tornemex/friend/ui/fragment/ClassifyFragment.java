@@ -130,7 +130,7 @@ public class ClassifyFragment extends BaseFragment {
                                 // The response can arrive after the fragment has been detached.
                                 // Building tabs needs the child fragment manager, which is only
                                 // usable while the fragment is added.
-                                if (isAdded()) {
+                                if (isAdded() && mViewPager != null) {
                                     initTabLayout();
                                 }
                             } else {
@@ -141,6 +141,12 @@ public class ClassifyFragment extends BaseFragment {
 
                 } catch(Exception e){
                     e.printStackTrace();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            MyToast.error(UIUtils.getString(R.string.request_error));
+                        }
+                    });
                 }
             }
         }).
@@ -151,7 +157,7 @@ public class ClassifyFragment extends BaseFragment {
 
     {
         // This only covers starting the thread. Failures inside the load are caught in run and
-        // only printed.
+        // reported on the UI thread.
         MyToast.error(UIUtils.getString(R.string.request_error));
         e.printStackTrace();
     }
