@@ -103,6 +103,9 @@ public class CommentFragment extends BaseFragment implements BaseQuickAdapter.Re
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mRv == null) {
+                                return;
+                            }
                             if (data.code != 0) {
                                 MyToast.error(UIUtils.getString(R.string.no_data));
                             } else {
@@ -216,8 +219,10 @@ public class CommentFragment extends BaseFragment implements BaseQuickAdapter.Re
                             HttpUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (data.code != 0) {
+                                    if (data == null || data.code != 0) {
                                         MyToast.error("请求失败!");
+                                        mIndex--;
+                                        mPlAdapter.loadMoreFail();
                                     } else {
                                         mHasmore = data.hasmore;
                                         try {
@@ -233,6 +238,13 @@ public class CommentFragment extends BaseFragment implements BaseQuickAdapter.Re
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            HttpUtils.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mIndex--;
+                                    mPlAdapter.loadMoreFail();
+                                }
+                            });
                         }
 
 
