@@ -1,5 +1,6 @@
 package com.tornemex.friend.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -101,7 +102,11 @@ public class ExpiredFragment extends BaseFragment
                 public void run() {
                     try {
                         final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (data != null) {
@@ -129,6 +134,19 @@ public class ExpiredFragment extends BaseFragment
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MyToast.error(UIUtils.getString(R.string.request_error));
+                                    if (mRv != null && tvEmpty != null) {
+                                        mRv.setVisibility(View.GONE);
+                                        tvEmpty.setVisibility(View.VISIBLE);
+                                    }
+                                }
+                            });
+                        }
                     }
 
                 }
@@ -214,9 +232,18 @@ public class ExpiredFragment extends BaseFragment
                         }
 
                         final BaseCodeHasDataBean finalData = data;
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (finalData == null) {
+                                    mHasmoreIndex--;
+                                    mAdapter.loadMoreFail();
+                                    return;
+                                }
                                 // Each page's hasmore decides whether the next load-more sends a
                                 // request.
                                 mHasmore = finalData.hasmore;
@@ -237,8 +264,8 @@ public class ExpiredFragment extends BaseFragment
     @Override
     public void onRefresh() {
         // Load-more is switched off for the reload so a later page cannot be appended while page
-        // one is replacing the list. It and the refresh indicator are restored only when a
-        // non-null response arrives.
+        // one is replacing the list. It and the refresh indicator are restored when a non-null
+        // response arrives or the request throws.
         mAdapter.setEnableLoadMore(false);
         Map<String, Object> map = new HashMap<>();
         map.put("userId", GApp.mUserInfo.uId);
@@ -252,11 +279,19 @@ public class ExpiredFragment extends BaseFragment
                 public void run() {
                     try {
                         final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (data == null) {
                                     MyToast.error("请求失败!");
+                                    mAdapter.setEnableLoadMore(true);
+                                    if (mSwipeLayout != null) {
+                                        mSwipeLayout.setRefreshing(false);
+                                    }
                                 } else {
                                     List<ActivityBean> newBean = JSON.parseArray(data.data, ActivityBean.class);
                                     mBean = newBean;
@@ -266,12 +301,27 @@ public class ExpiredFragment extends BaseFragment
                                     mHasmoreIndex = 1;
                                     mHasmore = data.hasmore;
                                     mAdapter.setEnableLoadMore(true);
-                                    mSwipeLayout.setRefreshing(false);
+                                    if (mSwipeLayout != null) {
+                                        mSwipeLayout.setRefreshing(false);
+                                    }
                                 }
                             }
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                    mAdapter.setEnableLoadMore(true);
+                                    if (mSwipeLayout != null) {
+                                        mSwipeLayout.setRefreshing(false);
+                                    }
+                                }
+                            });
+                        }
                     }
                 }
             }).start();
