@@ -3,13 +3,16 @@ package com.tornemex.friend;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,9 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -48,6 +55,7 @@ import static com.tornemex.friend.AppRun.publishMenu;
 import static com.tornemex.friend.AppRun.tap;
 import static com.tornemex.friend.AppRun.text;
 import static com.tornemex.friend.AppRun.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -228,6 +236,101 @@ public class BidJobsTest {
     }
 
     @Test
+    public void publishWaitingForAnUploadPostsTheBidOnce() throws Exception {
+        Store.User owner = skilled();
+        media(Environment.DIRECTORY_PICTURES, "first.png", PNG);
+        media(Environment.DIRECTORY_PICTURES, "second.png", PNG);
+        PublishBidActivity publish = publishForm(owner);
+        tap(publish.findViewById(R.id.ll_pic));
+        pick(publish, "Pictures/first.png");
+        AppRun.waitFor(() -> photoNames(publish).size() == 1);
+        tap(((ViewGroup) publish.findViewById(R.id.id_gallery)).getChildAt(0).findViewById(R.id.im_upadd));
+        // As pick() does, but the main thread does not run on: the second upload answers, and its
+        // result waits there until the tap on 发布 has started the wait for it.
+        ShadowActivity.IntentForResult request = AppRun.startedForResult(publish, "ImageGrid");
+        Activity picker = AppRun.open(request.intent);
+        ListView files = AppRun.find(picker.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < files.getCount(); i++) {
+            if ("Pictures/second.png".equals(files.getItemAtPosition(i).toString())) {
+                files.performItemClick(files.getAdapter().getView(i, null, files), i, i);
+            }
+        }
+        tap(AppRun.find(picker.getWindow().getDecorView(), Button.class));
+        shadowOf(publish).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        okhttp3.OkHttpClient uploads = (okhttp3.OkHttpClient) AppRun.field(com.lzy.okgo.OkGo.class, "sClient");
+        while (uploads.dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, photoNames(publish).size());
+        publish.findViewById(R.id.tv_publish).performClick();
+        AppRun.waitForToast("发布成功!");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppRun.settle();
+        int bids = 0;
+        for (Store.Activity a : mStore.activities.values()) {
+            bids += owner.uId.equals(a.uId) && "3".equals(a.activityType) ? 1 : 0;
+        }
+        assertEquals(1, bids);
+        assertEquals(2, last().photos.size());
+    }
+
+    @Test
+    public void deletingAnOlderPhotoPublishesTheNewerOne() throws Exception {
+        Store.User owner = skilled();
+        byte[] newer = Arrays.copyOf(PNG, PNG.length + 1);
+        media(Environment.DIRECTORY_PICTURES, "older.png", PNG);
+        media(Environment.DIRECTORY_PICTURES, "newer.png", newer);
+        PublishBidActivity publish = publishForm(owner);
+        tap(publish.findViewById(R.id.ll_pic));
+        pick(publish, "Pictures/older.png");
+        AppRun.waitFor(() -> photoNames(publish).size() == 1);
+        ViewGroup gallery = publish.findViewById(R.id.id_gallery);
+        tap(gallery.getChildAt(0).findViewById(R.id.im_upadd));
+        pick(publish, "Pictures/newer.png");
+        AppRun.waitFor(() -> photoNames(publish).size() == 2);
+        // The strip shows the add tile, then the newest photo first.
+        gallery.getChildAt(2).findViewById(R.id.im_upadd).performLongClick();
+        tap(AppRun.inDialog("确定"));
+        assertEquals(2, gallery.getChildCount());
+        tap(publish.findViewById(R.id.tv_publish));
+        AppRun.waitForToast("发布成功!");
+        Store.Activity bid = last();
+        assertEquals(1, bid.photos.size());
+        assertArrayEquals(newer, mStore.uploads.get(bid.photos.get(0)).bytes);
+    }
+
+    @Test
+    public void refreshAfterAnEmptyBidListShowsTheNewBid() throws Exception {
+        MainActivity main = AppRun.main(AppRun.newUser());
+        List<Store.Activity> hidden = new ArrayList<>();
+        BidActivity list;
+        synchronized (mStore) {
+            for (Store.Activity a : mStore.activities.values()) {
+                if ("3".equals(a.activityType) && a.isEnable) {
+                    a.isEnable = false;
+                    hidden.add(a);
+                }
+            }
+        }
+        try {
+            tap(main.findViewById(R.id.ll_bid));
+            list = (BidActivity) AppRun.follow(main);
+            AppRun.waitFor(() -> list.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        } finally {
+            for (Store.Activity a : hidden) {
+                a.isEnable = true;
+            }
+        }
+        Store.Activity bid = publish(skilled(), 100, 500);
+        list.onRefresh();
+        RecyclerView rv = list.findViewById(R.id.rv);
+        AppRun.waitFor(() -> rv.getAdapter() != null);
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.tv_empty).getVisibility());
+        assertNotNull(row(list, bid.title));
+    }
+
+    @Test
     public void publishingNeedsAnApprovedSkill() throws Exception {
         Store.User plain = AppRun.newUser();
         Activity publish = AppRun.follow(publishMenu(AppRun.main(plain), R.id.ll_publish_bid));
@@ -291,6 +394,23 @@ public class BidJobsTest {
     }
 
     // ---- helpers ----
+
+    /** The publish screen of a skilled owner with everything but the photos filled in. */
+    private static PublishBidActivity publishForm(Store.User owner) throws Exception {
+        PublishBidActivity publish = (PublishBidActivity) AppRun.follow(publishMenu(AppRun.main(owner), R.id.ll_publish_bid));
+        chooseFirstProject(publish);
+        tap(publish.findViewById(R.id.rl_location));
+        forResult(publish, place -> tap(place.findViewById(R.id.tv_sure)));
+        ((EditText) publish.findViewById(R.id.et_describe)).setText("一起打一场");
+        ((EditText) publish.findViewById(R.id.et_init)).setText("50");
+        ((EditText) publish.findViewById(R.id.et_theme)).setText("周末篮球陪练");
+        return publish;
+    }
+
+    /** The server names of the photos whose upload the publish screen has taken. */
+    private static List<?> photoNames(PublishBidActivity publish) throws Exception {
+        return (List<?>) AppRun.field(publish, "mFileIdList");
+    }
 
     /** A user with a skill the skill job has certified and approved. */
     private Store.User skilled() {
