@@ -603,6 +603,23 @@ public class ActivityJobsTest {
     }
 
     @Test
+    public void theDetailOfADeletedMeetupStaysOpenWhenSharedReportedOrCommented() throws Exception {
+        Store.User[] two = neighbours();
+        int id = publish(two[1], 31, "删掉的局");
+        assertEquals(0, call(two[1], new DeleteActivityNet(), "activityId", id + "").code);
+        AppRun.main(two[0]);
+        ActivityDetailActivity detail = (ActivityDetailActivity) AppRun.open(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                ActivityDetailActivity.class).putExtra("activityId", id + ""));
+        AppRun.settle();
+        tap(detail.findViewById(R.id.ll_share));
+        tap(detail.findViewById(R.id.ll_report));
+        ((EditText) detail.findViewById(R.id.text)).setText("还在吗");
+        tap(detail.findViewById(R.id.comment));
+        AppRun.settle();
+        assertTrue(detail.mBean == null && !detail.isFinishing());
+    }
+
+    @Test
     public void onlyPlusVUsersAndMembersPublish() throws Exception {
         Store.User plain = AppRun.newUser();
         String start = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(System.currentTimeMillis() + 86400000L) + ":00";

@@ -152,6 +152,44 @@ public class ActivityManageJobsTest {
     }
 
     @Test
+    public void aDeletedPhotoIsNotPublishedAndTheOthersAre() throws Exception {
+        Store.User me = plusV();
+        byte[][] bytes = new byte[3][];
+        for (int i = 0; i < 3; i++) {
+            bytes[i] = java.util.Arrays.copyOf(PNG, PNG.length + 1);
+            bytes[i][PNG.length] = (byte) i;
+            media(Environment.DIRECTORY_PICTURES, "three" + i + ".png", bytes[i]);
+        }
+        PublishActivityActivity publish = (PublishActivityActivity) AppRun.follow(publishMenu(AppRun.main(me), R.id.rl_publish_activity));
+        chooseFirstProject(publish);
+        tap(publish.findViewById(R.id.rl_location));
+        forResult(publish, place -> {
+            ((EditText) place.findViewById(R.id.et_title)).setText("南山篮球场");
+            tap(place.findViewById(R.id.tv_sure));
+        });
+        ((EditText) publish.findViewById(R.id.et_describe)).setText("三张图");
+        ViewGroup gallery = publish.findViewById(R.id.id_gallery);
+        tap(publish.findViewById(R.id.iv_add_img));
+        for (int i = 0; i < 3; i++) {
+            if (i > 0) {
+                tap(gallery.getChildAt(0).findViewById(R.id.im_upadd));
+            }
+            pick(publish, "Pictures/three" + i + ".png");
+            AppRun.settle();
+        }
+        // The strip shows the newest first after the add tile: the last tile is the first photo.
+        gallery.getChildAt(3).findViewById(R.id.im_upadd).performLongClick();
+        inDialog("确定").performClick();
+        tap(publish.findViewById(R.id.tv_publish));
+        waitAdvancing(() -> ShadowToast.showedToast("发布成功!"));
+
+        Store.Activity a = last(me);
+        assertEquals(2, a.photos.size());
+        assertTrue(java.util.Arrays.equals(bytes[1], mStore.uploads.get(a.photos.get(0)).bytes));
+        assertTrue(java.util.Arrays.equals(bytes[2], mStore.uploads.get(a.photos.get(1)).bytes));
+    }
+
+    @Test
     public void publishingNeedsACompleteProfileAndPlusVOrMembership() throws Exception {
         Store.User plain = AppRun.newUser();
         MainActivity main = publishMenu(AppRun.main(plain), R.id.rl_publish_activity);
@@ -451,6 +489,25 @@ public class ActivityManageJobsTest {
         assertFalse(popup.isShowing());
         RecyclerView his = page(screen, 0);
         AppRun.waitFor(() -> ids(beans(his)).equals(ids(hers)));
+    }
+
+    @Test
+    public void loadingMoreAAInvitationsAddsTheNextPageOnce() throws Exception {
+        Store.User[] two = neighbours();
+        List<String> all = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            all.add(0, String.valueOf(publish(two[1], "inviteType", "4")));
+        }
+        MainActivity main = AppRun.main(two[0]);
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        tap(home.getView().findViewById(R.id.ll_activity));
+        InteractActivity screen = (InteractActivity) AppRun.follow(main);
+        RecyclerView aa = page(screen, 1);
+        assertEquals(all.subList(0, 10), ids(beans(aa)));
+        layOutTall(aa);
+        AppRun.waitFor(() -> beans(aa).size() > 10);
+        AppRun.settle();
+        assertEquals(all, ids(beans(aa)));
     }
 
     // ---- D20, D21 flash activities ----
