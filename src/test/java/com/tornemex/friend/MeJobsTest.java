@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.ByteArrayOutputStream;
@@ -118,6 +119,22 @@ public class MeJobsTest {
         assertEquals("100元", text(main, R.id.tv_account));
         assertEquals("(20元被冻结) ", text(main, R.id.tv_froze));
         assertEquals("1", text(main, R.id.tv_waitAgree_count));
+    }
+
+    @Test
+    public void h1FrozenMoneyIsNoLongerShownOnceReleased() throws Exception {
+        Store.User me = AppRun.newUser();
+        me.balance = 120;
+        me.froze = 20;
+        MainActivity main = mine(me);
+        assertEquals("(20元被冻结) ", text(main, R.id.tv_froze));
+        me.froze = 0;
+        Object before = GApp.selfBean;
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+        AppRun.waitFor(() -> GApp.selfBean != before);
+        assertEquals("120元  ", text(main, R.id.tv_account));
+        assertEquals("", text(main, R.id.tv_froze));
     }
 
     @Test

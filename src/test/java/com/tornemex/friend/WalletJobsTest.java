@@ -416,6 +416,21 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void oldIncomeScreenSurvivesADotOrAnOverlongAmount() throws Exception {
+        Store.User user = AppRun.newUser();
+        user.income = 400;
+        AppRun.main(user);
+        Activity income = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MyIncomeActivity.class));
+        tap(income, R.id.tv_custom_num);
+        com.tornemex.friend.widget.ConfirmDialog dialog = (com.tornemex.friend.widget.ConfirmDialog) ShadowDialog.getLatestDialog();
+        dialog.et_tixian.setText(".");
+        dialog.et_zuan.setText("99999999999");
+        dialog.et_tixian.setText("300");
+        tap(inDialog("确定"));
+        assertEquals("提现240元(剩余100元)", text(income, R.id.tv_custom_num));
+    }
+
+    @Test
     public void bankCardIsBoundWithAPhoneCode() throws Exception {
         Store.User user = AppRun.newUser();
         AppRun.main(user);
