@@ -327,6 +327,60 @@ public class ShowJobsTest {
     }
 
     @Test
+    public void aCommentSentAfterPagingTheDetailStillListsEveryPage() throws Exception {
+        Store.User viewer = AppRun.newUser(), talker = AppRun.newUser();
+        Store.Show s = publish(AppRun.newUser(), 8, "盖楼");
+        for (int i = 1; i <= 25; i++) {
+            comment(talker, s, "第" + i + "楼");
+        }
+        Activity detail = detail(feed(viewer), "盖楼");
+        RecyclerView comments = detail.findViewById(R.id.rv);
+        AppRun.waitFor(() -> comments.getAdapter() != null);
+        assertEquals(25, pageToTheEnd(comments));
+        AppRun.tap(detail, R.id.sCommentCount);
+        sendInDialog("沙发");
+        AppRun.settle();
+        assertEquals(26, pageToTheEnd(comments));
+        assertEquals("沙发", lastComment().content);
+    }
+
+    @Test
+    public void publishingWhileTheLastPhotoUploadsSendsTheShowOnce() throws Exception {
+        picture("first.png");
+        picture("second.png");
+        Store.User user = AppRun.newUser();
+        Activity publish = publishScreen(AppRun.main(user));
+        pickPhoto(publish, "Pictures/first.png");
+        int uploads = mServer.store.uploads.size();
+        GridView photos = publish.findViewById(R.id.gv_image);
+        photos.performItemClick(null, photos.getAdapter().getCount() - 1, 0);
+        // The server cannot store the second photo while the store is held, so its answer comes after the pick.
+        synchronized (mServer.store) {
+            pick(publish, "Pictures/second.png");
+        }
+        // The upload has answered; its result waits on the main thread, ahead of the tap's first upload check.
+        OkHttpClient uploader = (OkHttpClient) AppRun.field(OkGo.class, "sClient");
+        long deadline = System.currentTimeMillis() + 10000;
+        while (mServer.store.uploads.size() == uploads || uploader.dispatcher().runningCallsCount() > 0) {
+            assertTrue("upload timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+        }
+        ((EditText) publish.findViewById(R.id.content)).setText("两张晚霞");
+        publish.findViewById(R.id.tv_sure).performClick();
+        AppRun.waitForToast("发布成功!");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        AppRun.settle();
+        int shows = 0;
+        synchronized (mServer.store) {
+            for (Store.Show s : mServer.store.shows.values()) {
+                shows += user.uId.equals(s.uId) ? 1 : 0;
+            }
+        }
+        assertEquals(1, shows);
+        assertEquals(2, lastShow().photos.size());
+    }
+
+    @Test
     public void theServerKeepsOneLikeAUserAndRepliesWithinTheShow() throws Exception {
         Store.User fan = AppRun.newUser();
         Store.Show s = publish(AppRun.newUser(), 7, "正能量"), other = publish(AppRun.newUser(), 7, "另一条");
@@ -485,6 +539,22 @@ public class ShowJobsTest {
         OkHttpClient uploader = (OkHttpClient) AppRun.field(OkGo.class, "sClient");
         AppRun.waitFor(() -> uploader.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the list to its end until the footer says there is no more; the number of rows then listed. */
+    private static int pageToTheEnd(RecyclerView rv) throws Exception {
+        List<?> rows = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+        for (int shown = -1; shown < rows.size(); ) {
+            final int before = shown = rows.size();
+            rv.scrollToPosition(before);
+            AppRun.waitFor(() -> rows.size() > before || "没有更多数据了".equals(footer(rv, before)));
+        }
+        return rows.size();
+    }
+
+    private static String footer(RecyclerView rv, int at) {
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(at);
+        return holder == null ? "" : ((TextView) holder.itemView).getText().toString();
     }
 
     /** The HTTP client the app's class keeps in that static field: its dispatcher tells whether a request is still out. */
