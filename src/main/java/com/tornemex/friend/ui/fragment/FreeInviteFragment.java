@@ -154,7 +154,7 @@ public class FreeInviteFragment extends BaseFragment implements SwipeRefreshLayo
                                     // Code 1 is treated as failure, the same as on the refresh
                                     // path. In that case, or when data is null, the views are left
                                     // unchanged.
-                                    if (data.data != null && data.code != 1) {
+                                    if (data.data != null && data.code != 1 && mRv != null && tvEmpty != null) {
                                         mHasmore = data.hasmore;
                                         mBean = JSON.parseArray(data.data, ActivityBean.class);
                                         // A new adapter is built for every non-empty first page,
@@ -229,6 +229,10 @@ public class FreeInviteFragment extends BaseFragment implements SwipeRefreshLayo
                                     // request without touching the list.
                                     if (data.code == 1 || data.data == null) { // 请求失败
                                         MyToast.warn(data.msg);
+                                        if (mSwipeLayout != null) {
+                                            mSwipeLayout.setRefreshing(false);
+                                        }
+                                        mAdapter.setEnableLoadMore(true);
                                     } else {
                                         mBean = JSON.parseArray(data.data, ActivityBean.class);
                                         if (mBean != null) {
@@ -318,22 +322,20 @@ public class FreeInviteFragment extends BaseFragment implements SwipeRefreshLayo
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // A null response leaves load-more neither completed nor
-                                    // failed.
-                                    if (finalData != null) {
+                                    List<ActivityBean> newData = finalData == null ? null : JSON.parseArray(finalData.data, ActivityBean.class);
+                                    if (newData == null || finalData.code == 1) {
+                                        mIndex--;
+                                        mAdapter.loadMoreFail();
+                                    } else {
                                         mHasmore = finalData.hasmore;
-                                        List<ActivityBean> newData = JSON.parseArray(finalData.data, ActivityBean.class);
-                                        // 加载后的数据添加到总的数据当中
-                                        mBean.addAll(newData);
-                                        // Follow flags are recomputed over the whole accumulated
-                                        // list, not only the new page.
-                                        for (ActivityBean item : mBean) {
+                                        // Follow flags are computed for the new page only.
+                                        for (ActivityBean item : newData) {
                                             String followIdols = item.isIdol;
                                             item.isFollow = !TextUtils.isEmpty(followIdols) && Integer.parseInt(followIdols) == 1;
                                         }
-                                        // Only the new page is appended to the adapter. mBean
-                                        // already holds the full list for later lookups.
+                                        // 加载后的数据添加到总的数据当中
                                         mAdapter.addData(newData);
+                                        mBean = mAdapter.getData();
                                         mAdapter.loadMoreComplete();
                                     }
                                 }
@@ -409,6 +411,7 @@ public class FreeInviteFragment extends BaseFragment implements SwipeRefreshLayo
             // The list is kept so later load-more pages send the same filter keys as this first
             // filtered page.
             activityFilterList = list;
+            mIndex = Integer.parseInt(Constants.INDEX);
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 FilterBean filterBean = list.get(i);
@@ -420,7 +423,7 @@ public class FreeInviteFragment extends BaseFragment implements SwipeRefreshLayo
                 }
             }
             // The filtered query goes through getDataPageList. The first filtered page therefore
-            // rebuilds the adapter, but mIndex is not reset here.
+            // rebuilds the adapter.
             getDataPageList(map);
         }
     }
