@@ -149,7 +149,7 @@ public class HisInviteFragment extends BaseFragment implements SwipeRefreshLayou
                                     MessageEvent event = new MessageEvent();
                                     event.TAB = true;
                                     EventBus.getDefault().post(event);
-                                } else if (data.data != null) {
+                                } else if (data.data != null && mRv != null && tvEmpty != null) {
                                     // A code of 1 leaves the list untouched here. The refresh path
                                     // shows data.msg for the same code.
                                     if (data.code == 1) {
@@ -230,6 +230,10 @@ public class HisInviteFragment extends BaseFragment implements SwipeRefreshLayou
                                     MyToast.error("请求失败!");
                                 } else if (data.code == 1 || data.data == null) {
                                     MyToast.warn(data.msg);
+                                    if (mSwipeLayout != null) {
+                                        mSwipeLayout.setRefreshing(false);
+                                    }
+                                    mAdapter.setEnableLoadMore(true);
 
                                 } else {
 
@@ -331,21 +335,22 @@ public class HisInviteFragment extends BaseFragment implements SwipeRefreshLayou
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (finalData != null) {
+                                    List<ActivityBean> newData = finalData == null ? null
+                                            : JSON.parseArray(finalData.data, ActivityBean.class);
+                                    if (newData == null || finalData.code == 1) {
+                                        mIndex--;
+                                        mAdapter.loadMoreFail();
+                                    } else {
 
                                         mHasmore = finalData.hasmore;
-
-                                        List<ActivityBean> newData =
-                                                JSON.parseArray(finalData.data, ActivityBean.class);
-                                        mBean.addAll(newData);
-                                        // isFollow is recomputed for every item in mBean, earlier
-                                        // pages included.
-                                        for (ActivityBean bean : mBean) {
+                                        // isFollow is computed for the new page only.
+                                        for (ActivityBean bean : newData) {
 
                                             String isIdol = bean.isIdol;
                                             bean.isFollow = !TextUtils.isEmpty(isIdol) && Integer.parseInt(isIdol) == 1;
                                         }
                                         mAdapter.addData(newData);
+                                        mBean = mAdapter.getData();
                                         mAdapter.loadMoreComplete();
                                     }
                                 }
