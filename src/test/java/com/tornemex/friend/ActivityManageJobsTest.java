@@ -510,6 +510,25 @@ public class ActivityManageJobsTest {
         assertEquals(all, ids(beans(aa)));
     }
 
+    @Test
+    public void loadingMoreFreeInvitationsAddsTheNextPageOnce() throws Exception {
+        Store.User[] two = neighbours();
+        List<String> all = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            all.add(0, String.valueOf(publish(two[1], "inviteType", "1")));
+        }
+        MainActivity main = AppRun.main(two[0]);
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        tap(home.getView().findViewById(R.id.ll_activity));
+        InteractActivity screen = (InteractActivity) AppRun.follow(main);
+        RecyclerView free = page(screen, 2);
+        assertEquals(all.subList(0, 10), ids(beans(free)));
+        layOutTall(free);
+        AppRun.waitFor(() -> beans(free).size() > 10);
+        AppRun.settle();
+        assertEquals(all, ids(beans(free)));
+    }
+
     // ---- D20, D21 flash activities ----
 
     @Test
