@@ -356,6 +356,37 @@ public class ActivityJobsTest {
     }
 
     @Test
+    public void aNewSearchPagesItsResultsFromTheSecondPage() throws Exception {
+        Store.User first = publisher("2806", "深圳"), second = publisher("2806", "深圳");
+        for (int i = 0; i < 12; i++) {
+            publish(first, 13, "跑步" + i);
+            publish(second, 13, "跑步" + i);
+        }
+        MainActivity main = AppRun.main(AppRun.newUser());
+        tap(classify(main).getView().findViewById(R.id.ll_search));
+        Activity search = AppRun.follow(main);
+        EditText word = search.findViewById(R.id.et_search);
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        word.setText(first.uName);
+        tap(search.findViewById(R.id.ll_nickname));
+        AppRun.waitFor(() -> found.getAdapter() != null);
+        layOutTall(found);
+        AppRun.waitFor(() -> rowsOf(found).size() == 12);
+        layOutTall(found);
+        AppRun.settle();
+
+        RecyclerView.Adapter<?> before = found.getAdapter();
+        word.setText(second.uName);
+        tap(search.findViewById(R.id.ll_nickname));
+        AppRun.waitFor(() -> found.getAdapter() != before);
+        layOutTall(found);
+        AppRun.waitFor(() -> rowsOf(found).size() == 12);
+        for (ActivityBean row : rowsOf(found)) {
+            assertEquals(second.uName, row.uName);
+        }
+    }
+
+    @Test
     public void searchFindsMeetupsByNicknameProjectOrPlace() throws Exception {
         Store.User author = publisher("1201", "上海");
         author.uName = "搜我" + author.uId;

@@ -410,6 +410,27 @@ public class PeopleJobsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.shareUrl), OnekeyShare.sLastShown.mUrl);
     }
 
+    @Test
+    public void e7ANewSearchPagesItsResultsFromTheSecondPage() throws Exception {
+        String first = name("翻页甲"), second = name("翻页乙");
+        for (int i = 0; i < 12; i++) {
+            named(first + "-" + i);
+            named(second + "-" + i);
+        }
+        Activity search = fromMessageTab(AppRun.newUser(), R.id.ll_add_friend);
+        RecyclerView list = search.findViewById(R.id.rv);
+        ((EditText) search.findViewById(R.id.search)).setText(first);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(rowOf(list, R.id.uName, "-"));
+        assertEquals(12, ((AddFriendAdapter) list.getAdapter()).getData().size());
+
+        ((EditText) search.findViewById(R.id.search)).setText(second);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(rowOf(list, R.id.uName, "-"));
+        assertEquals(12, ((AddFriendAdapter) list.getAdapter()).getData().size());
+        assertTrue(names(list).contains(second + "-11"));
+    }
+
     /** The main screen on its Mine tab, once the tab has loaded the own profile and shows this follow count. */
     private static MainActivity mine(Store.User user, String follows) throws Exception {
         final MainActivity main = AppRun.main(user);
