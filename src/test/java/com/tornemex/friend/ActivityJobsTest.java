@@ -526,6 +526,20 @@ public class ActivityJobsTest {
     }
 
     @Test
+    public void aLikedFeedRowStaysLikedWhenBoundAgain() throws Exception {
+        Store.User[] two = neighbours();
+        publish(two[1], 13, "晨泳");
+        RecyclerView rv = homeFeed(AppRun.main(two[0]));
+        View row = layOutTall(rv).getChildAt(names(rv).indexOf(two[1].uName));
+        row.findViewById(R.id.ll_like).performClick();
+        assertEquals("1", text(row, R.id.aLikeCount));
+        rv.getAdapter().notifyDataSetChanged();
+        View again = layOutTall(rv).getChildAt(names(rv).indexOf(two[1].uName));
+        assertEquals("1", text(again, R.id.aLikeCount));
+        assertTrue(!again.findViewById(R.id.ll_like).isEnabled());
+    }
+
+    @Test
     public void commentingOnAMeetupAndReplyingToAComment() throws Exception {
         Store.User[] two = neighbours();
         int id = publish(two[1], 23, "桌游局");

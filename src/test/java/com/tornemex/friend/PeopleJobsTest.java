@@ -673,6 +673,21 @@ public class PeopleJobsTest {
     }
 
     @Test
+    public void theGiftGridOffersAllTenGifts() throws Exception {
+        Store.User me = AppRun.newUser(), star = named(name("受赏"));
+        me.balance = 10000;
+        AppRun.main(me);
+        Activity gifts = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), GiftActivity.class)
+                .putExtra("receiveUserId", Integer.parseInt(star.uId)));
+        GridView grid = gifts.findViewById(R.id.gv_image);
+        assertEquals(10, grid.getAdapter().getCount());
+        give(gifts, 9);
+        assertEquals("打赏成功!", AppRun.toast());
+        assertEquals("可用余额1元!", text(gifts, R.id.balance));
+        assertEquals(10, mServer.store.gifts.get(mServer.store.gifts.size() - 1).giftId);
+    }
+
+    @Test
     public void followsRefuseSelfAndUnknownUsersAndDoNotRepeat() throws Exception {
         Store.User me = AppRun.newUser(), other = AppRun.newUser();
         assertEquals(1, call(me, new AddIodlNet(), "userId", me.uId, "idolId", me.uId).code);

@@ -233,6 +233,18 @@ public class ShowJobsTest {
     }
 
     @Test
+    public void aZoneRowPreviewsTheShowsComments() throws Exception {
+        Store.User viewer = AppRun.newUser(), other = AppRun.newUser();
+        AppRun.main(viewer);
+        other.uName = "跑友";
+        Store.Show s = publish(AppRun.newUser(), 3, "夜跑十公里");
+        comment(other, s, "配速多少");
+        Activity zone = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), PrefectureActivity.class).putExtra("index", 2));
+        String row = shownTexts(row(rows(zone, 1), "夜跑十公里"));
+        assertTrue(row, row.contains("跑友:") && row.contains("配速多少"));
+    }
+
+    @Test
     public void browsesAndCommentsInOneZone() throws Exception {
         Store.User viewer = AppRun.newUser();
         AppRun.main(viewer);
