@@ -452,6 +452,7 @@ public class UIUtils {
                 // level throws NumberFormatException.
                 Drawable vip_drawable = Integer.parseInt(beanVipLevelId) == 1 ? UIUtils.getResources().getDrawable(R.mipmap.gold_v_icon) : UIUtils.getResources().getDrawable(R.mipmap.silver_v_icon);
                 vipLevelId.setImageDrawable(vip_drawable);
+                vipLevelId.setVisibility(View.VISIBLE);
             } else {
                 vipLevelId.setVisibility(View.GONE);
             }
@@ -513,6 +514,7 @@ public class UIUtils {
         // the liked icon and disables the view.
         if (isCommentLike == 0) {
             aCommentLikeCount.setCompoundDrawables(isNLike(),null,null,null);
+            aCommentLikeCount.setEnabled(true);
             aCommentLikeCount.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -547,6 +549,7 @@ public class UIUtils {
     public static void getShowCommentLike(final TextView aLikeCount, int isLike,String showInfoId) {
         if (isLike == 0) {
             aLikeCount.setCompoundDrawables(isNLike(),null,null,null);
+            aLikeCount.setEnabled(true);
             aLikeCount.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -572,6 +575,7 @@ public class UIUtils {
             });
         } else {
             aLikeCount.setCompoundDrawables(isYLike(),null,null,null);
+            aLikeCount.setEnabled(false);
         }
     }
     @NonNull
