@@ -213,9 +213,13 @@ public class BidActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
     public void onRefresh() {
         // Load-more is switched off while refreshing, so a page request cannot interleave with the
         // reload of page one.
-        if (mAdapter != null) {
-            mAdapter.setEnableLoadMore(false);
+        // Without a list yet, the refresh is the first load again.
+        if (mAdapter == null) {
+            mSwipeLayout.setRefreshing(false);
+            getBidList();
+            return;
         }
+        mAdapter.setEnableLoadMore(false);
         Map<String, Object> map = new HashMap<>();
         map.put("userId", GApp.mUserInfo.uId);
         map.put("pageSize", Constants.PAGE_SIZE);
@@ -236,15 +240,7 @@ public class BidActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                                     MyToast.error("请求失败!");
                                 } else {
                                     mBean = JSON.parseArray(data.data, BidListBean.class);
-                                    if (mAdapter == null) {
-                                        if (mBean != null && mBean.size() > 0) {
-                                            tvEmpty.setVisibility(View.GONE);
-                                            mRv.setVisibility(View.VISIBLE);
-                                        }
-                                        initAdapter();
-                                    } else {
-                                        mAdapter.setNewData(mBean);
-                                    }
+                                    mAdapter.setNewData(mBean);
                                     // Paging restarts here: the next load-more asks for page 2.
                                     mHasmoreIndex = 1;
                                     mHasmore = data.hasmore;
