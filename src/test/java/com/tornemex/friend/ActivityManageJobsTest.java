@@ -493,40 +493,31 @@ public class ActivityManageJobsTest {
 
     @Test
     public void loadingMoreAAInvitationsAddsTheNextPageOnce() throws Exception {
-        Store.User[] two = neighbours();
-        List<String> all = new ArrayList<>();
-        for (int i = 0; i < 11; i++) {
-            all.add(0, String.valueOf(publish(two[1], "inviteType", "4")));
-        }
-        MainActivity main = AppRun.main(two[0]);
-        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        tap(home.getView().findViewById(R.id.ll_activity));
-        InteractActivity screen = (InteractActivity) AppRun.follow(main);
-        RecyclerView aa = page(screen, 1);
-        assertEquals(all.subList(0, 10), ids(beans(aa)));
-        layOutTall(aa);
-        AppRun.waitFor(() -> beans(aa).size() > 10);
-        AppRun.settle();
-        assertEquals(all, ids(beans(aa)));
+        assertLoadingMoreAddsTheNextPageOnce("4", 1);
     }
 
     @Test
     public void loadingMoreFreeInvitationsAddsTheNextPageOnce() throws Exception {
+        assertLoadingMoreAddsTheNextPageOnce("1", 2);
+    }
+
+    /** Eleven invitations of the type on the tab: the first page shows ten, load-more adds the eleventh once. */
+    private void assertLoadingMoreAddsTheNextPageOnce(String inviteType, int tab) throws Exception {
         Store.User[] two = neighbours();
         List<String> all = new ArrayList<>();
         for (int i = 0; i < 11; i++) {
-            all.add(0, String.valueOf(publish(two[1], "inviteType", "1")));
+            all.add(0, String.valueOf(publish(two[1], "inviteType", inviteType)));
         }
         MainActivity main = AppRun.main(two[0]);
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         tap(home.getView().findViewById(R.id.ll_activity));
         InteractActivity screen = (InteractActivity) AppRun.follow(main);
-        RecyclerView free = page(screen, 2);
-        assertEquals(all.subList(0, 10), ids(beans(free)));
-        layOutTall(free);
-        AppRun.waitFor(() -> beans(free).size() > 10);
+        RecyclerView list = page(screen, tab);
+        assertEquals(all.subList(0, 10), ids(beans(list)));
+        layOutTall(list);
+        AppRun.waitFor(() -> beans(list).size() > 10);
         AppRun.settle();
-        assertEquals(all, ids(beans(free)));
+        assertEquals(all, ids(beans(list)));
     }
 
     // ---- D20, D21 flash activities ----
