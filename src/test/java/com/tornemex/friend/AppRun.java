@@ -145,14 +145,29 @@ public class AppRun {
     }
 
     /**
-     * Waits until no request of the app (its Net calls and its uploads) is out and the main looper
-     * is idle: run after each test, so that no worker answers into the next one.
+     * Waits until no request of the app (its Net calls and its uploads) is out, no worker of the
+     * app is still running its code (a reply read but not yet posted), and the main looper is idle:
+     * run after each test, so that no worker answers into the next one.
      */
     public static void settle() throws Exception {
         okhttp3.OkHttpClient net = (okhttp3.OkHttpClient) field(BaseProtocol.class, "CLIENT");
         okhttp3.OkHttpClient uploads = (okhttp3.OkHttpClient) field(com.lzy.okgo.OkGo.class, "sClient");
         waitFor(() -> net.dispatcher().runningCallsCount() == 0 && uploads.dispatcher().runningCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
+                && !appWorkerRunning() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    private static boolean appWorkerRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread() || thread.getKey().getState() != Thread.State.RUNNABLE) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.tornemex.friend.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds (worker threads post their results there). */
