@@ -1,5 +1,6 @@
 package com.tornemex.friend.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -113,6 +114,14 @@ public class FollowShowFragment extends BaseFragment implements SwipeRefreshLayo
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        final Activity activity = getActivity();
+                        if (activity != null)
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MyToast.error(UIUtils.getString(R.string.request_error));
+                                }
+                            });
                     }
                 }
             }).start();
@@ -202,7 +211,15 @@ public class FollowShowFragment extends BaseFragment implements SwipeRefreshLayo
                             public void run() {
                                 if (data == null) {
                                     MyToast.error("请求失败!");
-                                    mSwipeLayout.setRefreshing(false);
+                                    mAdapter.setEnableLoadMore(true);
+                                    if (mSwipeLayout != null)
+                                        mSwipeLayout.setRefreshing(false);
+                                    return;
+                                } else if (data.data == null || data.code == 1) {
+                                    MyToast.warn(data.msg);
+                                    mAdapter.setEnableLoadMore(true);
+                                    if (mSwipeLayout != null)
+                                        mSwipeLayout.setRefreshing(false);
                                     return;
                                 }
                                 mBean = JSON.parseArray(data.data, ShowInfoBean.class);
@@ -212,12 +229,24 @@ public class FollowShowFragment extends BaseFragment implements SwipeRefreshLayo
                                 mHasmoreIndex = 1;
                                 mHasmore = data.hasmore;
                                 mAdapter.setEnableLoadMore(true);
-                                mSwipeLayout.setRefreshing(false);
+                                if (mSwipeLayout != null)
+                                    mSwipeLayout.setRefreshing(false);
                             }
                         });
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        final Activity activity = getActivity();
+                        if (activity != null)
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                    mAdapter.setEnableLoadMore(true);
+                                    if (mSwipeLayout != null)
+                                        mSwipeLayout.setRefreshing(false);
+                                }
+                            });
                     }
                 }
             }).start();
@@ -234,9 +263,9 @@ public class FollowShowFragment extends BaseFragment implements SwipeRefreshLayo
         Map map = new HashMap<>();
         map.put("userId", GApp.mUserInfo.uId);
         map.put("pageSize", Constants.PAGE_SIZE);
-        // Pre-increments before sending, so after the first page (index 1) the first load-more
-        // asks for "2". The page number goes out as a string.
-        map.put("pageNumber", (mHasmoreIndex += 1) + "");
+        // Asks for the page after mHasmoreIndex, which is raised once that page arrives, so after
+        // the first page (index 1) the first load-more asks for "2". The page number goes out as a string.
+        map.put("pageNumber", (mHasmoreIndex + 1) + "");
         map.put("classify", "2");
         // Fewer items than one page means the first response already held everything, so load-more
         // ends. PAGE_SIZE is a string, so it is parsed here.
@@ -257,7 +286,7 @@ public class FollowShowFragment extends BaseFragment implements SwipeRefreshLayo
                     @Override
                     public void run() {
                         // A failed loadData leaves data null, so the main-thread block still runs
-                        // and loadMoreComplete clears the loading state.
+                        // and loadMoreFail lets the same page be asked for again.
                         BaseCodeHasDataBean data = null;
                         try {
                             data = (BaseCodeHasDataBean) net.loadData(json);
@@ -270,11 +299,17 @@ public class FollowShowFragment extends BaseFragment implements SwipeRefreshLayo
                             public void run() {
                                 if (finalData == null) {
                                     MyToast.error("请求失败!");
-                                    mAdapter.loadMoreComplete();
+                                    mAdapter.loadMoreFail();
                                     return;
                                 }
                                 mHasmore = finalData.hasmore;
-                                mAdapter.addData(JSON.parseArray(finalData.data, ShowInfoBean.class));
+                                List<ShowInfoBean> list = JSON.parseArray(finalData.data, ShowInfoBean.class);
+                                if (list == null) {
+                                    mAdapter.loadMoreFail();
+                                    return;
+                                }
+                                mHasmoreIndex += 1;
+                                mAdapter.addData(list);
                                 mAdapter.loadMoreComplete();
                             }
                         });
