@@ -77,9 +77,12 @@ public class FriendFragment extends BaseFragment implements BaseQuickAdapter.Req
                     try {
                         final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
                         // 切换到主线程
-                        getActivity().runOnUiThread(new Runnable() {
+                        HttpUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mRv == null || getActivity() == null) {
+                                    return;
+                                }
                                 // A null response builds no adapter. The list stays empty, and
                                 // load-more is never wired up.
                                 if (data != null) {
@@ -91,6 +94,12 @@ public class FriendFragment extends BaseFragment implements BaseQuickAdapter.Req
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        HttpUtils.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.request_error));
+                            }
+                        });
                     }
                 }
             }).start();
@@ -168,6 +177,7 @@ public class FriendFragment extends BaseFragment implements BaseQuickAdapter.Req
                                 public void run() {
                                     // 请求失败时没有数据
                                     if (finalData == null) {
+                                        mHasmoreIndex--;
                                         mAdapter.loadMoreFail();
                                         return;
                                     }
