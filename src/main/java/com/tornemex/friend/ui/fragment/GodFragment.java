@@ -1,5 +1,6 @@
 package com.tornemex.friend.ui.fragment;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -118,6 +119,14 @@ public class GodFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MyToast.error(UIUtils.getString(R.string.request_error));
+                                }
+                            });
+                        }
                     }
                 }
             }).start();
@@ -156,7 +165,9 @@ public class GodFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     public void onRefresh() {
         // Load-more is off while the first page reloads and is switched back on only after a
         // non-null response.
-        mAdapter.setEnableLoadMore(false);
+        if (mAdapter != null) {
+            mAdapter.setEnableLoadMore(false);
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("userId", GApp.mUserInfo.uId);//用户id
         map.put("pageSize", Constants.PAGE_SIZE);//每页显示多少条数据
@@ -176,22 +187,50 @@ public class GodFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                             public void run() {
                                 if (data == null) {
                                     MyToast.error("请求失败!");
-                                    mSwipeLayout.setRefreshing(false);
+                                    if (mSwipeLayout != null) {
+                                        mSwipeLayout.setRefreshing(false);
+                                    }
+                                } else if (data.code == 1) {
+                                    //数据异常
+                                    showToast(data.msg);
+                                    if (mAdapter != null) {
+                                        mAdapter.setEnableLoadMore(true);
+                                    }
+                                    if (mSwipeLayout != null) {
+                                        mSwipeLayout.setRefreshing(false);
+                                    }
                                 } else {
                                     List<GetUserListByVAndPageBean> newBean = JSON.parseArray(data.data, GetUserListByVAndPageBean.class);
                                     mBean = newBean;
-                                    mAdapter.setNewData(mBean);
+                                    if (mAdapter == null) {
+                                        initAdapter(mBean);
+                                    } else {
+                                        mAdapter.setNewData(mBean);
+                                    }
                                     // The list was replaced wholesale, so paging restarts and the
                                     // next load-more asks for page 2.
                                     mHasmoreIndex = 1;
                                     mHasmore = data.hasmore;
                                     mAdapter.setEnableLoadMore(true);
-                                    mSwipeLayout.setRefreshing(false);
+                                    if (mSwipeLayout != null) {
+                                        mSwipeLayout.setRefreshing(false);
+                                    }
                                 }
                             }
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                    if (mSwipeLayout != null) {
+                                        mSwipeLayout.setRefreshing(false);
+                                    }
+                                }
+                            });
+                        }
                     }
                 }
             }).start();
@@ -236,10 +275,15 @@ public class GodFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                             e.printStackTrace();
                         }
                         final BaseCodeHasDataBean finalData = data;
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (finalData == null) {
+                                    mHasmoreIndex--;
                                     mAdapter.loadMoreFail();
                                     return;
                                 }
