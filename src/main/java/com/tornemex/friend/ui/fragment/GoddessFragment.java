@@ -1,5 +1,6 @@
 package com.tornemex.friend.ui.fragment;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -124,6 +125,7 @@ public class GoddessFragment extends BaseFragment implements SwipeRefreshLayout.
                             });
                         }
                     } catch (Exception e) {
+                        MyToast.error(UIUtils.getString(R.string.request_error));
                         e.printStackTrace();
                     }
                 }
@@ -191,7 +193,9 @@ public class GoddessFragment extends BaseFragment implements SwipeRefreshLayout.
     public void onRefresh() {
         // Load-more is off while the first page reloads and is switched back on only after a
         // non-null response.
-        mAdapter.setEnableLoadMore(false);
+        if (mAdapter != null) {
+            mAdapter.setEnableLoadMore(false);
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("userId", GApp.mUserInfo.uId);//用户id
         map.put("pageSize", Constants.PAGE_SIZE);//每页显示多少条数据
@@ -209,13 +213,26 @@ public class GoddessFragment extends BaseFragment implements SwipeRefreshLayout.
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mSwipeLayout == null) {
+                                    return;
+                                }
                                 if (data == null) {
                                     MyToast.error("请求失败!");
+                                    mSwipeLayout.setRefreshing(false);
+                                } else if (data.code == 1) {
+                                    MyToast.error(data.msg);
+                                    if (mAdapter != null) {
+                                        mAdapter.setEnableLoadMore(true);
+                                    }
                                     mSwipeLayout.setRefreshing(false);
                                 } else {
                                     List<GetUserListByVAndPageBean> newBean = JSON.parseArray(data.data, GetUserListByVAndPageBean.class);
                                     mBean = newBean;
-                                    mAdapter.setNewData(mBean);
+                                    if (mAdapter == null) {
+                                        initAdapter(mBean);
+                                    } else {
+                                        mAdapter.setNewData(mBean);
+                                    }
                                     // The list was replaced wholesale, so paging restarts and the
                                     // next load-more asks for page 2.
                                     mHasmoreIndex = 1;
@@ -227,6 +244,17 @@ public class GoddessFragment extends BaseFragment implements SwipeRefreshLayout.
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                    if (mSwipeLayout != null) {
+                                        mSwipeLayout.setRefreshing(false);
+                                    }
+                                }
+                            });
+                        }
                     }
                 }
             }).start();
@@ -271,10 +299,15 @@ public class GoddessFragment extends BaseFragment implements SwipeRefreshLayout.
                             e.printStackTrace();
                         }
                         final BaseCodeHasDataBean finalData = data;
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (finalData == null) {
+                                    mHasmoreIndex--;
                                     mAdapter.loadMoreFail();
                                     return;
                                 }
@@ -284,6 +317,8 @@ public class GoddessFragment extends BaseFragment implements SwipeRefreshLayout.
                                 if (!StringUtils.isEmpty(finalData.data)) {
                                     mAdapter.addData(JSON.parseArray(finalData.data, GetUserListByVAndPageBean.class));
                                     mAdapter.loadMoreComplete();
+                                } else {
+                                    mAdapter.loadMoreEnd();
                                 }
                             }
                         });
