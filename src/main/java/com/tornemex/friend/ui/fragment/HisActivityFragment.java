@@ -28,6 +28,7 @@ import com.tornemex.friend.utils.NetWorkUtil;
 import com.tornemex.friend.utils.UIUtils;
 import com.tornemex.friend.view.MyToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,8 +80,8 @@ public class HisActivityFragment extends BaseFragment implements BaseQuickAdapte
     }
 
     /**
-     * Loads the first page. The adapter is created only if loading and parsing both succeed; if
-     * anything throws, the trace is printed and no adapter is set.
+     * Loads the first page. If anything throws, the trace is printed, an error is shown and an
+     * empty adapter is set.
      */
     private void getOthersActivityNet() {
         Map map = new HashMap<>();
@@ -97,6 +98,9 @@ public class HisActivityFragment extends BaseFragment implements BaseQuickAdapte
             mBean = JSON.parseArray(data.data, ActivityBean.class);
             initAdapter(mBean);
         } catch (Exception e) {
+            MyToast.error(UIUtils.getString(R.string.refresh_error));
+            mBean = new ArrayList<>();
+            initAdapter(mBean);
             e.printStackTrace();
         }
     }
@@ -156,6 +160,7 @@ public class HisActivityFragment extends BaseFragment implements BaseQuickAdapte
                 if (baseCodeHasDataBean.data == null) {
                     MyToast.error(UIUtils.getString(R.string.no_data)
                     );
+                    mAdapter.loadMoreEnd();
                 } else {
                     List<ActivityBean> newBean =
                             JSON.parseArray(baseCodeHasDataBean.data, ActivityBean.class);
@@ -165,6 +170,8 @@ public class HisActivityFragment extends BaseFragment implements BaseQuickAdapte
 
 
             } catch (Exception e) {
+                mIndex--;
+                mAdapter.loadMoreFail();
                 e.printStackTrace();
             }
         }
@@ -184,6 +191,7 @@ public class HisActivityFragment extends BaseFragment implements BaseQuickAdapte
         GetOthersActivityNet net = new GetOthersActivityNet();
         try {
             BaseCodeHasDataBean data = net.loadData(json);
+            mHasmore = data.hasmore;
             List<ActivityBean> newBean = JSON.parseArray(data.data, ActivityBean.class);
             mBean = newBean;
             mAdapter.setNewData(mBean);
