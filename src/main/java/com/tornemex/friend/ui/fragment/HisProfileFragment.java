@@ -321,6 +321,11 @@ public class HisProfileFragment extends BaseFragment implements BaseQuickAdapter
         }
     }
 
+    private void loadMoreFailed() {
+        mHasmoreIndex--;
+        adapter.loadMoreFail();
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -365,10 +370,12 @@ public class HisProfileFragment extends BaseFragment implements BaseQuickAdapter
                                 HttpUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (data == null)
+                                        if (data == null) {
                                             MyToast.error("请求失败!");
-                                        else if (data.code == 1 || data.data == null) {
+                                            loadMoreFailed();
+                                        } else if (data.code == 1 || data.data == null) {
                                             MyToast.warn(data.msg);
+                                            loadMoreFailed();
                                         } else {
                                             mHasmore = data.hasmore;
                                             List<PersonalShowBean> mBean = JSON.parseArray(data.data, PersonalShowBean.class);
@@ -376,7 +383,7 @@ public class HisProfileFragment extends BaseFragment implements BaseQuickAdapter
                                             // recyclerView is null once the view is unbound.
                                             if (recyclerView != null) {
                                                 if (mBean == null || mBean.size() == 0) {
-                                                    recyclerView.setVisibility(View.GONE);
+                                                    adapter.loadMoreEnd();
                                                 } else {
                                                     recyclerView.setVisibility(View.VISIBLE);
                                                     for (PersonalShowBean bean : mBean) {
@@ -394,6 +401,12 @@ public class HisProfileFragment extends BaseFragment implements BaseQuickAdapter
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                HttpUtils.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        loadMoreFailed();
+                                    }
+                                });
                             }
                         }
                     }).start();
