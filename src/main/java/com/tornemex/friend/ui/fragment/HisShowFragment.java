@@ -72,14 +72,17 @@ public class HisShowFragment extends BaseFragment implements BaseQuickAdapter.Re
         JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(mMap));
         GetOthersShowInfoNet mNet = new GetOthersShowInfoNet();
         try {
-            // Runs on the calling thread. If it throws, the exception is only printed and no
-            // adapter is attached.
+            // Runs on the calling thread. If it throws, the exception is printed, a message is
+            // shown and an empty adapter is attached.
             BaseCodeHasDataBean bean = mNet.loadData(json);
             mHasmore = bean.hasmore;
             mBeanList= JSON.parseArray(bean.data, ShowInfoBean.class);
             initAdapter(mBeanList);
         } catch (Exception e) {
             e.printStackTrace();
+            mBeanList = new ArrayList<>();
+            initAdapter(mBeanList);
+            MyToast.error(UIUtils.getString(R.string.no_data));
         }
     }
 
@@ -107,15 +110,16 @@ public class HisShowFragment extends BaseFragment implements BaseQuickAdapter.Re
                 Map<String, Object> mMap = new HashMap<>();
                 mMap.put("userId", getActivity().getIntent().getIntExtra("oId",0) + "");
                 mMap.put("pageSize", Constants.PAGE_SIZE);
-                // mIndex advances before the request, even if the request then fails.
+                // mIndex advances before the request and is stepped back if the request fails.
                 mMap.put("pageNumber", ++mIndex  + "");
                 GetOthersShowInfoNet mNet = new GetOthersShowInfoNet();
                 JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(mMap));
                 BaseCodeHasDataBean bean = mNet.loadData(json);
                 mHasmore = bean.hasmore;
-                // Null data only shows a toast and does not call loadMoreComplete.
+                // Null data shows a toast and ends loading.
                 if (bean.data == null) {
                     MyToast.error(UIUtils.getString(R.string.no_data));
+                    mAdapter.loadMoreEnd();
                 } else {
                     List<ShowInfoBean> listShow = new ArrayList<>();
                     listShow = JSON.parseArray(bean.data, ShowInfoBean.class);
@@ -124,6 +128,8 @@ public class HisShowFragment extends BaseFragment implements BaseQuickAdapter.Re
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mIndex--;
+                mAdapter.loadMoreFail();
             }
         }
     }
