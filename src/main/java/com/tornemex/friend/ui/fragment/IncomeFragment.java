@@ -2,6 +2,8 @@ package com.tornemex.friend.ui.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -28,6 +30,7 @@ import com.tornemex.friend.utils.NetWorkUtil;
 import com.tornemex.friend.utils.UIUtils;
 import com.tornemex.friend.view.MyToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -131,7 +134,10 @@ public class IncomeFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onRefresh() {
         // Load more stays off while the list is replaced, so an appended page cannot mix with the
-        // new first page. It is turned back on only after a non-null response.
+        // new first page. It is turned back on once the request has finished.
+        if (mAdapter == null) {
+            initAdapter(new ArrayList<MyIncomeModel>());
+        }
         mAdapter.setEnableLoadMore(false);
 
         Map<String, Object> mMap = new HashMap<>();
@@ -151,9 +157,16 @@ public class IncomeFragment extends BaseFragment implements SwipeRefreshLayout.O
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mSwipeLayout == null) {
+                                    return;
+                                }
                                 if (bean == null) {
                                     mSwipeLayout.setRefreshing(false);
                                     MyToast.error("请求失败!");
+                                } else if (bean.code == 1) {
+                                    MyToast.warn(bean.msg);
+                                    mAdapter.setEnableLoadMore(true);
+                                    mSwipeLayout.setRefreshing(false);
                                 } else {
                                     mHasmore = bean.hasmore;
                                     // Refresh reloads page 1, so the counter restarts and the next
@@ -168,6 +181,17 @@ public class IncomeFragment extends BaseFragment implements SwipeRefreshLayout.O
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mSwipeLayout == null) {
+                                    return;
+                                }
+                                MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                mAdapter.setEnableLoadMore(true);
+                                mSwipeLayout.setRefreshing(false);
+                            }
+                        });
                     }
                 }
             }).start();
@@ -192,21 +216,25 @@ public class IncomeFragment extends BaseFragment implements SwipeRefreshLayout.O
                 Map<String, Object> mMap = new HashMap<>();
                 mMap.put("userId", GApp.mUserInfo.uId);
                 mMap.put("pageSize", Constants.PAGE_SIZE);
-                // mIndex advances before the request, even if the request fails.
+                // mIndex advances before the request and steps back if the request fails.
                 mMap.put("pageNumber", ++mIndex + "");
 
                 GetIncomeRecordNet mNet = new GetIncomeRecordNet();
                 JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(mMap));
                 Response bean = mNet.loadData(json);
                 mHasmore = bean.hasmore;
-                // Null data only shows a toast and leaves the load-more footer as it was.
+                // Null data shows a toast, fails the footer and steps the page back.
                 if (bean.data == null) {
                     MyToast.error(UIUtils.getString(R.string.no_data));
+                    mIndex--;
+                    mAdapter.loadMoreFail();
                 } else {
                     mAdapter.addData(JSON.parseArray(bean.data, MyIncomeModel.class));
                     mAdapter.loadMoreComplete();
                 }
             } catch (Exception e) {
+                mIndex--;
+                mAdapter.loadMoreFail();
                 e.printStackTrace();
             }
         }
