@@ -192,7 +192,7 @@ public class InteractFragment extends BaseFragment {
      * Fetches the recommend-tab filters off the main thread and stores them on the UI thread.
      * Until the response arrives, recommendFilterList stays null and a popup opened meanwhile gets
      * that null list. The outer catch only covers failing to start the thread; request errors are
-     * just printed.
+     * printed and shown to the user as a request error.
      */
     private void getRecommendFilterData() {
         Map<String, Object> map = new HashMap<>();
@@ -220,6 +220,7 @@ public class InteractFragment extends BaseFragment {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showRequestError();
                     }
                 }
             }).start();
@@ -256,6 +257,7 @@ public class InteractFragment extends BaseFragment {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showRequestError();
                     }
                 }
             }).start();
@@ -263,6 +265,20 @@ public class InteractFragment extends BaseFragment {
             MyToast.error(UIUtils.getString(R.string.request_error));
             e.printStackTrace();
         }
+    }
+
+    private void showRequestError() {
+        // A reply after the fragment has closed lands in the catch through getActivity() being null;
+        // that is no request error.
+        if (getActivity() == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                MyToast.error(UIUtils.getString(R.string.request_error));
+            }
+        });
     }
 
     private void initListener() {
