@@ -273,13 +273,15 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // Six or more characters (length > 5) enable the button and show the eye icon, so
-                // "abc123" enables it. Five or fewer hide the icon and disable the button.
+                // "abc123" enables it; fifteen or more also warn. Five or fewer hide the icon and
+                // disable the button.
                 if (s.toString().length() > 5) {
                     mLlBtn.setEnabled(true);
                     mLlBtn.setActivated(true);
                     mLookPwd.setVisibility(View.VISIBLE);
-                } else if (s.toString().length() > 14) {
-                    MyToast.warn("密码的长度不能超过15位!");
+                    if (s.toString().length() > 14) {
+                        MyToast.warn("密码的长度不能超过15位!");
+                    }
                 } else {
                     mLookPwd.setVisibility(View.GONE);
                     mLlBtn.setEnabled(false);
