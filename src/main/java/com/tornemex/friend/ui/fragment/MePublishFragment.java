@@ -1,8 +1,11 @@
 package com.tornemex.friend.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -87,7 +90,7 @@ public class MePublishFragment extends BaseFragment implements BaseQuickAdapter.
                             public void run() {
                                 // A null result leaves the swipe layout disabled, so the user
                                 // cannot pull to retry.
-                                if (data == null) {
+                                if (data == null || mRv == null) {
                                     return;
                                 } else if ("访问失败".equals(data.msg)) {
                                     getLaunchActivityListNet();
@@ -113,6 +116,15 @@ public class MePublishFragment extends BaseFragment implements BaseQuickAdapter.
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mSwipeLayout != null) {
+                                    MyToast.error(UIUtils.getString(R.string.request_error));
+                                    mSwipeLayout.setEnabled(true);
+                                }
+                            }
+                        });
                     }
                 }
             }).start();
@@ -199,10 +211,15 @@ public class MePublishFragment extends BaseFragment implements BaseQuickAdapter.
                             e.printStackTrace();
                         }
                         final BaseCodeHasDataBean finalData = data;
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (finalData == null) {
+                                    mHasmoreIndex--;
                                     mAdapter.loadMoreFail();
                                     return;
                                 }
@@ -222,8 +239,10 @@ public class MePublishFragment extends BaseFragment implements BaseQuickAdapter.
     @Override
     public void onRefresh() {
         // Load-more is off during a refresh so a page request cannot append to the list being
-        // replaced. Only a successful reply turns it back on.
-        mAdapter.setEnableLoadMore(false);
+        // replaced. The reply, or a failed request, turns it back on.
+        if (mAdapter != null) {
+            mAdapter.setEnableLoadMore(false);
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("userId", GApp.mUserInfo.uId);
         map.put("pageSize", Constants.PAGE_SIZE);
@@ -239,14 +258,21 @@ public class MePublishFragment extends BaseFragment implements BaseQuickAdapter.
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // On a null result the refresh indicator keeps spinning and
-                                // load-more stays disabled.
+                                // On a null result the refresh indicator stops and load-more is
+                                // turned back on.
                                 if (data == null) {
                                     MyToast.error("请求失败!");
+                                    endFailedRefresh();
                                 } else {
                                     List<ActivityBean> newBean = JSON.parseArray(data.data, ActivityBean.class);
                                     mBean = newBean;
-                                    mAdapter.setNewData(mBean);
+                                    if (mAdapter == null) {
+                                        mRv.setVisibility(View.VISIBLE);
+                                        tvEmpty.setVisibility(View.GONE);
+                                        initAdapter();
+                                    } else {
+                                        mAdapter.setNewData(mBean);
+                                    }
                                     // The list now holds only the first page, so paging restarts
                                     // from 1.
                                     mHasmoreIndex = 1;
@@ -258,6 +284,15 @@ public class MePublishFragment extends BaseFragment implements BaseQuickAdapter.
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mSwipeLayout != null) {
+                                    MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                }
+                                endFailedRefresh();
+                            }
+                        });
                     }
                 }
             }).start();
@@ -267,6 +302,15 @@ public class MePublishFragment extends BaseFragment implements BaseQuickAdapter.
             e.printStackTrace();
         }
 
+    }
+
+    private void endFailedRefresh() {
+        if (mAdapter != null) {
+            mAdapter.setEnableLoadMore(true);
+        }
+        if (mSwipeLayout != null) {
+            mSwipeLayout.setRefreshing(false);
+        }
     }
 
     @Override
