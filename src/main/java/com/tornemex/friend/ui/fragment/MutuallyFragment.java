@@ -1,5 +1,6 @@
 package com.tornemex.friend.ui.fragment;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -100,7 +101,7 @@ public class MutuallyFragment extends BaseFragment implements SwipeRefreshLayout
 
     /**
      * Loads the first page on the calling thread while a loading dialog is shown. Pull-to-refresh
-     * is switched off here, and this class never switches it back on.
+     * is switched off here and switched back on once the first load ends.
      */
     private void getNetData() {
         mSwipeLayout.setEnabled(false);
@@ -130,7 +131,13 @@ public class MutuallyFragment extends BaseFragment implements SwipeRefreshLayout
         } catch (Exception e) {
             MyToast.error(UIUtils.getString(R.string.request_error));
             e.printStackTrace();
+            mPromptDialog.dismiss();
+            if (mAdapter == null) {
+                mBean = new ArrayList<>();
+                initAdapter(mBean);
+            }
         }
+        mSwipeLayout.setEnabled(true);
     }
 
     /**
@@ -149,16 +156,15 @@ public class MutuallyFragment extends BaseFragment implements SwipeRefreshLayout
                 CardView cardView = (CardView) view;
                 LinearLayout rl = (LinearLayout) cardView.getChildAt(0);
                 SuperTextView stv = (SuperTextView) rl.getChildAt(0);
-                // At 20 picks every click only shows the warning, even a click on a user who is
+                // At 20 picks a click only shows the warning, unless it is on a user who is
                 // already picked.
-                if (mMyFriendModelBean.size() == 20) {
+                if (mMyFriendModelBean.size() == 20 && !isPicked(mBean.get(position))) {
                     MyToast.warn("屏蔽已达上限!");
                 } else {
                     if (mMyFriendModelBean.size() != 0) {
                         for (int i = 0; i < mMyFriendModelBean.size(); i++) {
-                            // Users are matched by substring of the uId text. For example, a
-                            // picked uId 123 also matches a clicked uId 12.
-                            if ((mMyFriendModelBean.get(i).uId + "").contains(mBean.get(position).uId + "")) {
+                            // Users are matched by the whole uId text.
+                            if ((mMyFriendModelBean.get(i).uId + "").equals(mBean.get(position).uId + "")) {
                                 // Returning right after the removal means the index shift from
                                 // remove never reaches the loop.
                                 mMyFriendModelBean.remove(i);
@@ -182,6 +188,15 @@ public class MutuallyFragment extends BaseFragment implements SwipeRefreshLayout
                 }
             }
         });
+    }
+
+    private boolean isPicked(MyFriendModel bean) {
+        for (MyFriendModel m : mMyFriendModelBean) {
+            if ((m.uId + "").equals(bean.uId + "")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void initSwipeRefreshLayoutAndSwipeRefreshLayout() {
@@ -210,9 +225,10 @@ public class MutuallyFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        // Load-more stays off while a refresh runs. It is switched back on only after a non-null
-        // response.
+        // Load-more stays off while a refresh runs. It is switched back on when the request
+        // ends.
         mAdapter.setEnableLoadMore(false);
+        final Activity activity = getActivity();
         Map<String, Object> map = new HashMap<>();
         map.put("userId", GApp.mUserInfo.uId);
         map.put("pageSize", Constants.PAGE_SIZE);
@@ -227,11 +243,16 @@ public class MutuallyFragment extends BaseFragment implements SwipeRefreshLayout
                 public void run() {
                     try {
                         final BaseCodeHasDataBean data = net.loadData(json);
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mSwipeLayout == null) {
+                                    return;
+                                }
                                 if (data == null) {
                                     MyToast.error("请求失败!");
+                                    mAdapter.setEnableLoadMore(true);
+                                    mSwipeLayout.setRefreshing(false);
                                 } else {
                                     List<MyFriendModel> list1 = JSON.parseArray(data.data, MyFriendModel.class);
                                     List<MyFriendModel> list2 = new ArrayList<>();
@@ -253,6 +274,17 @@ public class MutuallyFragment extends BaseFragment implements SwipeRefreshLayout
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mSwipeLayout == null) {
+                                    return;
+                                }
+                                MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                mAdapter.setEnableLoadMore(true);
+                                mSwipeLayout.setRefreshing(false);
+                            }
+                        });
                     }
                 }
             }).start();
@@ -273,7 +305,7 @@ public class MutuallyFragment extends BaseFragment implements SwipeRefreshLayout
         map.put("pageNumber", mHasmoreIndex + "");
         // The adapter size counts rows after the nexus filter. PAGE_SIZE is a string and is parsed
         // here.
-        if (mAdapter.getData().size() < Integer.parseInt(Constants.PAGE_SIZE)) {
+        if (mHasmore != 1 && mAdapter.getData().size() < Integer.parseInt(Constants.PAGE_SIZE)) {
             try {
                 mAdapter.loadMoreEnd();
             } catch (Exception e) {
@@ -285,23 +317,29 @@ public class MutuallyFragment extends BaseFragment implements SwipeRefreshLayout
             } else {
                 try {
                     final MyGetIdolListNet net = new MyGetIdolListNet();
+                    final Activity activity = getActivity();
                     JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             BaseCodeHasDataBean data = null;
                             try {
-                                // Any failure leaves data null. The UI callback then returns
-                                // without changing the load-more state.
+                                // Any failure leaves data null. The UI callback then marks
+                                // load-more as failed and steps the page counter back.
                                 data = net.loadData(json);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             final BaseCodeHasDataBean finalData = data;
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mRv == null) {
+                                        return;
+                                    }
                                     if (finalData == null) {
+                                        --mHasmoreIndex;
+                                        mAdapter.loadMoreFail();
                                         return;
                                     }
                                     mHasmore = finalData.hasmore;
