@@ -1,5 +1,6 @@
 package com.tornemex.friend.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -114,6 +115,15 @@ public class NewShowFragment extends BaseFragment implements SwipeRefreshLayout.
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        final Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MyToast.error(UIUtils.getString(R.string.request_error));
+                                }
+                            });
+                        }
                     }
                 }
             }).start();
@@ -210,6 +220,11 @@ public class NewShowFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
+        if (mAdapter == null) {
+            mSwipeLayout.setRefreshing(false);
+            getShowInfoListPage();
+            return;
+        }
         //防止下拉刷新时再进行下拉加载
         mAdapter.setEnableLoadMore(false);
         Map<String, Object> map = new HashMap<>();
@@ -229,8 +244,17 @@ public class NewShowFragment extends BaseFragment implements SwipeRefreshLayout.
                             @Override
                             public void run() {
                                 if (data == null) {
-                                    mSwipeLayout.setRefreshing(false);
+                                    mAdapter.setEnableLoadMore(true);
+                                    if (mSwipeLayout != null) {
+                                        mSwipeLayout.setRefreshing(false);
+                                    }
                                     MyToast.error("请求失败!");
+                                } else if (data.data == null || data.code == 1) {
+                                    MyToast.warn(data.msg);
+                                    mAdapter.setEnableLoadMore(true);
+                                    if (mSwipeLayout != null) {
+                                        mSwipeLayout.setRefreshing(false);
+                                    }
                                 } else {
                                     // Replaces the whole list and resets paging, so old rows are
                                     // dropped.
@@ -240,12 +264,27 @@ public class NewShowFragment extends BaseFragment implements SwipeRefreshLayout.
                                     mHasmoreIndex = 1;
                                     mHasmore = data.hasmore;
                                     mAdapter.setEnableLoadMore(true);
-                                    mSwipeLayout.setRefreshing(false);
+                                    if (mSwipeLayout != null) {
+                                        mSwipeLayout.setRefreshing(false);
+                                    }
                                 }
                             }
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        final Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                    mAdapter.setEnableLoadMore(true);
+                                    if (mSwipeLayout != null) {
+                                        mSwipeLayout.setRefreshing(false);
+                                    }
+                                }
+                            });
+                        }
                     }
                 }
             }).start();
@@ -285,9 +324,16 @@ public class NewShowFragment extends BaseFragment implements SwipeRefreshLayout.
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // A null response changes nothing, and loadMoreComplete is
-                                        // not called.
-                                        if (data != null) {
+                                        // A null or failed response rolls the page number back and
+                                        // marks the load as failed.
+                                        if (data == null) {
+                                            --mHasmoreIndex;
+                                            mAdapter.loadMoreFail();
+                                        } else if (data.data == null || data.code == 1) {
+                                            MyToast.warn(data.msg);
+                                            --mHasmoreIndex;
+                                            mAdapter.loadMoreFail();
+                                        } else {
                                             mHasmore = data.hasmore;
                                             // Rows are added unfiltered.
                                             mAdapter.addData(JSON.parseArray(data.data, ShowInfoBean.class));
@@ -297,6 +343,16 @@ public class NewShowFragment extends BaseFragment implements SwipeRefreshLayout.
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                final Activity activity = getActivity();
+                                if (activity != null) {
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            --mHasmoreIndex;
+                                            mAdapter.loadMoreFail();
+                                        }
+                                    });
+                                }
                             }
                         }
                     }).start();
