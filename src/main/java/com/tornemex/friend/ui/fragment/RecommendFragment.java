@@ -233,6 +233,9 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                                         if (swipeLayout != null)
                                             swipeLayout.setRefreshing(false);
                                     } else {
+                                        mAdapter.setEnableLoadMore(true);
+                                        if (swipeLayout != null)
+                                            swipeLayout.setRefreshing(false);
                                         MyToast.warn(success.msg);
                                     }
                                 }
@@ -281,17 +284,27 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (finalData != null) {
+                                        if (finalData != null && finalData.code != 1 && finalData.data != null) {
                                             // hasmore is refreshed from each page so the next
                                             // load-more knows whether to fetch.
                                             mHasmore = finalData.hasmore;
                                             mAdapter.addData(JSON.parseArray(finalData.data, RecommendUserBean.class));
                                             mAdapter.loadMoreComplete();
+                                        } else {
+                                            mIndex--;
+                                            mAdapter.loadMoreFail();
                                         }
                                     }
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mActivity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mIndex--;
+                                        mAdapter.loadMoreFail();
+                                    }
+                                });
                             }
                         }
                     });
@@ -312,11 +325,12 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
         if (event.filterType == 1) {
             FilterBean.SubFilterBean filterBean = event.item;
             if (filterBean != null) {
-                mAdapter.setEnableLoadMore(false);
+                if (mAdapter != null) mAdapter.setEnableLoadMore(false);
                 type = filterBean.type;
                 skillId = filterBean.id;
                 HashMap map = (HashMap) getMap(Constants.PAGE_SIZE, userInfo.uId, Constants.INDEX, type, skillId);
-                getNewDataPageList(map);
+                if (mAdapter != null) getNewDataPageList(map);
+                else getDataPageList(map);
             }
         }
     }
