@@ -3,6 +3,8 @@ package com.tornemex.friend.ui.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -105,6 +107,15 @@ public class ShowHotFragment extends BaseFragment implements SwipeRefreshLayout.
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.request_error));
+                            }
+                        });
                     }
                 }
             }).start();
@@ -185,6 +196,11 @@ public class ShowHotFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
+        if (mAdapter == null) {
+            mSwipeLayout.setRefreshing(false);
+            getHottestShowInfoList();
+            return;
+        }
         mAdapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候可以上拉加载
         final Map<String, Object> map = new HashMap<>();
         map.put("userId", GApp.mUserInfo.uId);
@@ -202,20 +218,37 @@ public class ShowHotFragment extends BaseFragment implements SwipeRefreshLayout.
                             public void run() {
                                 if (data == null) {
                                     MyToast.error("请求失败!");
-                                }else {
+                                }else if (data.data != null && data.code != 1) {
                                     // Each refresh replaces the whole list with the first page.
                                     // mBean is reassigned so that clicks and results index the new
                                     // list.
                                     List<ShowInfoBean> newBean = JSON.parseArray(data.data, ShowInfoBean.class);
                                     mBean = newBean;
                                     mAdapter.setNewData(mBean);
-                                    mAdapter.setEnableLoadMore(true);
+                                } else {
+                                    MyToast.warn(data.msg);
+                                }
+                                mAdapter.setEnableLoadMore(true);
+                                if (mSwipeLayout != null) {
                                     mSwipeLayout.setRefreshing(false);
                                 }
                             }
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                mAdapter.setEnableLoadMore(true);
+                                if (mSwipeLayout != null) {
+                                    mSwipeLayout.setRefreshing(false);
+                                }
+                            }
+                        });
                     }
                 }
             }).start();
