@@ -73,6 +73,10 @@ public class SubClassifyFragment extends BaseFragment implements BaseQuickAdapte
      * before each load-more request is built.
      */
     private int mHasmoreIndex = 1;
+    /**
+     * Sequence number of the latest getRightData request; older responses are ignored.
+     */
+    private int mRequestSeq;
     private GetActivityTypeListBean bean;
     private List<SubProjectBean> subList;
 
@@ -146,6 +150,7 @@ public class SubClassifyFragment extends BaseFragment implements BaseQuickAdapte
                 // Tapping the already selected entry does nothing; otherwise the list reloads and
                 // the selected flag moves.
                 if (prePosition != position) {
+                    mHasmoreIndex = 1;
                     getRightData(getMap(position));
                     leftData.get(position).isSelected = true;
                     leftData.get(prePosition).isSelected = false;
@@ -176,6 +181,7 @@ public class SubClassifyFragment extends BaseFragment implements BaseQuickAdapte
     private void getRightData(Map map) {
         final JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
         final GetActivityListByPageNet net = new GetActivityListByPageNet();
+        final int seq = ++mRequestSeq;
         try {
             new Thread(new Runnable() {
                 @Override
@@ -185,6 +191,9 @@ public class SubClassifyFragment extends BaseFragment implements BaseQuickAdapte
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (seq != mRequestSeq) {
+                                    return;
+                                }
                                 if (data == null) {
                                     if (llEmpty != null && lvRight != null) {
                                         llEmpty.setVisibility(View.GONE);
@@ -212,15 +221,24 @@ public class SubClassifyFragment extends BaseFragment implements BaseQuickAdapte
                                         }
                                     } else {
                                         MyToast.warn(data.msg);
-                                        llEmpty.setVisibility(View.GONE);
-                                        lvRight.setVisibility(View.VISIBLE);
+                                        if (llEmpty != null && lvRight != null) {
+                                            llEmpty.setVisibility(View.GONE);
+                                            lvRight.setVisibility(View.VISIBLE);
+                                        }
                                     }
                                 }
                             }
                         });
                     } catch (Exception e) {
-                        llEmpty.setVisibility(View.GONE);
-                        lvRight.setVisibility(View.VISIBLE);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (llEmpty != null && lvRight != null) {
+                                    llEmpty.setVisibility(View.GONE);
+                                    lvRight.setVisibility(View.VISIBLE);
+                                }
+                            }
+                        });
                         e.printStackTrace();
                     }
                 }
@@ -275,10 +293,20 @@ public class SubClassifyFragment extends BaseFragment implements BaseQuickAdapte
                                             // clears the loading state.
                                             rightAdapter.addData(JSON.parseArray(finalData.data, ActivityBean.class));
                                             rightAdapter.loadMoreComplete();
+                                        } else {
+                                            mHasmoreIndex--;
+                                            rightAdapter.loadMoreFail();
                                         }
                                     }
                                 });
                             } catch (Exception e) {
+                                HttpUtils.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mHasmoreIndex--;
+                                        rightAdapter.loadMoreFail();
+                                    }
+                                });
                                 e.printStackTrace();
                             }
                         }
