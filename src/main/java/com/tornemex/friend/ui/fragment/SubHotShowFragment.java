@@ -1,5 +1,6 @@
 package com.tornemex.friend.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -127,6 +128,15 @@ public class SubHotShowFragment extends BaseFragment implements BaseQuickAdapter
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        final Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MyToast.error(UIUtils.getString(R.string.request_error));
+                                }
+                            });
+                        }
                     }
                 }
             }).start();
@@ -188,11 +198,19 @@ public class SubHotShowFragment extends BaseFragment implements BaseQuickAdapter
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // The views are nulled on unbind, so a reply that arrives after
+                                // onDestroyView stops here without touching the UI.
+                                if (mSwipeLayout == null) {
+                                    return;
+                                }
                                 // A null response only stops the spinner. Any non-null response
                                 // replaces the whole list with its data.
                                 if (data == null) {
                                     mSwipeLayout.setRefreshing(false);
                                     MyToast.error("请求失败!");
+                                } else if (data.data == null || data.code == 1) {
+                                    mSwipeLayout.setRefreshing(false);
+                                    MyToast.warn(data.msg);
                                 } else {
                                     mBean = JSON.parseArray(data.data, ShowInfoBean.class);
                                     mAdapter.setNewData(mBean);
@@ -203,6 +221,18 @@ public class SubHotShowFragment extends BaseFragment implements BaseQuickAdapter
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        final Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                    if (mSwipeLayout != null) {
+                                        mSwipeLayout.setRefreshing(false);
+                                    }
+                                }
+                            });
+                        }
                     }
                 }
             }).start();
