@@ -1,5 +1,6 @@
 package com.tornemex.friend.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -135,6 +136,15 @@ public class SubNewShowFragment extends BaseFragment implements BaseQuickAdapter
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        final Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MyToast.error(UIUtils.getString(R.string.request_error));
+                                }
+                            });
+                        }
                     }
                 }
             }).start();
@@ -215,8 +225,17 @@ public class SubNewShowFragment extends BaseFragment implements BaseQuickAdapter
                                             mHasmore = finalData.hasmore;
                                             // New items are appended after the ones already shown.
                                             // mBean is not reassigned here.
-                                            mAdapter.addData(JSON.parseArray(finalData.data, ShowInfoBean.class));
-                                            mAdapter.loadMoreComplete();
+                                            List<ShowInfoBean> more = JSON.parseArray(finalData.data, ShowInfoBean.class);
+                                            if (more != null) {
+                                                mAdapter.addData(more);
+                                                mAdapter.loadMoreComplete();
+                                            } else {
+                                                --mHasmoreIndex;
+                                                mAdapter.loadMoreFail();
+                                            }
+                                        } else {
+                                            --mHasmoreIndex;
+                                            mAdapter.loadMoreFail();
                                         }
                                     }
                                 });
@@ -253,9 +272,17 @@ public class SubNewShowFragment extends BaseFragment implements BaseQuickAdapter
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mSwipeLayout == null) {
+                                    return;
+                                }
                                 if (data == null) {
+                                    mAdapter.setEnableLoadMore(true);
                                     mSwipeLayout.setRefreshing(false);
                                     MyToast.error(UIUtils.getString(R.string.request_error));
+                                } else if (data.data == null || data.code == 1) {
+                                    mAdapter.setEnableLoadMore(true);
+                                    mSwipeLayout.setRefreshing(false);
+                                    MyToast.warn(data.msg);
                                 } else {
                                     mBean = JSON.parseArray(data.data, ShowInfoBean.class);
                                     mAdapter.setNewData(mBean);
@@ -270,6 +297,19 @@ public class SubNewShowFragment extends BaseFragment implements BaseQuickAdapter
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        final Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                    mAdapter.setEnableLoadMore(true);
+                                    if (mSwipeLayout != null) {
+                                        mSwipeLayout.setRefreshing(false);
+                                    }
+                                }
+                            });
+                        }
                     }
                 }
             }).start();
