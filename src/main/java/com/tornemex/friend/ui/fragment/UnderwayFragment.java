@@ -1,5 +1,6 @@
 package com.tornemex.friend.ui.fragment;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -60,6 +61,8 @@ public class UnderwayFragment extends BaseFragment implements
      * for page 2. A refresh that returns data resets it to 1.
      */
     private int mHasmoreIndex = 1;
+    /** Bumped by each refresh that replaces the list, so that a load-more result started before it is ignored. */
+    private int mRefreshGeneration;
 
     @Override
     public int getLayoutResId() {
@@ -97,6 +100,7 @@ public class UnderwayFragment extends BaseFragment implements
                                     MyToast.warn(UIUtils.getString(R.string.request_error));
                                 } else {
                                     mHasmore = data.hasmore;
+                                    mHasmoreIndex = 1;
                                     mBean = JSON.parseArray(data.data, GetAHaveInHandListBean.class);
                                     // These fields are null after onDestroyView unbinds them, so a
                                     // response that arrives late is dropped.
@@ -183,6 +187,7 @@ public class UnderwayFragment extends BaseFragment implements
                 try {
                     final GetAHaveInHandListNet net = new GetAHaveInHandListNet();
                     final JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
+                    final int generation = mRefreshGeneration;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -195,9 +200,16 @@ public class UnderwayFragment extends BaseFragment implements
                                 e.printStackTrace();
                             }
                             final BaseCodeHasDataBean finalData = data;
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (generation != mRefreshGeneration) {
+                                        return;
+                                    }
                                     if (finalData == null) {
                                         // request failed: allow the same page to be requested again
                                         mHasmoreIndex--;
@@ -206,7 +218,10 @@ public class UnderwayFragment extends BaseFragment implements
                                         return;
                                     }
                                     mHasmore = finalData.hasmore;
-                                    mAdapter.addData(JSON.parseArray(finalData.data, GetAHaveInHandListBean.class));
+                                    List<GetAHaveInHandListBean> more = JSON.parseArray(finalData.data, GetAHaveInHandListBean.class);
+                                    if (more != null) {
+                                        mAdapter.addData(more);
+                                    }
                                     mAdapter.loadMoreComplete();
                                 }
                             });
@@ -222,8 +237,8 @@ public class UnderwayFragment extends BaseFragment implements
     @Override
     public void onRefresh() {
 
-        // Paging is off while page 1 reloads, so a load-more cannot interleave with the reset of
-        // the counter.
+        // Paging is off while page 1 reloads, and a load-more already in flight is ignored when it
+        // returns after the list was replaced, so it cannot interleave with the reset of the counter.
         mAdapter.setEnableLoadMore(false);
         Map<String, Object> map = new HashMap<>();
         map.put("userId", GApp.mUserInfo.uId);
@@ -245,18 +260,21 @@ public class UnderwayFragment extends BaseFragment implements
                                 if (data == null) {
                                     MyToast.warn(UIUtils.getString(R.string.request_error));
                                     mSwipeLayout.setRefreshing(false);
+                                    mAdapter.setEnableLoadMore(true);
                                 } else {
                                     // When code is 1, or data is null, the current list is kept
                                     // and only a message is shown.
                                     if (data.data == null || data.code == 1) {
                                         MyToast.warn(UIUtils.getString(R.string.no_data));
                                         mSwipeLayout.setRefreshing(false);
+                                        mAdapter.setEnableLoadMore(true);
                                     } else {
                                         mBean = JSON.parseArray(data.data, GetAHaveInHandListBean.class);
                                         mAdapter.setNewData(mBean);
                                         // Reset after the list is replaced, so the next load-more
                                         // asks for page 2.
                                         mHasmoreIndex = 1;
+                                        mRefreshGeneration++;
                                         mHasmore = data.hasmore;
                                         mAdapter.setEnableLoadMore(true);
                                         mSwipeLayout.setRefreshing(false);
@@ -266,6 +284,17 @@ public class UnderwayFragment extends BaseFragment implements
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        final Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                    mSwipeLayout.setRefreshing(false);
+                                    mAdapter.setEnableLoadMore(true);
+                                }
+                            });
+                        }
                     }
                 }
             }).start();
