@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -147,6 +149,9 @@ public class VerifyLoginFragment extends BaseFragment implements View.OnClickLis
                 if (phone.length() > 4) {
                     mLlBtn.setActivated(true);
                     mLlBtn.setEnabled(true);
+                } else {
+                    mLlBtn.setActivated(false);
+                    mLlBtn.setEnabled(false);
                 }
             }
         });
@@ -253,6 +258,12 @@ public class VerifyLoginFragment extends BaseFragment implements View.OnClickLis
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        postToUi(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.warn(UIUtils.getString(R.string.login_error));
+                            }
+                        });
                     }
                 }
             }).start();
@@ -378,6 +389,10 @@ public class VerifyLoginFragment extends BaseFragment implements View.OnClickLis
         }
 
         return mToken;
+    }
+
+    private void postToUi(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
     }
 
     @Override
