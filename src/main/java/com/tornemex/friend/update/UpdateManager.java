@@ -40,6 +40,8 @@ public class UpdateManager {
 
 		private static final int DOWN_OVER = 2;
 
+		private static final int DOWN_ERROR = 3;
+
 		private int progress;
 
 		private Thread downLoadThread;
@@ -112,6 +114,13 @@ public class UpdateManager {
 				mpDialog.dismiss();
 				installApk();
 				break;
+			case DOWN_ERROR:
+				Toast.makeText(mContext, "下载失败，请稍后重试！！", Toast.LENGTH_SHORT).show();
+				mpDialog.dismiss();
+				if (mDismissCallback != null) {
+					mDismissCallback.callback();
+				}
+				break;
 			default:
 				break;
 			}
@@ -127,7 +136,7 @@ public class UpdateManager {
 			try {
 				url = new URL(apkUrl);
 				HttpURLConnection conn=(HttpURLConnection)url.openConnection();
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 				conn.setDoInput(true);
 				conn.setUseCaches(false);
 				conn.setRequestMethod("GET");
@@ -142,7 +151,7 @@ public class UpdateManager {
 				do {
 					int numread = is.read(buf);
 					count += numread;
-					progress = (int) (((float) count / length) * 100);
+					progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
 					mHandler.sendEmptyMessage(DOWN_UPDATE);
 					if (numread <= 0) {
 						mHandler.sendEmptyMessage(DOWN_OVER);
@@ -152,10 +161,10 @@ public class UpdateManager {
 				} while (!interceptFlag);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
-				mpDialog.dismiss();
+				mHandler.sendEmptyMessage(DOWN_ERROR);
 			} catch (IOException e) {
 				e.printStackTrace();
-				mpDialog.dismiss();
+				mHandler.sendEmptyMessage(DOWN_ERROR);
 			} finally {
 				if (fos != null) {
 					try {
