@@ -59,7 +59,8 @@ public class PermissionUtils {
      */
     public static void requestPermissionsResult(Activity activity, int requestCode, String[] permissions,
                                                 int[] grantResults, PermissionGrant grant) {
-        if (requestCode != CODE_MULTI_PERMISSION && (requestCode < 0 || requestCode >= PERMISSIONS.length)) {
+        if (grantResults.length == 0
+                || (requestCode != CODE_MULTI_PERMISSION && (requestCode < 0 || requestCode >= PERMISSIONS.length))) {
             return;
         }
         for (int result : grantResults) {
