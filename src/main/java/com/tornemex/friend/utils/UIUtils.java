@@ -184,7 +184,7 @@ public class UIUtils {
      * px 转换 dp
      */
     public static float px2dp(float px) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, getResources().getDisplayMetrics());
+        return px / getResources().getDisplayMetrics().density;
 
     }
     /**
@@ -366,10 +366,11 @@ public class UIUtils {
         builder.append(afterText);
         builder.setSpan(new ForegroundColorSpan(getColor(afterColor)), beforeText.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         builder.setSpan(new AbsoluteSizeSpan(afterSize, true), beforeText.length(), builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(getColor(color)), afterText.length(), builder.length(), 16);
-        // str is appended after the spans are set. Both size spans end inclusive-exclusive, so
+        int start = builder.length();
+        // str is appended after the size spans are set. Both size spans end inclusive-exclusive, so
         // neither stretches over it.
         builder.append(str);
+        builder.setSpan(new ForegroundColorSpan(getColor(color)), start, builder.length(), 16);
         return builder;
     }
     /**
@@ -534,6 +535,7 @@ public class UIUtils {
                             aCommentLikeCount.setCompoundDrawables(isYLike(),null,null,null);
                         }
                     } catch (Exception e) {
+                        MyToast.error(UIUtils.getString(R.string.request_error));
                         e.printStackTrace();
                     }
                 }
@@ -648,6 +650,7 @@ public class UIUtils {
                 }
             });
         } else {
+            follow.setImageDrawable(getResources().getDrawable(ivfollowd));
             follow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -699,6 +702,7 @@ public class UIUtils {
                 }
             });
         } else {
+            follow.setImageDrawable(getResources().getDrawable(ivfollowd));
             follow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -931,6 +935,7 @@ public class UIUtils {
                         CodeBean data = net.loadData(json);
                         if (data.code == 0) {
                             iv_like.setImageDrawable(UIUtils.getResources().getDrawable(R.mipmap.yeslike));
+                            iv_like.setEnabled(false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
