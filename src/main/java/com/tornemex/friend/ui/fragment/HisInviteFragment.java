@@ -200,7 +200,9 @@ public class HisInviteFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onRefresh() {
         if (userInfo != null) {
-            // Refresh asks for page "1" with only the base parameters.
+            // Refresh asks for page "1" with only the base parameters, and drops the filter for
+            // the pages that follow too.
+            activityFilterList = null;
             getNewDataPageList(getMap(addressId, Constants.PAGE_SIZE + "", userInfo.uId, "1"));
         }
     }
@@ -266,6 +268,15 @@ public class HisInviteFragment extends BaseFragment implements SwipeRefreshLayou
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mSwipeLayout != null) {
+                                    mSwipeLayout.setRefreshing(false);
+                                }
+                                mAdapter.setEnableLoadMore(true);
+                            }
+                        });
                     }
 
 
@@ -359,6 +370,13 @@ public class HisInviteFragment extends BaseFragment implements SwipeRefreshLayou
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mIndex--;
+                                    mAdapter.loadMoreFail();
+                                }
+                            });
                         }
                     }
                 }).start();
