@@ -198,7 +198,8 @@ public class FreeInviteFragment extends BaseFragment implements SwipeRefreshLayo
     public void onRefresh() {
         if (userInfo != null) {
             // Refresh always restarts at page "1" and sends no filter keys, even if a filter was
-            // confirmed earlier.
+            // confirmed earlier, so the filter is dropped for the pages that follow too.
+            activityFilterList = null;
             getNewDataPageList(getMap(addressId, Constants.PAGE_SIZE + "", userInfo.uId, "1"));
         }
     }
@@ -258,6 +259,15 @@ public class FreeInviteFragment extends BaseFragment implements SwipeRefreshLayo
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mSwipeLayout != null) {
+                                    mSwipeLayout.setRefreshing(false);
+                                }
+                                mAdapter.setEnableLoadMore(true);
+                            }
+                        });
                     }
                 }
             }).start();
@@ -342,6 +352,13 @@ public class FreeInviteFragment extends BaseFragment implements SwipeRefreshLayo
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mIndex--;
+                                    mAdapter.loadMoreFail();
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -406,7 +423,7 @@ public class FreeInviteFragment extends BaseFragment implements SwipeRefreshLayo
     public void onFilterSure(int index, List<FilterBean> list) {
         // Only filter confirmations for index 2 are handled by this tab. Other indexes are
         // ignored.
-        if (index == 2) {
+        if (index == 2 && userInfo != null) {
             Map map = getMap(addressId, Constants.PAGE_SIZE, userInfo.uId, Constants.INDEX);
             // The list is kept so later load-more pages send the same filter keys as this first
             // filtered page.
