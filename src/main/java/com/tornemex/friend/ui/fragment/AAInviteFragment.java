@@ -207,7 +207,9 @@ public class AAInviteFragment extends BaseFragment
     @Override
     public void onRefresh() {
         if (userInfo != null) {
-            // Refresh always asks for page 1 and carries no filter selections.
+            // Refresh always asks for page 1 and carries no filter selections, and drops them for
+            // the pages that follow too.
+            activityFilterList = null;
             Map map = getMap(addressId, Constants.PAGE_SIZE + "", userInfo.uId, 1 + "");
             getNewDataPageList(map);
         }
@@ -272,6 +274,15 @@ public class AAInviteFragment extends BaseFragment
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mSwipeLayout != null) {
+                                    mSwipeLayout.setRefreshing(false);
+                                }
+                                mAdapter.setEnableLoadMore(true);
+                            }
+                        });
                     }
 
                 }
@@ -374,6 +385,13 @@ public class AAInviteFragment extends BaseFragment
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mIndex--;
+                                mAdapter.loadMoreFail();
+                            }
+                        });
                     }
 
                 }
@@ -455,7 +473,7 @@ public class AAInviteFragment extends BaseFragment
     public void onFilterSure(int tabPosition, List<FilterBean> activityFilterList) {
         // Only tab 1 belongs to this fragment. The filtered first page goes through
         // getDataPageList, which rebuilds the adapter.
-        if (tabPosition == 1) {
+        if (tabPosition == 1 && userInfo != null) {
             Map map = getMap(addressId, Constants.PAGE_SIZE, userInfo.uId, Constants.INDEX);
             this.activityFilterList = activityFilterList;
             mIndex = Integer.parseInt(Constants.INDEX);
