@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -518,6 +519,43 @@ public class ActivityManageJobsTest {
         AppRun.waitFor(() -> beans(list).size() > 10);
         AppRun.settle();
         assertEquals(all, ids(beans(list)));
+    }
+
+    @Test
+    public void aRefreshAfterAFilterLoadsTheUnfilteredNextPage() throws Exception {
+        Store.User[] two = neighbours();
+        Store.User her = publisher(two[1].uAddress);
+        her.uSex = "1";
+        List<String> all = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            all.add(0, String.valueOf(publish(her, "inviteType", "2")));
+        }
+        all.add(0, String.valueOf(publish(two[1], "inviteType", "2")));
+        MainActivity main = AppRun.main(two[0]);
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        tap(home.getView().findViewById(R.id.ll_activity));
+        InteractActivity screen = (InteractActivity) AppRun.follow(main);
+        RecyclerView list = page(screen, 0);
+        assertEquals(all.subList(0, 10), ids(beans(list)));
+        AppRun.waitFor(() -> {
+            tap(screen.findViewById(R.id.rl_filter));
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing();
+        });
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView groups = popup.getContentView().findViewById(R.id.recyclerView);
+        GridView sexes = groups.getAdapter().getView(0, null, groups).findViewById(R.id.gv_option);
+        sexes.performItemClick(sexes.getAdapter().getView(2, null, sexes), 2, 2);
+        tap(popup.getContentView().findViewById(R.id.tv_sure));
+        AppRun.waitFor(() -> ids(beans(page(screen, 0))).equals(all.subList(1, 11)));
+        Fragment his = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        ((SwipeRefreshLayout.OnRefreshListener) his).onRefresh();
+        RecyclerView refreshed = his.getView().findViewById(R.id.rv);
+        AppRun.waitFor(() -> ids(beans(refreshed)).equals(all.subList(0, 10)));
+        layOutTall(refreshed);
+        AppRun.waitFor(() -> beans(refreshed).size() > 10);
+        AppRun.settle();
+        assertEquals(all, ids(beans(refreshed)));
     }
 
     // ---- D20, D21 flash activities ----
