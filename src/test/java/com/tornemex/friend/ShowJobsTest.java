@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -441,6 +443,39 @@ public class ShowJobsTest {
         assertEquals("第11条", JSON.parseArray(first.data, ShowInfoBean.class).get(0).sContent);
         assertEquals(10, JSON.parseArray(first.data, ShowInfoBean.class).size());
         assertEquals("第1条", JSON.parseArray(second.data, ShowInfoBean.class).get(0).sContent);
+    }
+
+    @Test
+    public void pullingTheNewestFeedBeforeItsFirstPageHasArrivedLoadsIt() throws Exception {
+        publish(AppRun.newUser(), 1, "刚发的秀");
+        MainActivity main = AppRun.main(AppRun.newUser());
+        Activity show;
+        // The server cannot answer while the store is held, so the first page is still on its way when the user pulls.
+        synchronized (mServer.store) {
+            main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(R.id.ll_show).performClick();
+            show = AppRun.follow(main);
+            ViewPager pager = show.findViewById(R.id.viewPager);
+            ((SwipeRefreshLayout.OnRefreshListener) ((FxAdapter) pager.getAdapter()).getItem(1)).onRefresh();
+        }
+        assertEquals("刚发的秀", page(show, 1).get(0));
+    }
+
+    @Test
+    public void aRefreshAnsweredAfterItsFeedPageWasSwipedAwayLeavesTheFeedUsable() throws Exception {
+        publish(AppRun.newUser(), 1, "刷新到一半的秀");
+        Activity show = feed(AppRun.newUser());
+        List<String> hottest = page(show, 0);
+        ViewPager pager = show.findViewById(R.id.viewPager);
+        Fragment hot = ((FxAdapter) pager.getAdapter()).getItem(0);
+        // The refresh's answer waits while the store is held; meanwhile the user swipes two pages on, which drops the first page's view.
+        synchronized (mServer.store) {
+            ((SwipeRefreshLayout.OnRefreshListener) hot).onRefresh();
+            pager.setCurrentItem(1);
+            pager.setCurrentItem(2);
+            assertNull(hot.getView());
+        }
+        AppRun.settle();
+        assertEquals(hottest, page(show, 0));
     }
 
     // ---- helpers ----
