@@ -639,6 +639,63 @@ public class PeopleJobsTest {
         assertTrue(who.isFinishing());
     }
 
+    /** A new user who follows me and whom I follow, made now (so newest of my follows). */
+    private Store.User mutualFriendOf(Store.User me) {
+        Store.User friend = named(name("互关"));
+        mServer.store.follows.add(me.uId + ">" + friend.uId);
+        mServer.store.follows.add(friend.uId + ">" + me.uId);
+        return friend;
+    }
+
+    /** The 谁可以看 screen of a signed-in user. */
+    private static WhoCanSeeActivity whoCanSee(Store.User me) throws Exception {
+        AppRun.main(me);
+        return (WhoCanSeeActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), WhoCanSeeActivity.class));
+    }
+
+    @Test
+    public void e12AtTheLimitOfTwentyAPickedFriendCanStillBeUnpicked() throws Exception {
+        Store.User me = AppRun.newUser();
+        List<Store.User> friends = new java.util.ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            friends.add(mutualFriendOf(me));
+        }
+        WhoCanSeeActivity who = whoCanSee(me);
+        RecyclerView list = list(who, MutuallyFragment.class);
+        for (Store.User friend : friends) {
+            rowOf(list, friend).performClick();
+        }
+        assertEquals(20, ((GridView) who.findViewById(R.id.gv_image)).getAdapter().getCount());
+        rowOf(list, friends.get(0)).performClick();
+        assertEquals(19, ((GridView) who.findViewById(R.id.gv_image)).getAdapter().getCount());
+    }
+
+    @Test
+    public void e12MutualFriendsAfterAPageOfOneWayFollowsStillLoad() throws Exception {
+        Store.User me = AppRun.newUser();
+        Store.User earliest = mutualFriendOf(me);
+        for (int i = 0; i < 5; i++) {
+            mServer.store.follows.add(me.uId + ">" + named(name("单关")).uId);
+            mutualFriendOf(me);
+        }
+        RecyclerView list = list(whoCanSee(me), MutuallyFragment.class);
+        assertEquals(5, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertTrue(rowOf(list, earliest) != null);
+    }
+
+    @Test
+    public void e12PullingTheMutualFriendsListShowsAFriendMadeSinceItLoaded() throws Exception {
+        Store.User me = AppRun.newUser();
+        mutualFriendOf(me);
+        WhoCanSeeActivity who = whoCanSee(me);
+        RecyclerView list = list(who, MutuallyFragment.class);
+        Store.User later = mutualFriendOf(me);
+        Fragment page = find(who.getSupportFragmentManager().getFragments(), MutuallyFragment.class);
+        assertTrue(page.getView().findViewById(R.id.swipeLayout).isEnabled());
+        ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+        AppRun.waitFor(() -> rowOf(list, later) != null);
+    }
+
     /** Taps a gift of the grid and confirms it in the dialog. */
     private static void give(Activity gifts, int position) {
         GridView grid = gifts.findViewById(R.id.gv_image);
