@@ -3,6 +3,7 @@ package com.tornemex.friend;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,7 @@ import com.tornemex.friend.protocol.DeleteActivityNet;
 import com.tornemex.friend.protocol.GetOthersActivityNet;
 import com.tornemex.friend.ui.activity.ActivityDetailActivity;
 import com.tornemex.friend.ui.activity.MainActivity;
+import com.tornemex.friend.ui.activity.OtherMainPageActivity;
 import com.tornemex.friend.ui.fragment.ClassifyFragment;
 import com.tornemex.friend.utils.NetWorkUtil;
 
@@ -353,6 +355,59 @@ public class ActivityJobsTest {
         for (ActivityBean row : rowsOf(found)) {
             assertEquals(author.uName, row.uName);
         }
+    }
+
+    @Test
+    public void anotherTypeChosenAfterLoadingMoreOfTheCategoryPagesOnFromItsSecondPage() throws Exception {
+        Store.User author = publisher("2806", "深圳");
+        List<String> mine = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            mine.add(0, String.valueOf(publish(author, 12, "羽毛球" + i)));
+        }
+        Fragment page = sports(AppRun.main(AppRun.newUser()));
+        RecyclerView right = page.getView().findViewById(R.id.lv_right);
+        layOutTall(right);
+        AppRun.waitFor(() -> rowsOf(right).size() > 10);
+        AppRun.settle();
+
+        pick(page.getView().findViewById(R.id.lv_left), "羽毛球");
+        AppRun.settle();
+        assertEquals(10, rowsOf(right).size());
+        layOutTall(right);
+        AppRun.waitFor(() -> rowsOf(right).size() > 10);
+        AppRun.settle();
+        List<String> shown = new ArrayList<>();
+        for (ActivityBean row : rowsOf(right).subList(0, 11)) {
+            shown.add(row.aId);
+        }
+        assertEquals(mine, shown);
+    }
+
+    @Test
+    public void aUsersMeetupListPagesOnAfterARefreshFindsMorePages() throws Exception {
+        Store.User[] two = neighbours();
+        for (int i = 0; i < 5; i++) {
+            publish(two[1], 13, "晨跑" + i);
+        }
+        AppRun.main(two[0]);
+        Activity his = AppRun.open(new android.content.Intent(RuntimeEnvironment.getApplication(), OtherMainPageActivity.class)
+                .putExtra("oId", Integer.parseInt(two[1].uId)));
+        String tag = "android:switcher:" + R.id.viewPager + ":1";
+        AppRun.waitFor(() -> {
+            Fragment page = ((FragmentActivity) his).getSupportFragmentManager().findFragmentByTag(tag);
+            return page != null && page.getView() != null;
+        });
+        Fragment meetups = ((FragmentActivity) his).getSupportFragmentManager().findFragmentByTag(tag);
+        RecyclerView rv = meetups.getView().findViewById(R.id.rv);
+        assertEquals(5, rowsOf(rv).size());
+
+        for (int i = 5; i < 15; i++) {
+            publish(two[1], 13, "晨跑" + i);
+        }
+        ((SwipeRefreshLayout.OnRefreshListener) meetups).onRefresh();
+        assertEquals(10, rowsOf(rv).size());
+        layOutTall(rv);
+        AppRun.waitFor(() -> rowsOf(rv).size() == 15);
     }
 
     @Test
