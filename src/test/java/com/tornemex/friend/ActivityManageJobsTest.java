@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import com.tornemex.friend.base.BaseProtocol;
 import com.tornemex.friend.modle.ActivityBean;
 import com.tornemex.friend.modle.CodeBean;
 import com.tornemex.friend.modle.GetAEvaluateListBean;
+import com.tornemex.friend.modle.GetAHaveInHandListBean;
 import com.tornemex.friend.modle.GetInstantListBean;
 import com.tornemex.friend.protocol.ActivityComplaintNet;
 import com.tornemex.friend.protocol.ActivityConfirmRequest;
@@ -249,6 +251,48 @@ public class ActivityManageJobsTest {
             assertEquals(entry[1], ((TabLayout) opened.findViewById(R.id.tab)).getSelectedTabPosition());
             loaded(opened, entry[1]);
         }
+    }
+
+    @Test
+    public void pullingTheEmptyPublishedListAfterPublishingShowsTheNewMeetup() throws Exception {
+        Store.User me = neighbours()[1];
+        MyInteractActivity screen = interact(me, R.id.ll_interact);
+        RecyclerView published = page(screen, 3);
+        Fragment mine = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3");
+        assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.tv_empty).getVisibility());
+        assertTrue(mine.getView().findViewById(R.id.swipeLayout).isEnabled());
+
+        int id = publish(me, "description", "新开的篮球局");
+        ((SwipeRefreshLayout.OnRefreshListener) mine).onRefresh();
+        AppRun.waitFor(() -> beans(published).size() == 1);
+        assertEquals(String.valueOf(id), beans(published).get(0).aId);
+        assertEquals(View.VISIBLE, published.getVisibility());
+        assertEquals(View.GONE, mine.getView().findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    @Test
+    public void theRunningListShownAgainPagesOnFromItsSecondPage() throws Exception {
+        Store.User[] two = neighbours();
+        List<String> all = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            all.add(0, String.valueOf(joined(two[1], two[0])));
+        }
+        MyInteractActivity screen = interact(two[1], R.id.rl_underway);
+        RecyclerView running = page(screen, 1);
+        layOutTall(running);
+        AppRun.waitFor(() -> running(running).size() > 10);
+        AppRun.settle();
+
+        Fragment underway = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(3, false);
+        AppRun.idle();
+        assertNull(underway.getView());
+        RecyclerView again = page(screen, 1);
+        assertEquals(all.subList(0, 10), running(again));
+        layOutTall(again);
+        AppRun.waitFor(() -> running(again).size() > 10);
+        AppRun.settle();
+        assertEquals(all, running(again));
     }
 
     @Test
@@ -824,6 +868,18 @@ public class ActivityManageJobsTest {
     @SuppressWarnings("unchecked")
     private static List<ActivityBean> beans(RecyclerView rv) {
         return rv.getAdapter() == null ? new ArrayList<ActivityBean>() : ((BaseQuickAdapter<ActivityBean, ?>) rv.getAdapter()).getData();
+    }
+
+    /** The ids of the rows of the running list (进行中). */
+    @SuppressWarnings("unchecked")
+    private static List<String> running(RecyclerView rv) {
+        List<String> list = new ArrayList<>();
+        if (rv.getAdapter() != null) {
+            for (GetAHaveInHandListBean row : ((BaseQuickAdapter<GetAHaveInHandListBean, ?>) rv.getAdapter()).getData()) {
+                list.add(row.aId);
+            }
+        }
+        return list;
     }
 
     /** The stored session of an earlier login, as the app holds it once started (for screens opened directly). */
