@@ -165,6 +165,17 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void smsLoginButtonTurnsOffAgainWhenTheCodeIsShortened() throws Exception {
+        LoginActivity login = loginScreen();
+        View button = tab(login, VerifyLoginFragment.class, R.id.ll_btn);
+        View code = tab(login, VerifyLoginFragment.class, R.id.et_code);
+        type(code, "12345");
+        assertTrue(button.isEnabled());
+        type(code, "1234");
+        assertFalse(button.isEnabled());
+    }
+
+    @Test
     public void logsOutToTheLoginScreen() throws Exception {
         MainActivity main = AppRun.main(AppRun.newUser());
         SettingActivity settings = settings(main);
