@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -238,6 +239,29 @@ public class SettingsJobsTest {
         } finally {
             Constants.CACHE_DIR = cacheDir;
         }
+    }
+
+    @Test
+    public void newerReleaseIsNotOfferedWhenThePermissionRequestIsCancelled() throws Exception {
+        Store.AppVersion current = mServer.store.latest;
+        Store.AppVersion next = new Store.AppVersion();
+        next.version = "V2.3.0";
+        next.versionNo = 18;
+        next.desc = "修复已知问题";
+        next.apk = mServer.store.addUpload("apk", ".apk", "friend V2.3.0 apk".getBytes(StandardCharsets.UTF_8)).name;
+        mServer.store.latest = next;
+        MainActivity main;
+        try {
+            main = AppRun.main(AppRun.newUser());
+        } finally {
+            mServer.store.latest = current;
+        }
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(100, asked.requestCode);
+        // A request the user interrupts comes back with no results at all.
+        main.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        AppRun.idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
