@@ -134,6 +134,16 @@ public class CityShowFragment extends BaseFragment implements SwipeRefreshLayout
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        final Activity _Activity = getActivity();
+                        if (_Activity == null) {
+                            return;
+                        }
+                        _Activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.request_error));
+                            }
+                        });
                     }
                 }
             }).start();
@@ -256,6 +266,10 @@ public class CityShowFragment extends BaseFragment implements SwipeRefreshLayout
                                     MyToast.error("请求失败!");
                                     mSwipeLayout.setRefreshing(false);
                                     mAdapter.setEnableLoadMore(true);
+                                } else if (_ResultBeanNetData.data == null || _ResultBeanNetData.code == 1) {
+                                    MyToast.warn(_ResultBeanNetData.msg);
+                                    mSwipeLayout.setRefreshing(false);
+                                    mAdapter.setEnableLoadMore(true);
                                 } else {
                                     List<ShowInfoBean> _Bean = JSON.parseArray(_ResultBeanNetData.data, ShowInfoBean.class);
                                     mBean = _Bean;
@@ -361,8 +375,14 @@ public class CityShowFragment extends BaseFragment implements SwipeRefreshLayout
                                     mAdapter.loadMoreFail();
                                     return;
                                 }
+                                List<ShowInfoBean> _List = JSON.parseArray(finalResultBeanNetData.data, ShowInfoBean.class);
+                                if (_List == null) {
+                                    mHasmoreIndex--;
+                                    mAdapter.loadMoreFail();
+                                    return;
+                                }
                                 mHasmore = finalResultBeanNetData.hasmore;
-                                mAdapter.addData(JSON.parseArray(finalResultBeanNetData.data, ShowInfoBean.class));
+                                mAdapter.addData(_List);
                                 mAdapter.loadMoreComplete();
                             }
                         });
