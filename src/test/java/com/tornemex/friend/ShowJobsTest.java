@@ -38,9 +38,12 @@ import com.tornemex.friend.ui.activity.ShowDetailsActivtiy;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -476,6 +479,24 @@ public class ShowJobsTest {
         }
         AppRun.settle();
         assertEquals(hottest, page(show, 0));
+    }
+
+    @Test
+    public void aRefreshOfTheHottestFeedAnsweredAfterTheShowScreenWasClosedShowsNoError() throws Exception {
+        publish(AppRun.newUser(), 1, "关屏前刷新的秀");
+        MainActivity main = AppRun.main(AppRun.newUser());
+        main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(R.id.ll_show).performClick();
+        ActivityController<ShowActivity> show = Robolectric.buildActivity(ShowActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        page(show.get(), 0);
+        Fragment hot = ((FxAdapter) ((ViewPager) show.get().findViewById(R.id.viewPager)).getAdapter()).getItem(0);
+        // The refresh's answer waits while the store is held; meanwhile the user goes back and the show screen is destroyed.
+        synchronized (mServer.store) {
+            ((SwipeRefreshLayout.OnRefreshListener) hot).onRefresh();
+            show.get().onBackPressed();
+            show.pause().stop().destroy();
+        }
+        AppRun.settle();
+        assertFalse(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.refresh_error)));
     }
 
     // ---- helpers ----
