@@ -1,5 +1,6 @@
 package com.tornemex.friend.ui.fragment;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -99,7 +100,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
 
     /**
      * Loads the first page (Constants.INDEX) by calling loadData directly on the calling thread,
-     * then builds a new adapter from the result. If anything throws, only a toast is shown and no
+     * then builds a new adapter from the result. If anything throws, a toast is shown and an empty
      * adapter is attached.
      */
     private void getNetData() {
@@ -125,6 +126,10 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
         } catch (Exception e) {
             MyToast.error(UIUtils.getString(R.string.request_error));
             e.printStackTrace();
+            if (mAdapter == null) {
+                mBean = new ArrayList<>();
+                initAdapter(mBean);
+            }
         }
     }
 
@@ -146,9 +151,8 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
                 LinearLayout _LinearLayout = (LinearLayout) _CardView.getChildAt(0);
                 SuperTextView _SuperTextView = (SuperTextView) _LinearLayout.getChildAt(0);
 
-                // The cap is checked before the lookup. With 20 picks, clicking a user who is
-                // already picked is refused too, so nobody can be deselected at the cap.
-                if (mMyFriendModelBean.size() == 20) {
+                // At 20 picks a click is refused, unless it is on a user who is already picked.
+                if (mMyFriendModelBean.size() == 20 && !isPicked(mBean.get(position))) {
 
                     MyToast.warn("屏蔽已达上限!");
                     return;
@@ -188,6 +192,15 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
         });
     }
 
+    private boolean isPicked(MyFriendModel _Bean) {
+        for (MyFriendModel _Model : mMyFriendModelBean) {
+            if ((_Model.uId + "").equals(_Bean.uId + "")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void initSwipeRefreshLayoutAndSwipeRefreshLayout() {
 
         mSwipeLayout.setOnRefreshListener(this);
@@ -218,8 +231,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onRefresh() {
 
-        // Load-more stays off while the refresh runs. It is turned back on only after a non-null
-        // response.
+        // Load-more stays off while the refresh runs. It is turned back on when the request ends.
         mAdapter.setEnableLoadMore(false);
 
         Map<String, Object> map = new HashMap<>();
@@ -232,7 +244,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
         try {
             // The request runs on a worker thread, and results are applied on the UI thread. The
             // outer catch only covers creating and starting the thread. Exceptions from loadData
-            // are only printed.
+            // are caught in the worker.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -243,6 +255,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
                             public void run() {
                                 if (_ResultBeanNetData == null) {
                                     MyToast.error("请求失败!");
+                                    mAdapter.setEnableLoadMore(true);
                                     mSwipeLayout.setRefreshing(false);
                                     return;
                                 }
@@ -258,6 +271,18 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                    mAdapter.setEnableLoadMore(true);
+                                    if (mSwipeLayout != null) {
+                                        mSwipeLayout.setRefreshing(false);
+                                    }
+                                }
+                            });
+                        }
                     }
                 }
             }).start();
@@ -307,10 +332,18 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
                             e.printStackTrace();
                         }
                         final BaseCodeHasDataBean finalResultBeanNetData = _ResultBeanNetData;
-
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity _Activity = getActivity();
+                        if (_Activity == null) {
+                            return;
+                        }
+                        _Activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (finalResultBeanNetData == null) {
+                                    mHasmoreIndex--;
+                                    mAdapter.loadMoreFail();
+                                    return;
+                                }
                                 // Taken from the newest page, so it decides whether the next
                                 // load-more is sent.
                                 mHasmore = finalResultBeanNetData.hasmore;
