@@ -671,6 +671,25 @@ public class PeopleJobsTest {
     }
 
     @Test
+    public void e12AtTheLimitOfTwentyAPickedFollowCanStillBeUnpicked() throws Exception {
+        Store.User me = AppRun.newUser();
+        List<Store.User> idols = new java.util.ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            Store.User idol = named(name("关注"));
+            mServer.store.follows.add(me.uId + ">" + idol.uId);
+            idols.add(idol);
+        }
+        WhoCanSeeActivity who = whoCanSee(me);
+        RecyclerView list = list(who, AttentionFragment.class);
+        for (Store.User idol : idols) {
+            rowOf(list, idol).performClick();
+        }
+        assertEquals(20, ((GridView) who.findViewById(R.id.gv_image)).getAdapter().getCount());
+        rowOf(list, idols.get(0)).performClick();
+        assertEquals(19, ((GridView) who.findViewById(R.id.gv_image)).getAdapter().getCount());
+    }
+
+    @Test
     public void e12MutualFriendsAfterAPageOfOneWayFollowsStillLoad() throws Exception {
         Store.User me = AppRun.newUser();
         Store.User earliest = mutualFriendOf(me);
