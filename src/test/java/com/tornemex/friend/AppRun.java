@@ -113,7 +113,8 @@ public class AppRun {
     public static MainActivity main(Store.User user) throws Exception {
         session(user);
         Activity main = follow(open(launcher()));
-        waitFor(() -> GApp.selfBean != null);
+        // A late worker of the previous test may still store its own user's home page.
+        waitFor(() -> GApp.selfBean != null && String.valueOf(GApp.selfBean.uId).equals(user.uId));
         return (MainActivity) main;
     }
 
