@@ -511,27 +511,14 @@ public class ActivityManageJobsTest {
         int hers = publish(her, "inviteType", "2");
         int aa = publish(two[1], "inviteType", "4");
         int free = publish(her, "inviteType", "1");
-        MainActivity main = AppRun.main(two[0]);
-        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        tap(home.getView().findViewById(R.id.ll_activity));
-        InteractActivity screen = (InteractActivity) AppRun.follow(main);
+        InteractActivity screen = invitations(two[0]);
         assertEquals(3, ((TabLayout) screen.findViewById(R.id.tab)).getTabCount());
         assertEquals(ids(hers, treat), ids(beans(page(screen, 0))));
         assertEquals(ids(aa), ids(beans(page(screen, 1))));
         assertEquals(ids(free), ids(beans(page(screen, 2))));
 
         page(screen, 0);
-        AppRun.waitFor(() -> {
-            tap(screen.findViewById(R.id.rl_filter));
-            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return shown != null && shown.isShowing();
-        });
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView groups = popup.getContentView().findViewById(R.id.recyclerView);
-        GridView sexes = groups.getAdapter().getView(0, null, groups).findViewById(R.id.gv_option);
-        sexes.performItemClick(sexes.getAdapter().getView(2, null, sexes), 2, 2);
-        tap(popup.getContentView().findViewById(R.id.tv_sure));
-        assertFalse(popup.isShowing());
+        filterWomen(screen);
         RecyclerView his = page(screen, 0);
         AppRun.waitFor(() -> ids(beans(his)).equals(ids(hers)));
     }
@@ -553,10 +540,7 @@ public class ActivityManageJobsTest {
         for (int i = 0; i < 11; i++) {
             all.add(0, String.valueOf(publish(two[1], "inviteType", inviteType)));
         }
-        MainActivity main = AppRun.main(two[0]);
-        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        tap(home.getView().findViewById(R.id.ll_activity));
-        InteractActivity screen = (InteractActivity) AppRun.follow(main);
+        InteractActivity screen = invitations(two[0]);
         RecyclerView list = page(screen, tab);
         assertEquals(all.subList(0, 10), ids(beans(list)));
         layOutTall(list);
@@ -575,22 +559,10 @@ public class ActivityManageJobsTest {
             all.add(0, String.valueOf(publish(her, "inviteType", "2")));
         }
         all.add(0, String.valueOf(publish(two[1], "inviteType", "2")));
-        MainActivity main = AppRun.main(two[0]);
-        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        tap(home.getView().findViewById(R.id.ll_activity));
-        InteractActivity screen = (InteractActivity) AppRun.follow(main);
+        InteractActivity screen = invitations(two[0]);
         RecyclerView list = page(screen, 0);
         assertEquals(all.subList(0, 10), ids(beans(list)));
-        AppRun.waitFor(() -> {
-            tap(screen.findViewById(R.id.rl_filter));
-            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return shown != null && shown.isShowing();
-        });
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView groups = popup.getContentView().findViewById(R.id.recyclerView);
-        GridView sexes = groups.getAdapter().getView(0, null, groups).findViewById(R.id.gv_option);
-        sexes.performItemClick(sexes.getAdapter().getView(2, null, sexes), 2, 2);
-        tap(popup.getContentView().findViewById(R.id.tv_sure));
+        filterWomen(screen);
         AppRun.waitFor(() -> ids(beans(page(screen, 0))).equals(all.subList(1, 11)));
         Fragment his = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
         ((SwipeRefreshLayout.OnRefreshListener) his).onRefresh();
@@ -920,6 +892,29 @@ public class ActivityManageJobsTest {
         mineTab(main);
         tap(main.findViewById(row));
         return (MyInteractActivity) AppRun.follow(main);
+    }
+
+    /** The invitations screen, opened from the home tab of the viewer's main screen. */
+    private static InteractActivity invitations(Store.User viewer) throws Exception {
+        MainActivity main = AppRun.main(viewer);
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        tap(home.getView().findViewById(R.id.ll_activity));
+        return (InteractActivity) AppRun.follow(main);
+    }
+
+    /** Confirms the filter popup with women chosen in its first group (sex). */
+    private static void filterWomen(InteractActivity screen) throws Exception {
+        AppRun.waitFor(() -> {
+            tap(screen.findViewById(R.id.rl_filter));
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing();
+        });
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView groups = popup.getContentView().findViewById(R.id.recyclerView);
+        GridView sexes = groups.getAdapter().getView(0, null, groups).findViewById(R.id.gv_option);
+        sexes.performItemClick(sexes.getAdapter().getView(2, null, sexes), 2, 2);
+        tap(popup.getContentView().findViewById(R.id.tv_sure));
+        assertFalse(popup.isShowing());
     }
 
     /** The list of a tab of My activities, once loaded (rows shown, or the empty text). */
