@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -23,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.lzy.okgo.utils.HttpUtils;
 import com.tornemex.friend.GApp;
 import com.tornemex.friend.R;
 import com.tornemex.friend.base.BaseFragment;
@@ -258,7 +257,7 @@ public class VerifyLoginFragment extends BaseFragment implements View.OnClickLis
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        postToUi(new Runnable() {
+                        HttpUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 MyToast.warn(UIUtils.getString(R.string.login_error));
@@ -389,10 +388,6 @@ public class VerifyLoginFragment extends BaseFragment implements View.OnClickLis
         }
 
         return mToken;
-    }
-
-    private void postToUi(Runnable task) {
-        new Handler(Looper.getMainLooper()).post(task);
     }
 
     @Override
