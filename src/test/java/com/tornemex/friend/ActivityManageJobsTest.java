@@ -102,7 +102,7 @@ public class ActivityManageJobsTest {
     private final FriendServer mServer = TestServer.get();
     private final Store mStore = mServer.store;
 
-    // ---- D13 publish ----
+    // ---- publish ----
 
     @Test
     public void publishAMeetupWithProjectPlaceCountAndPhoto() throws Exception {
@@ -206,7 +206,7 @@ public class ActivityManageJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // ---- D14, D16, D22 my activities ----
+    // ---- my activities ----
 
     @Test
     public void myActivitiesShowWhatIWaitForWhatIPublishedAndWhatIsOverAndDeleteMine() throws Exception {
@@ -336,7 +336,7 @@ public class ActivityManageJobsTest {
         assertEquals(0, top.froze);
     }
 
-    // ---- D15 manage ----
+    // ---- manage ----
 
     @Test
     public void approvingAnApplicantFromMyWaitingList() throws Exception {
@@ -382,7 +382,7 @@ public class ActivityManageJobsTest {
         assertEquals(0, applyOf(second, id).isYes);
     }
 
-    // ---- D17 settle, D18 complain ----
+    // ---- settle, complain ----
 
     @Test
     public void confirmingThePaymentAfterTheMeetupMovesTheReward() throws Exception {
@@ -480,7 +480,7 @@ public class ActivityManageJobsTest {
         assertEquals("请选择投诉原因", complain(guest, id, me, 0));
     }
 
-    // ---- D22 rate ----
+    // ---- rate ----
 
     @Test
     public void ratingTheOtherSideOnceAfterTheMeetup() throws Exception {
@@ -500,7 +500,7 @@ public class ActivityManageJobsTest {
         assertEquals("你们没有一起参加该约玩", rate(AppRun.newUser(), id, two[1], 3));
     }
 
-    // ---- D19 invitations ----
+    // ---- invitations ----
 
     @Test
     public void invitationsByWhoPaysWithThePlayFilter() throws Exception {
@@ -574,7 +574,7 @@ public class ActivityManageJobsTest {
         assertEquals(all, ids(beans(refreshed)));
     }
 
-    // ---- D20, D21 flash activities ----
+    // ---- flash activities ----
 
     @Test
     public void grabbingASeatOfAFlashActivityPaysFromTheWallet() throws Exception {
@@ -659,7 +659,7 @@ public class ActivityManageJobsTest {
         assertTrue(none.isFinishing());
     }
 
-    // ---- D23 likers ----
+    // ---- likers ----
 
     @Test
     public void whoLikedAnActivityNewestFirst() throws Exception {
@@ -684,7 +684,7 @@ public class ActivityManageJobsTest {
         assertEquals(Integer.parseInt(two[0].uId), profile.getIntExtra("oId", 0));
     }
 
-    // ---- D24 report ----
+    // ---- report ----
 
     @Test
     public void reportingAMeetupFromItsDetailStoresTheChosenReason() throws Exception {

@@ -141,7 +141,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void f1MessageTabShowsTheNoticesAndOpensTheConversations() throws Exception {
+    public void messageTabShowsTheNoticesAndOpensTheConversations() throws Exception {
         MainActivity main = AppRun.main(user("聊天"));
         NotificationFragment hub = messageTab(main);
         assertNotNull(hub.getView().findViewById(R.id.l1));
@@ -150,7 +150,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void f2MutualFollowersChatAtOnce() throws Exception {
+    public void mutualFollowersChatAtOnce() throws Exception {
         Store.User me = user("我"), friend = user("好友");
         mServer.store.follows.add(me.uId + ">" + friend.uId);
         OtherMainPageActivity page = fanPage(me, friend);
@@ -159,7 +159,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void f2StrangersMeetTheLevelGatesAndMayAskToChat() throws Exception {
+    public void strangersMeetTheLevelGatesAndMayAskToChat() throws Exception {
         // Without +V or VIP: go and get +V.
         OtherMainPageActivity page = fanPage(user("无V"), user("粉丝"));
         assertTrue(chatDialog(page, "去+V").contains("你们未互关,未+V用户不能和其他用户私聊"));
@@ -198,7 +198,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void f2AskingFromTheFollowsOfTheContacts() throws Exception {
+    public void askingFromTheFollowsOfTheContacts() throws Exception {
         Store.User me = user("通讯录"), idol = user("关注的人");
         me.vLevelId = "1";
         idol.vLevelId = "3";
@@ -222,7 +222,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void f2ChatRequestsGoFromTheCallerToAnotherKnownUser() throws Exception {
+    public void chatRequestsGoFromTheCallerToAnotherKnownUser() throws Exception {
         Store.User me = user("请求");
         assertEquals(1, call(me, new ChatRequestNet(), "userId", me.uId, "requestUserId", 0).code);
         assertEquals(1, call(me, new ChatRequestNet(), "userId", me.uId, "requestUserId", Integer.parseInt(me.uId)).code);
@@ -231,7 +231,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void f3AgreeingOrIgnoringAnswersTheRequest() throws Exception {
+    public void agreeingOrIgnoringAnswersTheRequest() throws Exception {
         Store.User me = user("被请求"), asker = user("请求者"), other = user("另一个");
         for (Store.User from : new Store.User[]{asker, other}) {
             assertEquals(0, call(from, new ChatRequestNet(), "userId", from.uId, "requestUserId", Integer.parseInt(me.uId)).code);
@@ -258,7 +258,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void f4GroupMembersMuteAndLeave() throws Exception {
+    public void groupMembersMuteAndLeave() throws Exception {
         Store.User host = user("群主"), member = user("群友");
         Store.Activity a = mServer.store.addActivity("1", host.uId);
         a.typeId = 21;
@@ -314,7 +314,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void f5VideoChatWithAHost() throws Exception {
+    public void videoChatWithAHost() throws Exception {
         Store.User me = user("快聊"), host = host("主播");
         me.virtualCoin = 100;
         ApplyVideoChatActivity card = hostScreen(me, host);
@@ -330,7 +330,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void f5CoinsAndSelfAndTheSwitchGateVideoChats() throws Exception {
+    public void coinsAndSelfAndTheSwitchGateVideoChats() throws Exception {
         Store.User poor = user("没币"), host = host("主播");
         ApplyVideoChatActivity card = hostScreen(poor, host);
         tap(card.findViewById(R.id.ll_next));

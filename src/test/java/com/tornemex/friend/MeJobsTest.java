@@ -79,7 +79,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Me, skills and verification: the own summary, cover, profile, album, invite, service, +V and skills (issue 16). */
+/** Me, skills and verification: the own summary, cover, profile, album, invite, service, +V and skills. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 
@@ -97,7 +97,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void h1SummaryShowsMyCountsAndMoney() throws Exception {
+    public void summaryShowsMyCountsAndMoney() throws Exception {
         Store.User me = AppRun.newUser(), fan = AppRun.newUser(), idol = AppRun.newUser();
         me.uName = "小美";
         me.balance = 120;
@@ -122,7 +122,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void h1FrozenMoneyIsNoLongerShownOnceReleased() throws Exception {
+    public void frozenMoneyIsNoLongerShownOnceReleased() throws Exception {
         Store.User me = AppRun.newUser();
         me.balance = 120;
         me.froze = 20;
@@ -138,7 +138,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void h2CoverPhotoIsUploadedAndKept() throws Exception {
+    public void coverPhotoIsUploadedAndKept() throws Exception {
         Store.User me = AppRun.newUser();
         MainActivity main = mine(me);
         media(Environment.DIRECTORY_PICTURES, "cover.png", PNG);
@@ -151,7 +151,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void h4AlbumTakesAPhotoAndAVideo() throws Exception {
+    public void albumTakesAPhotoAndAVideo() throws Exception {
         Store.User me = AppRun.newUser();
         MainActivity main = mine(me);
         tap(main.findViewById(R.id.rl_album));
@@ -175,7 +175,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void h4PublishMenuTakesAVideoOfFiveSecondsAtLeast() throws Exception {
+    public void publishMenuTakesAVideoOfFiveSecondsAtLeast() throws Exception {
         Store.User me = AppRun.newUser();
         MainActivity main = AppRun.main(me);
         video(Environment.DIRECTORY_DCIM, "short.mp4", 3000);
@@ -192,7 +192,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void h3ProfileEditSavesNameAvatarSchoolInterestsAndIntro() throws Exception {
+    public void profileEditSavesNameAvatarSchoolInterestsAndIntro() throws Exception {
         Store.User me = AppRun.newUser();
         MainActivity main = mine(me);
         tap(main.findViewById(R.id.ll_edit));
@@ -240,7 +240,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void h3ProfileWithoutASexTakesOneAndAJobFromThePickers() throws Exception {
+    public void profileWithoutASexTakesOneAndAJobFromThePickers() throws Exception {
         Store.User me = AppRun.newUser();
         me.uSex = "";
         MainActivity main = mine(me);
@@ -269,7 +269,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void h5AlbumListsNewestFirstAndLoadsTheNextPage() throws Exception {
+    public void albumListsNewestFirstAndLoadsTheNextPage() throws Exception {
         Store.User me = AppRun.newUser();
         for (int i = 0; i < 16; i++) {
             Store.Upload photo = mServer.store.addUpload("user_my_photo", ".png", PNG);
@@ -295,7 +295,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void h6MyShowsListMineToLikeAndComment() throws Exception {
+    public void myShowsListMineToLikeAndComment() throws Exception {
         Store.User me = AppRun.newUser(), other = AppRun.newUser();
         as(me);
         for (String[] show : new String[][]{{me.uId, "我的第一条秀"}, {other.uId, "别人的秀"}, {me.uId, "我的第二条秀"}}) {
@@ -326,7 +326,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void h7InvitePageComesFromTheServerRoot() throws Exception {
+    public void invitePageComesFromTheServerRoot() throws Exception {
         Store.User me = AppRun.newUser();
         MainActivity main = mine(me);
         tap(main.findViewById(R.id.rl_invite));
@@ -343,7 +343,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void h8CustomerServiceOpensFromMine() throws Exception {
+    public void customerServiceOpensFromMine() throws Exception {
         MainActivity main = mine(AppRun.newUser());
         tap(main.findViewById(R.id.rl_service));
         Activity service = AppRun.follow(main);

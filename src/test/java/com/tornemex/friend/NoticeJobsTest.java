@@ -107,7 +107,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void g1NewKindsShowTheirDotsAndOpeningOneClearsIt() throws Exception {
+    public void newKindsShowTheirDotsAndOpeningOneClearsIt() throws Exception {
         Store.User me = user("通知"), fan = user("粉丝");
         Store.Show s = show(me, "我的秀");
         assertEquals(0, call(fan, new AddIodlNet(), "userId", fan.uId, "idolId", me.uId).code);
@@ -135,7 +135,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void g2ActivityNoticesOpenTheirActivity() throws Exception {
+    public void activityNoticesOpenTheirActivity() throws Exception {
         Store.User me = user("发起人"), applicant = user("申请人");
         Store.Activity a = activity(me);
         assertEquals(0, call(applicant, new AddActivityApplyNet(), "activityId", String.valueOf(a.aId), "userId", applicant.uId).code);
@@ -152,7 +152,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void g3SystemNoticeOfAFailedAuditShowsTheAuditPhotos() throws Exception {
+    public void systemNoticeOfAFailedAuditShowsTheAuditPhotos() throws Exception {
         Store.User me = user("认证"), reviewer = user("评审");
         reviewer.vLevelId = "2";
         me.isAudit = "1";
@@ -178,7 +178,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void g4CommentNoticesAndRepliesFromThem() throws Exception {
+    public void commentNoticesAndRepliesFromThem() throws Exception {
         Store.User me = user("秀主"), guest = user("评论者");
         Store.Show s = show(me, "海边日落");
         Store.Activity a = activity(me);
@@ -214,7 +214,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void g4AndG5NoticesOfADeletedActivityRefuseToOpenIt() throws Exception {
+    public void noticesOfADeletedActivityRefuseToOpenIt() throws Exception {
         Store.User me = user("删除者"), guest = user("访客");
         Store.Activity a = activity(me);
         call(guest, new AddActivityCommentNet(), "activityId", String.valueOf(a.aId), "commentUserId", guest.uId, "commentContent", "还有位置吗");
@@ -237,7 +237,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void g5LikeNoticesOpenTheLikedShow() throws Exception {
+    public void likeNoticesOpenTheLikedShow() throws Exception {
         Store.User me = user("被赞"), fan = user("点赞者");
         Store.Show s = show(me, "今日穿搭");
         Store.Activity a = activity(me);
@@ -254,7 +254,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void g6GiftNoticesNameTheSenderAndTheGift() throws Exception {
+    public void giftNoticesNameTheSenderAndTheGift() throws Exception {
         Store.User me = user("收礼"), sender = user("送礼");
         sender.balance = 100;
         assertEquals(0, call(sender, new GiveGiftNet(), "sendUserId", sender.uId, "receiveUserId", Integer.parseInt(me.uId), "giftId", 2).code);
@@ -271,7 +271,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void g7NewFansCanBeFollowedBack() throws Exception {
+    public void newFansCanBeFollowedBack() throws Exception {
         Store.User me = user("被关注"), fan = user("新粉");
         assertEquals(0, call(fan, new AddIodlNet(), "userId", fan.uId, "idolId", me.uId).code);
 

@@ -144,7 +144,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e1RecommendedUsersShowTheSkilledWithCityAndFans() throws Exception {
+    public void recommendedUsersShowTheSkilledWithCityAndFans() throws Exception {
         Store.User star = star(name("网红"), 100);
         Store.User fan = AppRun.newUser();
         mServer.store.follows.add(fan.uId + ">" + star.uId);
@@ -176,7 +176,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e1FilteringRecommendedUsersBySkillAndRefreshClearsIt() throws Exception {
+    public void filteringRecommendedUsersBySkillAndRefreshClearsIt() throws Exception {
         Store.User walker = star(name("逛街"), 10), singer = star(name("唱将"), 10);
         synchronized (mServer.store) {
             mServer.store.userSkills.get(mServer.store.userSkills.size() - 1).skillId = "6";
@@ -203,7 +203,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e2OtherUsersPageShowsTheUserAndRecordsTheVisit() throws Exception {
+    public void otherUsersPageShowsTheUserAndRecordsTheVisit() throws Exception {
         Store.User star = star(name("主页"), 80);
         Store.User viewer = AppRun.newUser();
         mServer.store.follows.add(star.uId + ">" + viewer.uId);
@@ -218,7 +218,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e3FollowAndUnfollowFromTheUsersPage() throws Exception {
+    public void followAndUnfollowFromTheUsersPage() throws Exception {
         Store.User star = star(name("关注"), 50);
         Store.User viewer = AppRun.newUser();
         OtherMainPageActivity page = profile(viewer, star);
@@ -233,7 +233,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e4ReportAUserFromTheReportOrTheGiftButton() throws Exception {
+    public void reportAUserFromTheReportOrTheGiftButton() throws Exception {
         Store.User star = star(name("举报"), 40);
         Store.User viewer = AppRun.newUser();
         OtherMainPageActivity page = profile(viewer, star);
@@ -252,7 +252,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e5ShareAUsersProfile() throws Exception {
+    public void shareAUsersProfile() throws Exception {
         Store.User star = star(name("分享"), 60);
         OtherMainPageActivity page = profile(AppRun.newUser(), star);
         tap(page, R.id.ll_share);
@@ -280,7 +280,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e6BookAUserForASkillWithTheBalance() throws Exception {
+    public void bookAUserForASkillWithTheBalance() throws Exception {
         Store.User star = star(name("约TA"), 100);
         Store.User viewer = AppRun.newUser();
         viewer.balance = 500;
@@ -303,7 +303,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e6BookingChecksSelfSkillsPlaceHoursAndBalance() throws Exception {
+    public void bookingChecksSelfSkillsPlaceHoursAndBalance() throws Exception {
         Store.User star = star(name("自己"), 100);
         OtherMainPageActivity own = profile(star, star);
         tap(own, R.id.ll_yue);
@@ -334,7 +334,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e6TheServerRefusesABookingTheBalanceNoLongerCovers() throws Exception {
+    public void theServerRefusesABookingTheBalanceNoLongerCovers() throws Exception {
         Store.User star = star(name("冻结"), 100);
         Store.User viewer = AppRun.newUser();
         viewer.balance = 300;
@@ -358,7 +358,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e6ABookingPaidWithAlipayLeftUnpaidIsNotMade() throws Exception {
+    public void aBookingPaidWithAlipayLeftUnpaidIsNotMade() throws Exception {
         Store.User star = star(name("支付宝"), 100);
         Store.User viewer = AppRun.newUser();
         AppointHerActivity appoint = booking(viewer, star, "海岸城");
@@ -371,7 +371,7 @@ public class PeopleJobsTest {
 
     @Test
     @Config(shadows = WalletJobsTest.PaidAlipay.class)
-    public void e6ABookingPaidWithAlipayTopsUpTheBalanceAndHoldsIt() throws Exception {
+    public void aBookingPaidWithAlipayTopsUpTheBalanceAndHoldsIt() throws Exception {
         Store.User star = star(name("已支付"), 100);
         Store.User viewer = AppRun.newUser();
         AppointHerActivity appoint = booking(viewer, star, "海岸城");
@@ -384,7 +384,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e7SearchUsersFollowOneAndOpenTheirPage() throws Exception {
+    public void searchUsersFollowOneAndOpenTheirPage() throws Exception {
         Store.User found = AppRun.newUser();
         found.uName = name("搜索");
         Store.User me = AppRun.newUser();
@@ -411,7 +411,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e7ANewSearchPagesItsResultsFromTheSecondPage() throws Exception {
+    public void aNewSearchPagesItsResultsFromTheSecondPage() throws Exception {
         String first = name("翻页甲"), second = name("翻页乙");
         for (int i = 0; i < 12; i++) {
             named(first + "-" + i);
@@ -472,7 +472,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e8MyFollowsAndFansWithTheirFollowIcons() throws Exception {
+    public void myFollowsAndFansWithTheirFollowIcons() throws Exception {
         Store.User me = AppRun.newUser(), friend = named("互关"), idol = named("偶像"), fan = named("粉丝");
         mServer.store.follows.add(me.uId + ">" + friend.uId);
         mServer.store.follows.add(friend.uId + ">" + me.uId);
@@ -513,7 +513,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e9MyVisitorsAndThePagesIVisited() throws Exception {
+    public void myVisitorsAndThePagesIVisited() throws Exception {
         Store.User me = AppRun.newUser(), early = named("早访客"), late = named("晚访客"), visited = named("被访");
         long now = System.currentTimeMillis();
         visit(early, me, now - 60000);
@@ -548,7 +548,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e10ContactsChatWithFriendsAndFollowsByTheStrangerRules() throws Exception {
+    public void contactsChatWithFriendsAndFollowsByTheStrangerRules() throws Exception {
         Store.User me = AppRun.newUser(), friend = named("好友"), idol = named("单关");
         mServer.store.follows.add(me.uId + ">" + friend.uId);
         mServer.store.follows.add(friend.uId + ">" + me.uId);
@@ -577,7 +577,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e11GoddessesAndGodsOfMyCityAreListedToFollow() throws Exception {
+    public void goddessesAndGodsOfMyCityAreListedToFollow() throws Exception {
         Store.User me = AppRun.newUser(), goddess = named(name("女神")), god = named(name("男神"));
         Store.User unrated = named(name("未认证")), away = named(name("外地"));
         goddess.uSex = away.uSex = unrated.uSex = "1";
@@ -604,7 +604,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e12ChooseUpToTwentyFollowsWhoMayNotSeeMe() throws Exception {
+    public void chooseUpToTwentyFollowsWhoMayNotSeeMe() throws Exception {
         Store.User me = AppRun.newUser(), firstFriend = null;
         List<Store.User> idols = new java.util.ArrayList<>();
         for (int i = 0; i < 21; i++) {
@@ -654,7 +654,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e12AtTheLimitOfTwentyAPickedFriendCanStillBeUnpicked() throws Exception {
+    public void atTheLimitOfTwentyAPickedFriendCanStillBeUnpicked() throws Exception {
         Store.User me = AppRun.newUser();
         List<Store.User> friends = new java.util.ArrayList<>();
         for (int i = 0; i < 20; i++) {
@@ -671,7 +671,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e12AtTheLimitOfTwentyAPickedFollowCanStillBeUnpicked() throws Exception {
+    public void atTheLimitOfTwentyAPickedFollowCanStillBeUnpicked() throws Exception {
         Store.User me = AppRun.newUser();
         List<Store.User> idols = new java.util.ArrayList<>();
         for (int i = 0; i < 20; i++) {
@@ -690,7 +690,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e12MutualFriendsAfterAPageOfOneWayFollowsStillLoad() throws Exception {
+    public void mutualFriendsAfterAPageOfOneWayFollowsStillLoad() throws Exception {
         Store.User me = AppRun.newUser();
         Store.User earliest = mutualFriendOf(me);
         for (int i = 0; i < 5; i++) {
@@ -703,7 +703,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e12PullingTheMutualFriendsListShowsAFriendMadeSinceItLoaded() throws Exception {
+    public void pullingTheMutualFriendsListShowsAFriendMadeSinceItLoaded() throws Exception {
         Store.User me = AppRun.newUser();
         mutualFriendOf(me);
         WhoCanSeeActivity who = whoCanSee(me);
@@ -723,7 +723,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void e13TipAUserWithAGiftFromTheBalance() throws Exception {
+    public void tipAUserWithAGiftFromTheBalance() throws Exception {
         Store.User me = AppRun.newUser(), star = named(name("受赏"));
         me.balance = 100;
         AppRun.main(me);

@@ -501,7 +501,7 @@ public class ShowJobsTest {
 
     // ---- helpers ----
 
-    /** A show as C2 leaves it: an uploaded photo and the app's own publish call. */
+    /** A show as publishing leaves it: an uploaded photo and the app's own publish call. */
     private Store.Show publish(Store.User author, int typeId, String text) throws Exception {
         Store.Upload photo = mServer.store.addUpload("show_photo", ".jpg", new byte[]{1, 2, 3});
         CodeBean reply = new AddShowInfoNet().loadData(envelope("typeId", "" + typeId, "userId", author.uId,
