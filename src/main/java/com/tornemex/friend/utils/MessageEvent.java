@@ -201,7 +201,7 @@ public class MessageEvent {
     public int tabPosition;
 
 
-    public boolean b;
+    public boolean isActivityTab;
     /**
      * 通知activity请求新的数据
      */
@@ -225,13 +225,13 @@ public class MessageEvent {
     }
 
 
-    public  MessageEvent(ActivityFragment fragment, boolean b) {
-        this.b = b;
+    public  MessageEvent(ActivityFragment fragment, boolean isActivityTab) {
+        this.isActivityTab = isActivityTab;
         this.activityFragment = fragment;
     }
 
-    public  MessageEvent(RecommendFragment fragment, boolean b) {
-        this.b = b;
+    public  MessageEvent(RecommendFragment fragment, boolean isActivityTab) {
+        this.isActivityTab = isActivityTab;
         this.recommendFragment = fragment;
     }
 

@@ -553,13 +553,13 @@ public class InteractFragment extends BaseFragment {
     @Subscribe
     public void onDataRefresh(MessageEvent event) {
         // Only acts after a reselect, and only on the label stored by onTabReselected. Which title
-        // is restored depends on the event's fragment field and its flag b.
+        // is restored depends on the event's fragment field and its flag isActivityTab.
         if (reSelected) {
-            if (event.activityFragment != null && event.b) {
+            if (event.activityFragment != null && event.isActivityTab) {
                 if (textView != null) {
                     textView.setText("一起玩");
                 }
-            } else if (event.recommendFragment != null && !event.b) {
+            } else if (event.recommendFragment != null && !event.isActivityTab) {
                 if (textView != null) {
                     textView.setText("约网红");
                 }
