@@ -18,6 +18,7 @@ import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.tornemex.friend.GApp;
 import com.tornemex.friend.R;
 import com.tornemex.friend.base.BaseActivity;
+import com.tornemex.friend.comm.Constants;
 import com.tornemex.friend.base.Response;
 import com.tornemex.friend.feature.me.protocol.UpdateBankCardNet;
 import com.tornemex.friend.modle.GetVerificationBean;
@@ -224,7 +225,7 @@ public class AddCardActivity extends BaseActivity {
     private void getCode(String phone) {
         Map<String, Object> map = new HashMap();
         map.put("userName", phone);
-        map.put("type", "3");
+        map.put("type", Constants.CODE_TYPE_BANK_CARD);
 
         // Payload is userName set to the phone and type set to "3", wrapped by getBaseJson.
         JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tornemex.friend.GApp;
 import com.tornemex.friend.R;
 import com.tornemex.friend.base.BaseActivity;
+import com.tornemex.friend.comm.Constants;
 import com.tornemex.friend.base.Response;
 import com.tornemex.friend.feature.me.protocol.ReplacePasswordNet;
 import com.tornemex.friend.modle.GetVerificationBean;
@@ -125,7 +126,7 @@ public class ChangePasswordActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("userName",tvPhone.getText().toString().trim());
         // Type "2" is sent with the phone number for this code request.
-        map.put("type","2");
+        map.put("type",Constants.CODE_TYPE_CHANGE_PASSWORD);
         JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
         GetVerificationNet net = new GetVerificationNet();
         try {

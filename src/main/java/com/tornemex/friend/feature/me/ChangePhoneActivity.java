@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tornemex.friend.GApp;
 import com.tornemex.friend.R;
 import com.tornemex.friend.base.BaseActivity;
+import com.tornemex.friend.comm.Constants;
 import com.tornemex.friend.base.Response;
 import com.tornemex.friend.feature.me.protocol.ReplaceMobileNet;
 import com.tornemex.friend.modle.GetVerificationBean;
@@ -106,7 +107,7 @@ public class ChangePhoneActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
 
         map.put("userName", etPhone.getText().toString().trim());
-        map.put("type", "4");
+        map.put("type", Constants.CODE_TYPE_CHANGE_PHONE);
 
         JSONObject jsonObject = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
         GetVerificationNet net = new GetVerificationNet();

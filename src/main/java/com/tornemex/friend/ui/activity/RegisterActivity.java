@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.tornemex.friend.GApp;
 import com.tornemex.friend.R;
 import com.tornemex.friend.base.BaseActivity;
+import com.tornemex.friend.comm.Constants;
 import com.tornemex.friend.base.Response;
 import com.tornemex.friend.modle.BaseCodeDataBean;
 import com.tornemex.friend.modle.GetVerificationBean;
@@ -526,7 +527,7 @@ public class RegisterActivity extends BaseActivity implements ViewTreeObserver.O
     private void getCode() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("userName", mUserName.getText().toString().trim());
-        map.put("type", "0");
+        map.put("type", Constants.CODE_TYPE_REGISTER);
         JSONObject json = new JSONObject(map);
         json = NetWorkUtil.getInstance().getBaseJson(json);
         GetVerificationNet net = new GetVerificationNet();

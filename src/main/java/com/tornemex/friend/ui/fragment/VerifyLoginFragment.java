@@ -25,6 +25,7 @@ import com.lzy.okgo.utils.HttpUtils;
 import com.tornemex.friend.GApp;
 import com.tornemex.friend.R;
 import com.tornemex.friend.base.BaseFragment;
+import com.tornemex.friend.comm.Constants;
 import com.tornemex.friend.base.Response;
 import com.tornemex.friend.modle.BaseCodeDataBean;
 import com.tornemex.friend.modle.GetVerificationBean;
@@ -277,7 +278,7 @@ public class VerifyLoginFragment extends BaseFragment implements View.OnClickLis
 
         Map<String, Object> request = new HashMap<String, Object>();
         request.put("userName", etPhone.getText().toString().trim());
-        request.put("type", "1");
+        request.put("type", Constants.CODE_TYPE_LOGIN);
         JSONObject send = new JSONObject(request);
         JSONObject json = NetWorkUtil.getInstance().getBaseJson(send);
 
