@@ -42,6 +42,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.coorchice.library.SuperTextView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.lzy.okgo.model.Response;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
@@ -1330,7 +1331,7 @@ public class UIUtils {
                 .videoMaxSecond(max)// 显示多少秒以内的视频or音频也可适用 int  默认
                 .videoMinSecond(min)// 显示多少秒以内的视频or音频也可适用 int
                 .recordVideoSecond(max)//视频秒数录制 默认60s int
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -1368,7 +1369,7 @@ public class UIUtils {
                 .videoMaxSecond(15)// 显示多少秒以内的视频or音频也可适用 int  默认
                 .videoMinSecond(5)// 显示多少秒以内的视频or音频也可适用 int
                 .recordVideoSecond(15)//视频秒数录制 默认60s int
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
     /**
      * Qiniu's upload manager with its zone on the app's server root: the form upload posts to
