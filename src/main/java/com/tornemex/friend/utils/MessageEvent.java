@@ -264,9 +264,9 @@ public class MessageEvent {
         this.mSid = mSid;
         this.sCommentOk = commentOk;
     }
-    public MessageEvent( String mSid, TextView commentOk, int rid) {
+    public MessageEvent( String mSid, TextView commentOk, int position) {
         this.mSid = mSid;
         this.sCommentOk = commentOk;
-        this.position = rid;
+        this.position = position;
     }
 }

@@ -1004,8 +1004,8 @@ public class UIUtils {
     /**
      * 回复评论
      */
-    public static void replyComment(final BaseActivity activity, TextView CommentId, final String commentId) {
-        CommentId.setOnClickListener(new View.OnClickListener() {
+    public static void replyComment(final BaseActivity activity, TextView replyView, final String commentId) {
+        replyView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -1019,20 +1019,20 @@ public class UIUtils {
     /**
      * 回复评论
      */
-    public static void replyComment(final BaseActivity activity, TextView CommentId, final String isEnable, final String commentId, final String  typeId, final boolean isA) {
-        CommentId.setOnClickListener(new View.OnClickListener() {
+    public static void replyComment(final BaseActivity activity, TextView replyView, final String isEnable, final String commentId, final String  typeId, final boolean isActivityComment) {
+        replyView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                // Only isEnable "0" together with isA blocks the reply with a warning. A null or
-                // empty isEnable counts as enabled.
+                // Only isEnable "0" together with isActivityComment blocks the reply with a warning.
+                // A null or empty isEnable counts as enabled.
                 if (!TextUtils.isEmpty(isEnable) && "0".equals(isEnable)) {
-                    if (isA) {
+                    if (isActivityComment) {
                         MyToast.warn("该约玩已被删除！");
                         return;
                     }
                 }
-                EventBus.getDefault().post(new MessageEvent(isA, commentId,typeId));
+                EventBus.getDefault().post(new MessageEvent(isActivityComment, commentId,typeId));
                 activity.startCommentDialogFragment();
             }
         });
@@ -1251,8 +1251,8 @@ public class UIUtils {
     /**
      * 设置免打扰
      */
-    public static void isOff(boolean b) {
-        if (b) {
+    public static void isOff(boolean doNotDisturb) {
+        if (doNotDisturb) {
             SimpleDateFormat formater = new SimpleDateFormat();
             formater.applyPattern("HH:mm:ss");
             // The start time is the local clock in HH:mm:ss when this is called. It is kept in a
