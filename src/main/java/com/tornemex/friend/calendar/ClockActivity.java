@@ -82,12 +82,12 @@ public class ClockActivity extends FragmentActivity implements TClock.ITLockList
 
         String[] split = currentTimeText.split(":");
         String hour = split[0];
-        int chooseA = Integer.parseInt(hour);
+        int clockHour = Integer.parseInt(hour);
         // The hour is taken from the shifted text, so 15:20 selects 3; 0 and 12 stay as they are.
-        if (chooseA > 12) {//因为时钟是12小时，所以当前时间需要根据情况-12
-            chooseA -= 12;
+        if (clockHour > 12) {//因为时钟是12小时，所以当前时间需要根据情况-12
+            clockHour -= 12;
         }
-        tClock.setChooseUnm(chooseA);
+        tClock.setChooseUnm(clockHour);
 
         tClock.setOnTLockListener(this);
         tClock.setShowPoint(false);

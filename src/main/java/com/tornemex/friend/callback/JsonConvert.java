@@ -144,9 +144,9 @@ public class JsonConvert<T> implements Converter<T> {
             // LzyResponse<Void> is read as SimpleResponse and converted, so a body without data
             // still yields an LzyResponse.
             if (typeArgument == Void.class) { // 无数据类型解析
-                SimpleResponse drResponse = Convert.fromJson(jsonReader, SimpleResponse.class);
+                SimpleResponse simpleResponse = Convert.fromJson(jsonReader, SimpleResponse.class);
                 response.close();
-                data = (T) drResponse.toLzyResponse();
+                data = (T) simpleResponse.toLzyResponse();
             } else {  // 有数据类型，要全部解析
                 LzyResponse lzyResponse = Convert.fromJson(jsonReader, type);
                 response.close();

@@ -41,13 +41,13 @@ public class PayUtils {
         paramsAddJSON = NetWorkUtil.getInstance().getBaseJson(paramsAddJSON);
         RechargeNet rechargeNet = new RechargeNet();
         try {
-            Response userVideoPageResponse = rechargeNet.loadData(paramsAddJSON);
+            Response response = rechargeNet.loadData(paramsAddJSON);
             // Only code 1 counts as failure here. Any other code sends data straight to Alipay as
             // the order string. A null response throws and ends in the catch below.
-            if(userVideoPageResponse.code==1){
-                MyToast.warn(userVideoPageResponse.msg);
+            if(response.code==1){
+                MyToast.warn(response.msg);
             }else {
-                final String data = userVideoPageResponse.data;
+                final String data = response.data;
 
                 Runnable payRunnable = new Runnable() {
 
@@ -86,13 +86,13 @@ public class PayUtils {
         Map<String, Object> paramsMap = new HashMap<>();
         JSONObject paramsAddJSON = new JSONObject(paramsMap);
         paramsAddJSON = NetWorkUtil.getInstance().getBaseJson(paramsAddJSON);
-        AlipayAuthNet rechargeNet = new AlipayAuthNet();
+        AlipayAuthNet alipayAuthNet = new AlipayAuthNet();
         try {
-            Response userVideoPageResponse = rechargeNet.loadData(paramsAddJSON);
+            Response response = alipayAuthNet.loadData(paramsAddJSON);
             // Unlike pay_ali, success here requires code 0. Every other code only shows the server
             // message.
-            if(userVideoPageResponse.code==0){
-                final String data = userVideoPageResponse.data;
+            if(response.code==0){
+                final String data = response.data;
 
                 // 开启认证
                 Runnable authRunnable = new Runnable() {
@@ -116,7 +116,7 @@ public class PayUtils {
                 authThread.start();
 
             }else {
-                MyToast.warn(userVideoPageResponse.msg);
+                MyToast.warn(response.msg);
             }
 
         }catch (Exception e){
@@ -136,18 +136,18 @@ public class PayUtils {
         paramsAddJSON = NetWorkUtil.getInstance().getBaseJson(paramsAddJSON);
         WxPayNet wxPayNet = new WxPayNet();
         try {
-            Response userVideoPageResponse = wxPayNet.loadData(paramsAddJSON);
+            Response response = wxPayNet.loadData(paramsAddJSON);
             // A null response is reported here, while in the Alipay methods it throws instead.
-            if(userVideoPageResponse==null){
+            if(response==null){
                 MyToast.warn("网络错误！");
                 return;
             }
-            if(userVideoPageResponse.code==1){
-                MyToast.warn(userVideoPageResponse.msg);
+            if(response.code==1){
+                MyToast.warn(response.msg);
             }else {
                 // The server data must be JSON whose fields match WxPayModel. A parse failure
                 // lands in the catch, which only logs.
-                final WxPayModel wxPayModel = new Gson().fromJson(userVideoPageResponse.data, WxPayModel.class);
+                final WxPayModel wxPayModel = new Gson().fromJson(response.data, WxPayModel.class);
                 final IWXAPI api = WXAPIFactory.createWXAPI(activity, null);
                 // Registration comes before sendReq so the WeChat client accepts the request.
                 api.registerApp("YOUR_WX_APP_ID");

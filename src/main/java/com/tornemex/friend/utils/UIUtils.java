@@ -256,11 +256,11 @@ public class UIUtils {
         if (call != null) {
             System.out.println("请求成功  请求方式：" + call.request().method() + "\nurl：" + call.request().url());
 
-            Headers requestHeadersString = call.request().headers();
-            Set<String> requestNames = requestHeadersString.names();
+            Headers requestHeaders = call.request().headers();
+            Set<String> requestNames = requestHeaders.names();
             StringBuilder sb = new StringBuilder();
             for (String name : requestNames) {
-                sb.append(name).append(" ： ").append(requestHeadersString.get(name)).append("\n");
+                sb.append(name).append(" ： ").append(requestHeaders.get(name)).append("\n");
             }
             System.out.println(sb.toString());
         } else {
@@ -305,13 +305,13 @@ public class UIUtils {
         }
         okhttp3.Response rawResponse = response.getRawResponse();
         if (rawResponse != null) {
-            Headers responseHeadersString = rawResponse.headers();
-            Set<String> names = responseHeadersString.names();
+            Headers responseHeaders = rawResponse.headers();
+            Set<String> names = responseHeaders.names();
             StringBuilder sb = new StringBuilder();
             sb.append("url ： ").append(rawResponse.request().url()).append("\n\n");
             sb.append("stateCode ： ").append(rawResponse.code()).append("\n");
             for (String name : names) {
-                sb.append(name).append(" ： ").append(responseHeadersString.get(name)).append("\n");
+                sb.append(name).append(" ： ").append(responseHeaders.get(name)).append("\n");
             }
             System.out.println("响应头的数据是:" + sb.toString());
         } else {
@@ -385,8 +385,8 @@ public class UIUtils {
             // A non-numeric level throws NumberFormatException. Levels 1 and 3 share icon_v1, and
             // 2 and 4 share icon_v2. A number outside 1 to 6 leaves the view visible with its
             // current drawable.
-            int i1 = Integer.parseInt(vBeanLevelId);
-            switch (i1) {
+            int level = Integer.parseInt(vBeanLevelId);
+            switch (level) {
                 case 1:
                     vLevelId.setImageDrawable(getResources().getDrawable(R.drawable.icon_v1));
                     break;
@@ -418,8 +418,8 @@ public class UIUtils {
             tvLevel.setVisibility(View.VISIBLE);
             // Same level-to-icon mapping as the ImageView overload, drawn as a left compound
             // drawable. A non-numeric level throws NumberFormatException.
-            int i1 = Integer.parseInt(vBeanLevelId);
-            switch (i1) {
+            int level = Integer.parseInt(vBeanLevelId);
+            switch (level) {
                 case 1:
                     tvLevel.setCompoundDrawables(getLevelDrawable(R.drawable.icon_v1), null, null, null);
                     break;
