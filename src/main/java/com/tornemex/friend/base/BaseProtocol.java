@@ -25,9 +25,9 @@ public abstract class BaseProtocol<T> {
 
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-            .connectTimeout(Constants.CACHE_OUT_TIME, TimeUnit.MILLISECONDS)
-            .readTimeout(Constants.CACHE_OUT_TIME, TimeUnit.MILLISECONDS)
-            .writeTimeout(Constants.CACHE_OUT_TIME, TimeUnit.MILLISECONDS)
+            .connectTimeout(Constants.REQUEST_TIMEOUT, TimeUnit.MILLISECONDS)
+            .readTimeout(Constants.REQUEST_TIMEOUT, TimeUnit.MILLISECONDS)
+            .writeTimeout(Constants.REQUEST_TIMEOUT, TimeUnit.MILLISECONDS)
             .build();
 
     /**

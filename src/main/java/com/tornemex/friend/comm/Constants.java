@@ -17,7 +17,7 @@ public class Constants {
     /**
      * 20000 ms, i.e. 20 seconds.
      */
-    public static final long CACHE_OUT_TIME = 20000L;
+    public static final long REQUEST_TIMEOUT = 20000L;
     /**
      * The server root: the system property "friend.url_root" points the app at another server.
      */
