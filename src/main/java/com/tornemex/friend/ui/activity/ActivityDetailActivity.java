@@ -36,6 +36,7 @@ import com.tornemex.friend.R;
 import com.tornemex.friend.adapter.FxAdapter;
 import com.tornemex.friend.base.BaseActivity;
 import com.tornemex.friend.comm.BannerItem;
+import com.tornemex.friend.comm.Constants;
 import com.tornemex.friend.entity.DialogFragmentDataCallback;
 import com.tornemex.friend.modle.ActivityDetailBean;
 import com.tornemex.friend.modle.AddActivityCommentBean;
@@ -560,7 +561,7 @@ public class ActivityDetailActivity extends BaseActivity implements DialogFragme
                 if (mBean.aPhotoUrl != null && mBean.aPhotoUrl.size() != 0) {
                     url = mBean.aPhotoUrl.get(0);
                 }
-                UIUtils.showShare(this, null, "http://share.example/main.Actdetails?activityId=" + mBean.aId, mBean.aDescription, url, mBean.aTypeName);
+                UIUtils.showShare(this, null, Constants.SHARE_URL_ROOT + "main.Actdetails?activityId=" + mBean.aId, mBean.aDescription, url, mBean.aTypeName);
                 break;
             case R.id.textView:
                 startCommentDialogFragment();

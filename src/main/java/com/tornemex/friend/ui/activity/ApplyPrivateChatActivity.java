@@ -65,7 +65,7 @@ public class ApplyPrivateChatActivity extends BaseActivity implements BaseQuickA
         mMap.put("userId", "" + GApp.mUserInfo.uId);
         // PAGE_SIZE is a String, sent as-is and parsed back to int in onLoadMoreRequested.
         mMap.put("pageSize", Constants.PAGE_SIZE);
-        mMap.put("pageNumber", "1");
+        mMap.put("pageNumber", Constants.INDEX);
 
         JSONObject itemObj = new JSONObject(mMap);
         JSONObject item = NetWorkUtil.getInstance().getBaseJson(itemObj);

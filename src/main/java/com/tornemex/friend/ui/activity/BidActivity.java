@@ -64,10 +64,10 @@ public class BidActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        // "bid_guide" becomes true once the guide has been paged. Only then is the loading dialog
+        // Constants.KEY_BID_GUIDE becomes true once the guide has been paged. Only then is the loading dialog
         // created, so mPromptDialog stays null on the first visit and every later use checks for
         // null.
-        boolean bid_guide = PreferenceUtil.getBoolean(this, "bid_guide", false);
+        boolean bid_guide = PreferenceUtil.getBoolean(this, Constants.KEY_BID_GUIDE, false);
         if (bid_guide){
             //初始化dialog
             if (mPromptDialog == null){
@@ -122,7 +122,7 @@ public class BidActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
             @Override
             public void page(int page) {
                 definedview.setVisibility(View.GONE);
-                PreferenceUtil.putBoolean(BidActivity.this, "bid_guide", true);
+                PreferenceUtil.putBoolean(BidActivity.this, Constants.KEY_BID_GUIDE, true);
             }
         });
     }

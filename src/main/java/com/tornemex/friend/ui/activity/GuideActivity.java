@@ -18,6 +18,7 @@ import com.tornemex.friend.adapter.GuideAdapter;
 import com.tornemex.friend.base.BaseActivity;
 import com.tornemex.friend.callback.RYCallBack;
 import com.tornemex.friend.callback.UMCallBack;
+import com.tornemex.friend.comm.Constants;
 import com.tornemex.friend.modle.UserInfoBean;
 import com.tornemex.friend.utils.PreferenceUtil;
 import com.tornemex.friend.utils.UIUtils;
@@ -226,8 +227,8 @@ public class GuideActivity extends BaseActivity implements IUnReadMessageObserve
             }
         });
         finish();
-        // finish() does not stop this method, so the "guide_finish" flag is still written after
+        // finish() does not stop this method, so the Constants.KEY_GUIDE_FINISH flag is still written after
         // it.
-        PreferenceUtil.putBoolean(this, "guide_finish", true);
+        PreferenceUtil.putBoolean(this, Constants.KEY_GUIDE_FINISH, true);
     }
 }

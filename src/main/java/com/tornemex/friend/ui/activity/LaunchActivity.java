@@ -10,6 +10,7 @@ import com.tornemex.friend.R;
 import com.tornemex.friend.base.BaseActivity;
 import com.tornemex.friend.callback.RYCallBack;
 import com.tornemex.friend.callback.UMCallBack;
+import com.tornemex.friend.comm.Constants;
 import com.tornemex.friend.modle.UserInfoBean;
 import com.tornemex.friend.utils.PreferenceUtil;
 import com.tornemex.friend.utils.UIUtils;
@@ -42,7 +43,7 @@ public class LaunchActivity extends BaseActivity implements IUnReadMessageObserv
         // The flag defaults to false, so a fresh install always opens GuideActivity and skips the
         // session restore below.
         boolean guideFinish = PreferenceUtil.getBoolean(LaunchActivity.this,
-                "guide_finish", false);
+                Constants.KEY_GUIDE_FINISH, false);
         if (!guideFinish) {
             startActivity(GuideActivity.class);
         } else {
