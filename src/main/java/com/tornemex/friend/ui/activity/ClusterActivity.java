@@ -16,6 +16,7 @@ import cn.carbs.android.library.MDDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tornemex.friend.GApp;
 import com.tornemex.friend.R;
 import com.tornemex.friend.adapter.AddFriendAdapter;
@@ -122,7 +123,7 @@ public class ClusterActivity extends BaseActivity {
 
     private void initAdapter(List<SearchUserBean> userBeanList) {
         AddFriendAdapter adapter = new AddFriendAdapter(this, userBeanList);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mRv.setAdapter(adapter);
     }
 

@@ -287,7 +287,7 @@ public class LebiActivity extends BaseActivity {
             public void onPayClick(int productId) {
                 if (type == 1) {//ali
                     // The Alipay outcome comes back to mHandler and is handled under SDK_PAY_FLAG.
-                    PayUtils.pay_ali(LebiActivity.this, productId, 1, mHandler);
+                    PayUtils.pay_ali(LebiActivity.this, productId, SDK_PAY_FLAG, mHandler);
                 } else {//wx
                     // The WeChat outcome arrives through onWXPayResult rather than through a
                     // handler.

@@ -739,7 +739,7 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
                     // 如果裁剪并压缩了，以取压缩路径为准，因为是先裁剪后压缩的
                     boolean matched = false;
                     for (LocalMedia localMedia : mSelectList) {
-                        if (localMedia.getMimeType() == 2) {
+                        if (localMedia.getMimeType() == PictureConfig.TYPE_VIDEO) {
                             if (localMedia.getDuration() < 5000) {
                                 MyToast.error("视频时长不够5秒");
                                 matched = true;

@@ -318,7 +318,7 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
                         // Videos under 5000 ms (5 s) are rejected. The return happens before any
                         // upload starts, so nothing from this pick is uploaded and the adapter is
                         // not refreshed.
-                        if (media.getMimeType() == 2 && media.getDuration() < 5000) {
+                        if (media.getMimeType() == PictureConfig.TYPE_VIDEO && media.getDuration() < 5000) {
                             MyToast.error("视频时长不够5秒");
                             deleteCacheDirFile();
                             selectList.removeAll(medias);

@@ -136,7 +136,7 @@ public class NewFanActivity extends BaseActivity implements BaseQuickAdapter.Req
         mAdapter = new AddFriendAdapter(this, been);
         // The load-more listener exists only after the first non-empty page has arrived.
         mAdapter.setOnLoadMoreListener(this, mRv);
-        mAdapter.openLoadAnimation(3);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
 
         mRv.setAdapter(mAdapter);
     }

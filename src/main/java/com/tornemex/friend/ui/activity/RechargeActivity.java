@@ -129,7 +129,7 @@ public class RechargeActivity extends BaseActivity {
                 // Only the Alipay path is given mHandler, so only Alipay results come back through
                 // handleMessage.
                 if (type == 1) {
-                    PayUtils.pay_ali(this, model.productId,1, mHandler);
+                    PayUtils.pay_ali(this, model.productId,SDK_PAY_FLAG, mHandler);
                 } else {
                     PayUtils.pay_wx(this, model.productId);
                 }
