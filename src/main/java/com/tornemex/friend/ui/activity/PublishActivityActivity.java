@@ -44,6 +44,7 @@ import com.tornemex.friend.calendar.CalendarActivity;
 import com.tornemex.friend.callback.MyOnClickListener;
 import com.tornemex.friend.encrypt.AESTool;
 import com.tornemex.friend.entity.AudioEntity;
+import com.tornemex.friend.eventbus.EventBusConfig;
 import com.tornemex.friend.eventbus.MainThreadEvent;
 import com.tornemex.friend.modle.CodeBean;
 import com.tornemex.friend.modle.FileBean;
@@ -640,8 +641,8 @@ public class PublishActivityActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MainThreadEvent mainThreadEvent) {
-        // 200029 marks a finished voice recording, and its path arrives as a String.
-        if (mainThreadEvent.getWhat() == 200029) {//录制语音
+        // SOUND_FEED_RECORD_FINISH marks a finished voice recording, and its path arrives as a String.
+        if (mainThreadEvent.getWhat() == EventBusConfig.SOUND_FEED_RECORD_FINISH) {//录制语音
             Object obj = mainThreadEvent.getObj();
             if (obj != null && obj instanceof String) {
                 final String path = (String) obj;

@@ -47,6 +47,7 @@ import com.tornemex.friend.calendar.CalendarActivity;
 import com.tornemex.friend.callback.MyOnClickListener;
 import com.tornemex.friend.encrypt.AESTool;
 import com.tornemex.friend.entity.AudioEntity;
+import com.tornemex.friend.eventbus.EventBusConfig;
 import com.tornemex.friend.eventbus.MainThreadEvent;
 import com.tornemex.friend.modle.CodeBean;
 import com.tornemex.friend.modle.FileBean;
@@ -205,7 +206,7 @@ public class PublishBidActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case IMAGE:
                     // publish() checks this count again. When it matches, the poll stops here and
                     // publish() dismisses the dialog.
                     if (mNum == mFileIdList.size()) {
@@ -245,7 +246,7 @@ public class PublishBidActivity extends BaseActivity {
      */
     private Runnable task = new Runnable() {
         public void run() {
-            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(IMAGE);
             handler.postDelayed(this, 1000);
         }
     };
@@ -372,7 +373,7 @@ public class PublishBidActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(task);
-        handler.removeMessages(1);
+        handler.removeMessages(IMAGE);
         EventBus.getDefault().unregister(this);
     }
 
@@ -738,7 +739,7 @@ public class PublishBidActivity extends BaseActivity {
     public void onEventMainThread(MainThreadEvent mainThreadEvent) {
         switch (mainThreadEvent.getWhat()) {
             // The recorder posts this code with the recorded file's path as obj.
-            case 200029:
+            case EventBusConfig.SOUND_FEED_RECORD_FINISH:
                 Object obj = mainThreadEvent.getObj();
                 if (obj != null && obj instanceof String) {
                     String path = (String) obj;
