@@ -78,7 +78,7 @@ public class ActivityNoticeActivity extends BaseActivity implements BaseQuickAda
             @Override
             public void run() {
                 try {
-                    data = (BaseCodeHasDataBean) net.loadData(json);
+                    data = net.loadData(json);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -169,7 +169,7 @@ public class ActivityNoticeActivity extends BaseActivity implements BaseQuickAda
                         try {
                             // Any exception leaves data null, and that becomes loadMoreFail on the
                             // UI thread.
-                            data = (BaseCodeHasDataBean) net.loadData(json);
+                            data = net.loadData(json);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

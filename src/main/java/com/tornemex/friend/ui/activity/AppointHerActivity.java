@@ -457,7 +457,7 @@ public class AppointHerActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    final CodeBean data = (CodeBean) net.loadData(json);
+                    final CodeBean data = net.loadData(json);
                     runOnUiThread(new Runnable() {
 
                         @Override

@@ -61,7 +61,7 @@ public class AttestationActivity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -147,7 +147,7 @@ public class BidActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data=(BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data=net.loadData(json);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -231,7 +231,7 @@ public class BidActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data=(BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data=net.loadData(json);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -289,7 +289,7 @@ public class BidActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                         @Override
                         public void run() {
                             try {
-                                final BaseCodeHasDataBean finalData =(BaseCodeHasDataBean) net.loadData(json);
+                                final BaseCodeHasDataBean finalData =net.loadData(json);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

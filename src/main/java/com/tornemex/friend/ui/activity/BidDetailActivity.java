@@ -160,7 +160,7 @@ public class BidDetailActivity extends BaseActivity {
             public void run() {
                 final GetBidInfoByIdBean data;
                 try {
-                    data = (GetBidInfoByIdBean) mNet.loadData(jsonObject);
+                    data = mNet.loadData(jsonObject);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -135,7 +135,7 @@ public class CommentNoticeActivity extends BaseActivity implements
 					try {
 						// The request runs off the main thread; every view change is posted back
 						// through runOnUiThread.
-						final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+						final BaseCodeHasDataBean data = net.loadData(json);
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -245,7 +245,7 @@ public class CommentNoticeActivity extends BaseActivity implements
 						public void run() {
 							BaseCodeHasDataBean data = null;
 							try {
-								data = (BaseCodeHasDataBean) net.loadData(json);
+								data = net.loadData(json);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -306,7 +306,7 @@ public class CommentNoticeActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				try  {
-					final AddActivityCommentBean data = (AddActivityCommentBean) net.loadData(json);
+					final AddActivityCommentBean data = net.loadData(json);
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

@@ -208,7 +208,7 @@ public class InterestSelectActivity extends BaseActivity {
             public void run() {
                 try {
                     // 2 读取数据
-                    final BaseCodeDataBean data = (BaseCodeDataBean) net.loadData(json);
+                    final BaseCodeDataBean data = net.loadData(json);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -641,7 +641,7 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
         popupWindow.setClippingEnabled(false);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setAnimationStyle(R.style.PublishPopup);
-        popupWindow.showAtLocation((View) view, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         full(true);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.7f;
@@ -884,7 +884,7 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
      */
     private void upFile(final File file) {
 
-        PostRequest request = (PostRequest) OkGo.post(Constants.URL_ROOT + "/common/uploadFile?type=user_my_photo").params("file", file);
+        PostRequest request = OkGo.post(Constants.URL_ROOT + "/common/uploadFile?type=user_my_photo").params("file", file);
 
         request.execute(new StringCallback() {
             @Override

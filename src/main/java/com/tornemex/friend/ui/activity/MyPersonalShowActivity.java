@@ -208,7 +208,7 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -514,7 +514,7 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
             @Override
             public void run() {
                 try {
-                    final CodeBean data = (CodeBean) net.loadData(json);
+                    final CodeBean data = net.loadData(json);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -598,7 +598,7 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -703,7 +703,7 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
                         @Override
                         public void run() {
                             try {
-                                final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                                final BaseCodeHasDataBean data = net.loadData(json);
 
                                 runOnUiThread(new Runnable() {
                                     @Override

@@ -86,7 +86,7 @@ public class MySkillActivity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean baseCodeHasDataBean = (BaseCodeHasDataBean) skillAuditNet.loadData(json);
+                        final BaseCodeHasDataBean baseCodeHasDataBean = skillAuditNet.loadData(json);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -184,7 +184,7 @@ public class OtherMainPageActivity extends BaseActivity implements DialogFragmen
                @Override
                public void run () {
                    try {
-                       final BaseCodeDataBean data = (BaseCodeDataBean) net.loadData (json) ;
+                       final BaseCodeDataBean data = net.loadData (json) ;
                        // Views may only be touched on the main thread, so the result is handed
                        // over with runOnUiThread.
                        runOnUiThread (new Runnable () {

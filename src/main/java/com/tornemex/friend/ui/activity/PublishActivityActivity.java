@@ -446,7 +446,7 @@ public class PublishActivityActivity extends BaseActivity {
                     @Override
                     public void run() {
                         try {
-                            final CodeBean data = (CodeBean) net.loadData(json);
+                            final CodeBean data = net.loadData(json);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -213,7 +213,7 @@ public class PublishShowActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    final GetShowEnumListBean data = (GetShowEnumListBean) net.loadData(json);
+                    final GetShowEnumListBean data = net.loadData(json);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -281,7 +281,7 @@ public class PublishShowActivity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        final CodeBean data = (CodeBean) net.loadData(json);
+                        final CodeBean data = net.loadData(json);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

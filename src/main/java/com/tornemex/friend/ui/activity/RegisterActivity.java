@@ -277,7 +277,7 @@ public class RegisterActivity extends BaseActivity implements ViewTreeObserver.O
             @Override
             public void run() {
                 try {
-                    final Response data = (Response) net.loadData(json);
+                    final Response data = net.loadData(json);
 
                     RegisterActivity.this.runOnUiThread(new Runnable() {
                         @Override

@@ -208,7 +208,7 @@ public class SearchClassifyActivity extends BaseActivity implements BaseQuickAda
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -301,7 +301,7 @@ public class SearchClassifyActivity extends BaseActivity implements BaseQuickAda
                         @Override
                         public void run() {
                             try {
-                                final BaseCodeHasDataBean finalData = (BaseCodeHasDataBean) net.loadData(json);
+                                final BaseCodeHasDataBean finalData = net.loadData(json);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -176,7 +176,7 @@ public class SkillCertificationActivity extends BaseActivity {
                     @Override
                     public void run() {
                         try {
-                            final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                            final BaseCodeHasDataBean data = net.loadData(json);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
