@@ -145,8 +145,7 @@ public class LikeActivtiyActivity extends BaseActivity implements SwipeRefreshLa
                                     mAdapter.setEnableLoadMore(true);
                                     mSwipeLayout.setRefreshing(false);
                                 } else {
-                                    List<LikeBean> newBean = JSON.parseArray(data.data, LikeBean.class);
-                                    mBean = newBean;
+                                    mBean = JSON.parseArray(data.data, LikeBean.class);
                                     mAdapter.setNewData(mBean);
                                     // With the counter reset, the next load-more asks for page 2
                                     // again.

@@ -826,8 +826,7 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
                         }
                     }
 
-                    final int finalFile_size = file_size;
-                    Log.e("AFile-size", "" + finalFile_size);
+                    Log.e("AFile-size", "" + file_size);
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -1093,14 +1092,12 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
 
     @Subscribe
     public void getFinishFlag(MessageEvent messageEvent) {
-        boolean isFinish = messageEvent.isFinish;
-        if (isFinish) finish();
+        if (messageEvent.isFinish) finish();
     }
 
     @Subscribe
     public void gotoClassify(MessageEvent messageEvent) {
-        boolean isgotoClassify = messageEvent.gotoClassify;
-        if (isgotoClassify) {
+        if (messageEvent.gotoClassify) {
             ivInterac.setImageResource(R.drawable.bottom_notclick_shouye);
             tvInterac.setTextColor(UIUtils.getColor(R.color.bottom_text));
 
@@ -1131,8 +1128,7 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
 
     @Override
     public String getCommentText() {
-        String s = mText.getText().toString().trim();
-        return s;
+        return mText.getText().toString().trim();
     }
 
     @Override

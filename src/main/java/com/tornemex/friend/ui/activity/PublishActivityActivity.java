@@ -598,8 +598,7 @@ public class PublishActivityActivity extends BaseActivity {
 
     private Bitmap getBitmap(String data) {
         // Each thumbnail side is a third of the screen width minus 5 px: 1080 px gives 355 px.
-        Bitmap bitmap = ImageUtils.getImageThumbnail(data, ImageUtils.getWidth(UIUtils.getContext()) / 3 - 5, ImageUtils.getWidth(UIUtils.getContext()) / 3 - 5);
-        return bitmap;
+        return ImageUtils.getImageThumbnail(data, ImageUtils.getWidth(UIUtils.getContext()) / 3 - 5, ImageUtils.getWidth(UIUtils.getContext()) / 3 - 5);
     }
 
 
