@@ -44,7 +44,7 @@ public class LoginActivity extends BaseActivity implements ViewTreeObserver.OnGl
     ImageView mHideView;
     @Bind(R.id.hide)
     View mHide;
-    private boolean isTrue;
+    private boolean checkKeyboard;
 
     @Override
     public int getLayoutResId() {
@@ -88,9 +88,9 @@ public class LoginActivity extends BaseActivity implements ViewTreeObserver.OnGl
     }
 
     @Subscribe
-    public void getPwd(MessageEvent message) {
+    public void onKeyboardCheckEvent(MessageEvent message) {
         // ISHIDE switches the keyboard check in onGlobalLayout on or off.
-        isTrue = message.ISHIDE;
+        checkKeyboard = message.ISHIDE;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements ViewTreeObserver.OnGl
 
     @Override
     public void onGlobalLayout() {
-        if (isTrue) {
+        if (checkKeyboard) {
             Rect KeypadRect = new Rect();
             //获取当前页面窗口的显示范围
             mHide.getWindowVisibleDisplayFrame(KeypadRect);

@@ -73,10 +73,10 @@ public class RegisterActivity extends BaseActivity implements ViewTreeObserver.O
     @Bind(R.id.eye)
     ImageView mEye;
     /**
-     * isUserNmae and isPwd track non-empty fields and gate ll_btn. isTrue turns on the header
+     * isUserNmae and isPwd track non-empty fields and gate ll_btn. collapseHeaderOnKeyboard turns on the header
      * collapse and is set only once the password field gets focus with a valid phone number.
      */
-    private boolean isUserNmae, isPwd, isTrue;
+    private boolean isUserNmae, isPwd, collapseHeaderOnKeyboard;
     boolean isEye;
     /**
      * Sent with the register request. It is replaced by the sessionId returned from getCode; if
@@ -128,14 +128,14 @@ public class RegisterActivity extends BaseActivity implements ViewTreeObserver.O
         // The password field gives up focus until the user name is a valid phone number.
         mPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
 
-                if (b) {
+                if (hasFocus) {
                     if (!PhoneFormatCheckUtils.isPhoneLegal(mUserName.getText().toString())) {
                         MyToast.error("请输入正确的手机号码!");
                         mPassword.clearFocus();
                     } else {
-                        isTrue = true;
+                        collapseHeaderOnKeyboard = true;
                         mPassword.setEnabled(true);
 
                     }
@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity implements ViewTreeObserver.O
                     isUserNmae = false;
                     mVerify.setEnabled(false);
                 }
-                isNext();
+                updateNextButton();
             }
         });
         mPassword.addTextChangedListener(new TextWatcher() {
@@ -187,7 +187,7 @@ public class RegisterActivity extends BaseActivity implements ViewTreeObserver.O
                     isPwd = false;
                     mEye.setVisibility(View.GONE);
                 }
-                isNext();
+                updateNextButton();
             }
         });
     }
@@ -196,7 +196,7 @@ public class RegisterActivity extends BaseActivity implements ViewTreeObserver.O
      * The button is enabled and activated together, so its look always matches whether it can be
      * clicked.
      */
-    private void isNext() {
+    private void updateNextButton() {
         if (isUserNmae && isPwd) {
             mLlBtn.setEnabled(true);
             mLlBtn.setActivated(true);
@@ -244,9 +244,9 @@ public class RegisterActivity extends BaseActivity implements ViewTreeObserver.O
 
                 break;
             case R.id.ll_btn:
-                // isLogin returns true when the input is rejected, so registration runs only on
+                // isInputInvalid returns true when the input is rejected, so registration runs only on
                 // false.
-                if (!isLogin()) {
+                if (!isInputInvalid()) {
                     register();
 
                 }
@@ -369,7 +369,7 @@ public class RegisterActivity extends BaseActivity implements ViewTreeObserver.O
      * Returns true after showing a toast for the first failed check. The checks run in this order:
      * empty name, empty password, phone format.
      */
-    private boolean isLogin() {
+    private boolean isInputInvalid() {
         String pwd = mPassword.getText().toString().trim();
         String user = mUserName.getText().toString().trim();
 
@@ -402,10 +402,10 @@ public class RegisterActivity extends BaseActivity implements ViewTreeObserver.O
             final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ss");
             countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // The views are nulled on unbind while the timer may still be ticking.
                     if (RegisterActivity.this.mVerify != null) {
-                        String time = simpleDateFormat.format(l);
+                        String time = simpleDateFormat.format(millisUntilFinished);
                         mVerify.setText(time + "s");
                         mVerify.setEnabled(false);
                     }
@@ -440,7 +440,7 @@ public class RegisterActivity extends BaseActivity implements ViewTreeObserver.O
     @Override
     public void onGlobalLayout() {
         // The collapse only runs once the password field has received focus with a valid number.
-        if (isTrue) {
+        if (collapseHeaderOnKeyboard) {
             final View ivLogo = this.mLlHide;
             Rect KeypadRect = new Rect();
             mViewHide.getWindowVisibleDisplayFrame(KeypadRect);
