@@ -137,8 +137,8 @@ public class OtherMainPageActivity extends BaseActivity implements DialogFragmen
         super.onCreate (savedInstanceState);
         mText.setOnFocusChangeListener (new View.OnFocusChangeListener () {
             @Override
-            public void onFocusChange (View view , boolean b) {
-                if (b == false) mText.requestFocus();
+            public void onFocusChange (View view , boolean hasFocus) {
+                if (hasFocus == false) mText.requestFocus();
             }
         });
         ButterKnife.bind(this);

@@ -148,8 +148,8 @@ public class PrefectureActivity extends BaseActivity implements DialogFragmentDa
         // is shown.
         mText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b)
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus)
                     mText.requestFocus();
             }
         });
