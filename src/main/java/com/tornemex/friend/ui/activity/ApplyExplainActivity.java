@@ -120,15 +120,14 @@ public class ApplyExplainActivity extends BaseActivity {
                 break;
             case R.id.comment: {
                 Map<String, Object> map = new HashMap<>();
-                // This reads the field item. The local item declared below shadows it for the rest
-                // of this case.
+                // This reads the field item.
                 map.put("activityId", item.aId);
                 map.put("userId", GApp.mUserInfo.uId);
                 JSONObject itemObj = new JSONObject(map);
-                JSONObject item = NetWorkUtil.getInstance().getBaseJson(itemObj);
+                JSONObject json = NetWorkUtil.getInstance().getBaseJson(itemObj);
                 AddActivityApplyNet req = new AddActivityApplyNet();
                 try {
-                    BaseCodeHasDataBean base = req.loadData(item);
+                    BaseCodeHasDataBean base = req.loadData(json);
                     // Code 0 means the apply succeeded. Otherwise base.msg is shown, and if it
                     // contains the insufficient-balance text the wallet opens in top-up mode.
                     if (base.code == 0) {

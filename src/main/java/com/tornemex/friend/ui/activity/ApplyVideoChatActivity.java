@@ -156,8 +156,8 @@ public class ApplyVideoChatActivity extends BaseActivity {
     }
 
     @SuppressWarnings("deprecation")
-    private void changeGridView(List<VideoChatListBean.TagListBean> stringList) {
-        int size = stringList.size();
+    private void changeGridView(List<VideoChatListBean.TagListBean> tagList) {
+        int size = tagList.size();
         int columnWidth; // item宽度
         float density;
         int stretchWidth;

@@ -296,11 +296,11 @@ public class BidActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                                         if (finalData != null) {
                                             mHasmore = finalData.hasmore;// 更新mHasmore
                                             // 加载下一页
-                                            List<BidListBean>  showInfoBeen = JSON.parseArray(finalData.data, BidListBean.class);
+                                            List<BidListBean>  bids = JSON.parseArray(finalData.data, BidListBean.class);
                                             // A null parse adds nothing but still completes the
                                             // load-more state.
-                                            if (null != showInfoBeen) {
-                                                mAdapter.addData(showInfoBeen);
+                                            if (null != bids) {
+                                                mAdapter.addData(bids);
                                             }
                                             mAdapter.loadMoreComplete();
                                         } else {

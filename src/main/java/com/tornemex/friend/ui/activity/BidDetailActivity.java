@@ -276,9 +276,9 @@ public class BidDetailActivity extends BaseActivity {
         int size = mBean.banner.size();
         for (int i = 0; i < size; i++) {
             if (i < 3) {
-                RollHeaderModel e = new RollHeaderModel();
-                e.url = mBean.banner.get(i);
-                localList.add(e);
+                RollHeaderModel model = new RollHeaderModel();
+                model.url = mBean.banner.get(i);
+                localList.add(model);
             }
         }
         // With an empty banner list the header view is hidden and never added to llHeader.
@@ -628,12 +628,12 @@ public class BidDetailActivity extends BaseActivity {
             /** 获取账户信息 */
             GetAccountInfoNet mNet = new GetAccountInfoNet();
             try {
-                final AccountModel baseCodeDataBean = mNet.loadData(jsonObject);
+                final AccountModel response = mNet.loadData(jsonObject);
                 // A code of 1 is treated as failure and its msg is shown.
-                if (baseCodeDataBean.code == 1) {
-                    MyToast.warn(baseCodeDataBean.msg);
+                if (response.code == 1) {
+                    MyToast.warn(response.msg);
                 } else {
-                    AccountModel accountModel = JsonUtil.fromJson(baseCodeDataBean.data, AccountModel.class);
+                    AccountModel accountModel = JsonUtil.fromJson(response.data, AccountModel.class);
                     if (accountModel != null) {
                         // Usable balance is the total minus the frozen amount, e.g. 500 - 120 =
                         // 380.

@@ -84,11 +84,11 @@ public class FansNoticeActivity extends BaseActivity implements BaseQuickAdapter
         map.put("pageNumber", Constants.INDEX);
         JSONObject json = new JSONObject(map);
         JSONObject baseJson = NetWorkUtil.getInstance().getBaseJson(json);
-        GetLikeNoticeNet incomeNet = new GetLikeNoticeNet();
+        GetLikeNoticeNet net = new GetLikeNoticeNet();
         BaseCodeHasDataBean bean = null;
         // If the request or parsing fails, no adapter is created and mAdapter stays null.
         try {
-            bean = incomeNet.loadData(baseJson);
+            bean = net.loadData(baseJson);
             mHasmore = bean.hasmore;
             mBeen = JSON.parseArray(bean.data, GetLikeNoticeBean.class);
             initAdapter(mBeen);
@@ -160,12 +160,12 @@ public class FansNoticeActivity extends BaseActivity implements BaseQuickAdapter
             // The page number is raised before the request, so the first load-more asks for page
             // 2. It stays raised even if the request then fails.
             map.put("pageNumber",""+ ++mIndex);
-            GetLikeNoticeNet incomeNet = new GetLikeNoticeNet();
+            GetLikeNoticeNet net = new GetLikeNoticeNet();
 
-            JSONObject string = new JSONObject(map);
-            JSONObject baseJson = NetWorkUtil.getInstance().getBaseJson(string);
+            JSONObject json = new JSONObject(map);
+            JSONObject baseJson = NetWorkUtil.getInstance().getBaseJson(json);
 
-            BaseCodeHasDataBean bean = incomeNet.loadData(baseJson);
+            BaseCodeHasDataBean bean = net.loadData(baseJson);
             // hasmore is updated even when data is null, so this response still decides whether
             // the next scroll requests again.
             mHasmore = bean.hasmore;

@@ -130,8 +130,8 @@ public class GiftActivity extends BaseActivity {
         map.put("receiveUserId", getIntent().getIntExtra("receiveUserId",0));// 接收方id
         // Gift ids start at 1, so grid position 0 sends giftId 1.
         map.put("giftId", position+1);// 礼物id
-        JSONObject string = new JSONObject(map);
-        JSONObject baseJson = NetWorkUtil.getInstance().getBaseJson(string);
+        JSONObject json = new JSONObject(map);
+        JSONObject baseJson = NetWorkUtil.getInstance().getBaseJson(json);
         GiveGiftNet giftNet = new GiveGiftNet();
         try {
             CodeBean bean = giftNet.loadData(baseJson);

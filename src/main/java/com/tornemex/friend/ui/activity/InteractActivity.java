@@ -73,14 +73,14 @@ public class InteractActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes this screen and consumes the key. Every other key goes to the base class.
-        boolean expendSuper = true;
+        boolean result = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            expendSuper = false;
+            result = false;
         } else {
-            expendSuper = super.onKeyDown(keyCode, event);
+            result = super.onKeyDown(keyCode, event);
         }
-        return expendSuper;
+        return result;
     }
 
     @Override

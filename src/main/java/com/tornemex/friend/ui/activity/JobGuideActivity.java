@@ -101,10 +101,10 @@ public class JobGuideActivity extends BaseActivity {
         final JSONObject json = NetWorkUtil.getInstance().getBaseJson(packageJsonObj);
         UpdateUserInfoNet net = new UpdateUserInfoNet();
         try {
-            Response background = net.loadData(json);
+            Response response = net.loadData(json);
             // Any nonzero code keeps the user here with a toast. Exceptions below are logged
             // and also shown as a toast.
-            if (background.code != 0) {
+            if (response.code != 0) {
                 MyToast.error(UIUtils.getString(R.string.no_data));
             } else {
                 startActivity(new Intent(JobGuideActivity.this,InterestSelectActivity.class));

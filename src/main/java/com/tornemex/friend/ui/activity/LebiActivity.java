@@ -223,12 +223,12 @@ public class LebiActivity extends BaseActivity {
         JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
         GetAccountInfoNet net = new GetAccountInfoNet();
         try {
-            AccountModel baseCodeDataBean = net.loadData(json);
-            if (baseCodeDataBean.code == 1) {
-                MyToast.warn(baseCodeDataBean.msg);
+            AccountModel response = net.loadData(json);
+            if (response.code == 1) {
+                MyToast.warn(response.msg);
             } else {
                 // A null parse result leaves the displayed balance unchanged.
-                AccountModel accountModel = JsonUtil.fromJson(baseCodeDataBean.data, AccountModel.class);
+                AccountModel accountModel = JsonUtil.fromJson(response.data, AccountModel.class);
                 if (accountModel != null) {
 
                     // Updates the shared GApp.selfBean so other screens see the new balance.

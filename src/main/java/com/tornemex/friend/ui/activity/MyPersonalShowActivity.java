@@ -382,18 +382,18 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
                 // If the output file already exists, nothing is encoded or uploaded.
                 if (!new File(basePath + "/" + mFileAfterName).exists()) {
                     FfmpegNativeBridge.RunCommand(new String[]{"ffmpeg", "-i", mFileBeforeName, "-y", "-c:v", "libx264", "-strict", "-2", "-c:a", "aac", "-vf", "scale=480:-2", "-preset", "ultrafast", "-crf", "28", "-b:a", "96k", basePath + "/" + mFileAfterName});
-                    int secs = 0;
+                    int size = 0;
                     try {
                         // Holds the byte count of the output as reported by available(). It is
                         // only logged.
                         FileInputStream fis = new FileInputStream(new File(basePath + "/" + mFileAfterName));
-                        secs = fis.available();
+                        size = fis.available();
                         fis.close();
 
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Log.e("AFile-size", secs + "");
+                    Log.e("AFile-size", size + "");
                     // Posts to the main looper so the upload and its progress callbacks start from
                     // the UI thread.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {

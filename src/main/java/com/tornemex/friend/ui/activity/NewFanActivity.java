@@ -207,9 +207,9 @@ public class NewFanActivity extends BaseActivity implements BaseQuickAdapter.Req
                         mAdapter.loadMoreEnd();
                         return;
                     }
-                    List<SearchUserBean> indexSerachReMenBeens = JSON.parseArray(baseCodeHasData.data,SearchUserBean.class);
+                    List<SearchUserBean> fans = JSON.parseArray(baseCodeHasData.data,SearchUserBean.class);
 
-                    mAdapter.addData(indexSerachReMenBeens);
+                    mAdapter.addData(fans);
                     mAdapter.loadMoreComplete();
                 } catch (Exception e) {
                     mIndex--;

@@ -137,8 +137,8 @@ public class WithDrawActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String trim = s.toString();
-                if (!TextUtils.isEmpty(trim)){
+                String text = s.toString();
+                if (!TextUtils.isEmpty(text)){
                     tvWithdraw.setEnabled(true);
                     tvWithdraw.setBackgroundResource(R.drawable.bg_rectangle_yellow_5);
 
@@ -148,7 +148,7 @@ public class WithDrawActivity extends BaseActivity {
                     // 500.
                     int value;
                     try {
-                        value = Integer.parseInt(trim);
+                        value = Integer.parseInt(text);
                     } catch (NumberFormatException e) {
                         value = Integer.MAX_VALUE;
                     }
