@@ -52,23 +52,23 @@ public class InterestSelectActivity extends BaseActivity {
     @Bind(R.id.gv_subitem)
     ExpandGridView gvSubitem;
     private List<GetActivityTypeListBean> mTypeListBeen;
-    private List<GetActivityTypeListBean> mItem01;
+    private List<GetActivityTypeListBean> mParentTypes;
     /**
-     * Holds one child list per entry of mItem01, in the same index order, so mItem02.get(i) holds
-     * the children of mItem01.get(i).
+     * Holds one child list per entry of mParentTypes, in the same index order, so mSubTypes.get(i) holds
+     * the children of mParentTypes.get(i).
      */
-    private List<List<GetActivityTypeListBean>> mItem02 = new ArrayList<>();
+    private List<List<GetActivityTypeListBean>> mSubTypes = new ArrayList<>();
     private InterestAdapter adapter;
     private SubInterestAdapter subAdapter;
     /**
-     * This is the index in mItem01 of the highlighted category. It starts at 0 because initView
+     * This is the index in mParentTypes of the highlighted category. It starts at 0 because initView
      * highlights the first one.
      */
     private int prePosition = 0;
     private int flag;//注册来的还是设置来的 1 注册 0 设置
     /**
      * countList and data are rebuilt on every getStringBuilder call, so they only reflect the
-     * latest scan of mItem02.
+     * latest scan of mSubTypes.
      */
     private List<GetActivityTypeListBean> countList;
     private ArrayList<GetPersonalDataBean.DataBean.TagListBean> data;
@@ -120,16 +120,16 @@ public class InterestSelectActivity extends BaseActivity {
 
     /**
      * Called only after a successful load. It needs at least one top-level category, because
-     * mItem01.get(0) throws IndexOutOfBoundsException on an empty list.
+     * mParentTypes.get(0) throws IndexOutOfBoundsException on an empty list.
      */
     private void initView() {
 
         //默认选中第一项
-        GetActivityTypeListBean activityTypeListBean = mItem01.get(0);
+        GetActivityTypeListBean activityTypeListBean = mParentTypes.get(0);
         activityTypeListBean.isBlack = true;
-        mItem01.set(0,activityTypeListBean);
-        adapter = new InterestAdapter(mItem01);
-        subAdapter = new SubInterestAdapter(mItem02.get(0));
+        mParentTypes.set(0,activityTypeListBean);
+        adapter = new InterestAdapter(mParentTypes);
+        subAdapter = new SubInterestAdapter(mSubTypes.get(0));
         gvItem.setAdapter(adapter);
         gvSubitem.setAdapter(subAdapter);
         gvItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -137,17 +137,17 @@ public class InterestSelectActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The sub-grid is refilled even when the already highlighted category is tapped
                 // again.
-                subAdapter.setData(mItem02.get(position));
+                subAdapter.setData(mSubTypes.get(position));
                 // Only the old and new category swap highlight, so exactly one entry keeps isBlack
                 // true.
                 if (prePosition!=position){
-                    GetActivityTypeListBean temp = mItem01.get(position);
-                    GetActivityTypeListBean preT = mItem01.get(prePosition);
+                    GetActivityTypeListBean temp = mParentTypes.get(position);
+                    GetActivityTypeListBean preT = mParentTypes.get(prePosition);
                     temp.isBlack = true;
                     preT.isBlack = false;
-                    mItem01.set(position,temp);
-                    mItem01.set(prePosition,preT);
-                    adapter.setData(mItem01);
+                    mParentTypes.set(position,temp);
+                    mParentTypes.set(prePosition,preT);
+                    adapter.setData(mParentTypes);
                     prePosition = position;
                 }
             }
@@ -160,13 +160,13 @@ public class InterestSelectActivity extends BaseActivity {
                 StringBuilder stringBuilder = getStringBuilder();
                 // prePosition is the highlighted category, which is the one whose children fill
                 // the sub-grid.
-                GetActivityTypeListBean bean = mItem02.get(prePosition).get(position);
+                GetActivityTypeListBean bean = mSubTypes.get(prePosition).get(position);
                 //至多选中八个
                 if (countList.size()==8&&!bean.isSelected){
                     MyToast.error("最多选择8个！");
                 }else {
                     bean.isSelected = !bean.isSelected;
-                    mItem02.get(prePosition).set(position,bean);
+                    mSubTypes.get(prePosition).set(position,bean);
                     // Restyles the tapped cell directly instead of refreshing the whole adapter.
                     TextView textView = (TextView) view.findViewById(R.id.type);
                     if (bean.isSelected) {
@@ -220,24 +220,24 @@ public class InterestSelectActivity extends BaseActivity {
                                 // parent's id. Names containing "其他" are dropped at both levels.
                                 mTypeListBeen = JSON.parseArray(data.data, GetActivityTypeListBean.class);
                                 //parentId = 0 第一层数据源
-                                mItem01= new ArrayList<>();
+                                mParentTypes= new ArrayList<>();
                                 for (int i = 0; i < mTypeListBeen.size(); i++) {
                                     // For example, {id 3, parentId 0} becomes a category, and {id
                                     // 7, parentId 3} goes into that category's child list.
                                     if (mTypeListBeen.get(i).parentId==0&&!mTypeListBeen.get(i).name.contains("其他")){
-                                        mItem01.add(mTypeListBeen.get(i));
+                                        mParentTypes.add(mTypeListBeen.get(i));
                                     }
                                 }
                                 //第二层数据源
-                                mItem02 = new ArrayList<>();
-                                for (int i = 0; i < mItem01.size(); i++) {
+                                mSubTypes = new ArrayList<>();
+                                for (int i = 0; i < mParentTypes.size(); i++) {
                                     List<GetActivityTypeListBean>  items = new ArrayList<>();
                                     for (int j = 0; j < mTypeListBeen.size(); j++) {
-                                        if (mTypeListBeen.get(j).parentId==mItem01.get(i).id&& !mTypeListBeen.get(j).name.contains("其他")){
+                                        if (mTypeListBeen.get(j).parentId==mParentTypes.get(i).id&& !mTypeListBeen.get(j).name.contains("其他")){
                                             items.add(mTypeListBeen.get(j));
                                         }
                                     }
-                                    mItem02.add(items);
+                                    mSubTypes.add(items);
                                 }
 
                                 // Only reached when the code is 0, so the grids stay empty after a
@@ -307,8 +307,8 @@ public class InterestSelectActivity extends BaseActivity {
         StringBuilder stringBuilder = new StringBuilder();
         countList = new ArrayList<>();
         data = new ArrayList<>();
-        for (int i = 0; i < mItem02.size(); i++) {
-            List<GetActivityTypeListBean> temp = mItem02.get(i);
+        for (int i = 0; i < mSubTypes.size(); i++) {
+            List<GetActivityTypeListBean> temp = mSubTypes.get(i);
             for (int j = 0; j < temp.size(); j++) {
                 if (temp.get(j).isSelected){
                     countList.add(temp.get(j));
@@ -333,9 +333,9 @@ public class InterestSelectActivity extends BaseActivity {
         final JSONObject json = NetWorkUtil.getInstance().getBaseJson(packageJsonObj);
         UpdateUserTagNet net = new UpdateUserTagNet();
         try {
-            Response background = net.loadData(json);
-            if (background.code == 1) {
-                MyToast.warn(background.msg);
+            Response response = net.loadData(json);
+            if (response.code == 1) {
+                MyToast.warn(response.msg);
             } else {
                 if (flag==1) {//注册来的
                     startActivity(new Intent(InterestSelectActivity.this,AddVGuideActivity.class));

@@ -50,8 +50,8 @@ public class SelectProjectActivity extends BaseActivity implements SectionIndexe
     LinearLayout titleLayout;
     private List<GetActivityTypeListBean> mTypeListBeen;
 
-    private ArrayList<GetActivityTypeListBean> mItem01;
-    private List<SubProjectBean> mItem02;
+    private ArrayList<GetActivityTypeListBean> mParentTypes;
+    private List<SubProjectBean> mSubProjects;
     private RightAdapter rightAdapter;
     private LeftAdapter leftAdapter;
     private View lastView;
@@ -91,8 +91,8 @@ public class SelectProjectActivity extends BaseActivity implements SectionIndexe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        // Loads synchronously before initView, because the adapters are built from mItem01 and
-        // mItem02.
+        // Loads synchronously before initView, because the adapters are built from mParentTypes and
+        // mSubProjects.
         getActivityTypeList();
 
         initView();
@@ -111,26 +111,26 @@ public class SelectProjectActivity extends BaseActivity implements SectionIndexe
                 return;
             }
             mTypeListBeen = JSON.parseArray(data.data, GetActivityTypeListBean.class);
-            mItem01 = new ArrayList<>();
+            mParentTypes = new ArrayList<>();
             for (int i = 0; i < mTypeListBeen.size(); i++) {
                 // parentId 0 marks a top-level type.
                 if (mTypeListBeen.get(i).parentId == 0) {
-                    mItem01.add(mTypeListBeen.get(i));
+                    mParentTypes.add(mTypeListBeen.get(i));
                 }
             }
-            mItem02 = new ArrayList<>();
+            mSubProjects = new ArrayList<>();
             // One group per top-level type, in the same order, so right-pane position i belongs to
             // left-pane row i.
-            for (int i = 0; i < mItem01.size(); i++) {
+            for (int i = 0; i < mParentTypes.size(); i++) {
                 List<GetActivityTypeListBean> subItems = new ArrayList<>();
                 String title = "";
                 for (int j = 0; j < mTypeListBeen.size(); j++) {
-                    if (mTypeListBeen.get(j).parentId == mItem01.get(i).id) {
+                    if (mTypeListBeen.get(j).parentId == mParentTypes.get(i).id) {
                         // Children whose name contains "其他" are left out. The title is set only
                         // when at least one child is kept, so a parent whose only child is "其他"
                         // gets the title "" and an empty list.
                         if(!mTypeListBeen.get(j).name.contains("其他")){
-                            title = mItem01.get(i).name;
+                            title = mParentTypes.get(i).name;
                             subItems.add(mTypeListBeen.get(j));
 
                         }
@@ -138,7 +138,7 @@ public class SelectProjectActivity extends BaseActivity implements SectionIndexe
                     }
 
                 }
-                mItem02.add(new SubProjectBean(title, subItems));
+                mSubProjects.add(new SubProjectBean(title, subItems));
             }
 
 
@@ -175,8 +175,8 @@ public class SelectProjectActivity extends BaseActivity implements SectionIndexe
                 isClick = true;
             }
         });
-        rightAdapter = new RightAdapter(SelectProjectActivity.this, mItem02);
-        leftAdapter = new LeftAdapter(SelectProjectActivity.this, mItem01);
+        rightAdapter = new RightAdapter(SelectProjectActivity.this, mSubProjects);
+        leftAdapter = new LeftAdapter(SelectProjectActivity.this, mParentTypes);
         lvRight.setAdapter(rightAdapter);
         lvLeft.setAdapter(leftAdapter);
 
@@ -197,12 +197,12 @@ public class SelectProjectActivity extends BaseActivity implements SectionIndexe
         public void onScroll(AbsListView view, int firstVisibleItem,
                              int visibleItemCount, int totalItemCount) {
             try {
-                // Positions index into mItem01, and sections are order values.
+                // Positions index into mParentTypes, and sections are order values.
                 // getPositionForSection maps an order value back to an index.
                 int section = getSectionForPosition(firstVisibleItem);
                 int nextSection = 0;
                 // With no next group, nextSection stays 0.
-                if (firstVisibleItem + 1 < mItem01.size()) {
+                if (firstVisibleItem + 1 < mParentTypes.size()) {
                     nextSection = getSectionForPosition(firstVisibleItem + 1);
                 }
                 int nextSecPosition = getPositionForSection(nextSection);
@@ -213,7 +213,7 @@ public class SelectProjectActivity extends BaseActivity implements SectionIndexe
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) titleLayout.getLayoutParams();
                     params.topMargin = 0;
                     titleLayout.setLayoutParams(params);
-                    title.setText(mItem01.get(getPositionForSection(section)).name);
+                    title.setText(mParentTypes.get(getPositionForSection(section)).name);
                     if (!isClick) {
                         if (lastView != null) {
                             lastView.setBackgroundColor(UIUtils.getColor(R.color.white));
@@ -277,8 +277,8 @@ public class SelectProjectActivity extends BaseActivity implements SectionIndexe
 
     @Override
     public int getPositionForSection(int sectionIndex) {
-        for (int i = 0; i < mItem01.size(); i++) {
-            int section = mItem01.get(i).order;
+        for (int i = 0; i < mParentTypes.size(); i++) {
+            int section = mParentTypes.get(i).order;
             if (section == sectionIndex) {
                 return i;
             }
@@ -288,8 +288,8 @@ public class SelectProjectActivity extends BaseActivity implements SectionIndexe
 
     @Override
     public int getSectionForPosition(int position) {
-        // Position indexes mItem01 directly. An out-of-range position throws, which onScroll
+        // Position indexes mParentTypes directly. An out-of-range position throws, which onScroll
         // catches.
-        return mItem01.get(position).order;
+        return mParentTypes.get(position).order;
     }
 }
