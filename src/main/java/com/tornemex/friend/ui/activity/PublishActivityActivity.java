@@ -603,9 +603,9 @@ public class PublishActivityActivity extends BaseActivity {
 
 
     /**
-     * position indexes bitmapList. finalI indexes bitmapPath.
+     * position indexes bitmapList. pathIndex indexes bitmapPath.
      */
-    private void showDeleteDialog(final int position, final int finalI) {
+    private void showDeleteDialog(final int position, final int pathIndex) {
         new MDDialog.Builder(this)
                 .setMessages(new String[]{"亲~ 是否删除该图片"})
                 .setPrimaryTextColor(UIUtils.getColor(R.color.main_yellow))
@@ -614,7 +614,7 @@ public class PublishActivityActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 bitmapList.remove(position);
-                String removedPath = bitmapPath.remove(finalI);
+                String removedPath = bitmapPath.remove(pathIndex);
                 mNum = bitmapPath.size();
                 // The server name of the removed photo is dropped only when its upload has
                 // already finished; a later upload of it is then not recorded.

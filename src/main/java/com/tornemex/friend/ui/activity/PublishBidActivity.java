@@ -533,33 +533,33 @@ public class PublishBidActivity extends BaseActivity {
             }if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            Map<String, Object> stringStringMap = new HashMap<>();
-            stringStringMap.put("userId", GApp.mUserInfo.uId);
-            stringStringMap.put("typeId", typeBean.id + "");
-            stringStringMap.put("startTime", startTime);
-            stringStringMap.put("hour", hour + "");
-            stringStringMap.put("biddingEndTime", biddingEndTime);
-            stringStringMap.put("address", locationBean.getTitle());
-            stringStringMap.put("priceRange", range + "");
-            stringStringMap.put("tipCost", etInit.getText().toString().trim());
-            stringStringMap.put("title", etTheme.getText().toString().trim());
-            stringStringMap.put("description", etDescribe.getText().toString().trim());
-            stringStringMap.put("voice", mVoiceId);
+            Map<String, Object> params = new HashMap<>();
+            params.put("userId", GApp.mUserInfo.uId);
+            params.put("typeId", typeBean.id + "");
+            params.put("startTime", startTime);
+            params.put("hour", hour + "");
+            params.put("biddingEndTime", biddingEndTime);
+            params.put("address", locationBean.getTitle());
+            params.put("priceRange", range + "");
+            params.put("tipCost", etInit.getText().toString().trim());
+            params.put("title", etTheme.getText().toString().trim());
+            params.put("description", etDescribe.getText().toString().trim());
+            params.put("voice", mVoiceId);
             // Turns "[a, b]" into "a,b". Every space is dropped, including any inside a name.
-            stringStringMap.put("photoName", mFileIdList.toString().substring(1, mFileIdList.toString().length() - 1).replace(" ", ""));
-            String finish = etFinish.getText().toString().trim();
-            if (!TextUtils.isEmpty(finish)) {
-                stringStringMap.put("seckillPrice", finish);
+            params.put("photoName", mFileIdList.toString().substring(1, mFileIdList.toString().length() - 1).replace(" ", ""));
+            String seckillPrice = etFinish.getText().toString().trim();
+            if (!TextUtils.isEmpty(seckillPrice)) {
+                params.put("seckillPrice", seckillPrice);
             }
             // Keeps the text before the first "市", e.g. "杭州市" gives "杭州". Names without it are
             // sent unchanged.
             if (locationBean.getCity().contains("市")) {
                 String city = locationBean.getCity().split("市")[0];
-                stringStringMap.put("cityName", city);
+                params.put("cityName", city);
             } else {
-                stringStringMap.put("cityName", locationBean.getCity());
+                params.put("cityName", locationBean.getCity());
             }
-            JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(stringStringMap));
+            JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(params));
             final AddBiddingNet net = new AddBiddingNet();
             // loadData runs on a worker thread. The result toast and finish() go back through
             // runOnUiThread.
@@ -703,10 +703,10 @@ public class PublishBidActivity extends BaseActivity {
     }
 
     /**
-     * position indexes bitmapList and finalI indexes bitmapPath. The caller passes
+     * position indexes bitmapList and pathIndex indexes bitmapPath. The caller passes
      * both.
      */
-    private void showDeleteDialog(final int position, final int finalI) {
+    private void showDeleteDialog(final int position, final int pathIndex) {
         new MDDialog.Builder(this).setMessages(new String[]{"亲~ 是否删除该图片"})
                 .setPrimaryTextColor(UIUtils.getColor(R.color.main_yellow))
                 .setTitle("警告").setNegativeButton("取消", null)
@@ -715,7 +715,7 @@ public class PublishBidActivity extends BaseActivity {
                     public void onClick(View v) {
                         String name = mPhotoNames.remove(bitmapList.get(position));
                         bitmapList.remove(position);
-                        bitmapPath.remove(finalI);
+                        bitmapPath.remove(pathIndex);
                         mNum = bitmapPath.size();
                         // The upload for this photo may not have finished yet. In that case there
                         // is nothing to remove from the name list.
@@ -771,14 +771,14 @@ public class PublishBidActivity extends BaseActivity {
     }
 
     /**
-     * i == 1 uploads a photo and any other value uploads audio. A successful photo upload appends
+     * typeCode == 1 uploads a photo and any other value uploads audio. A successful photo upload appends
      * to mFileIdList, and an audio upload replaces mVoiceId.
      */
-    private void upFile(File file, int i) {
-        mType = i == 1 ? "activity_photo" : "audio";
+    private void upFile(File file, int typeCode) {
+        mType = typeCode == 1 ? "activity_photo" : "audio";
         final String type = mType;
         // A photo upload starts right after its thumbnail is appended to bitmapList.
-        final Bitmap photo = i == 1 ? bitmapList.get(bitmapList.size() - 1) : null;
+        final Bitmap photo = typeCode == 1 ? bitmapList.get(bitmapList.size() - 1) : null;
         PostRequest<String> stringPost = OkGo.<String>post(Constants.URL_ROOT + "/common/uploadFile?type=" + mType)
                 .params("file", file);
         stringPost.execute(new StringCallback() {
