@@ -256,7 +256,7 @@ public class ActivityDetailActivity extends BaseActivity implements DialogFragme
     /**
      * 获取约动详情数据
      */
-    public void getActivityInfoById(final int setCurrentItem) {
+    public void getActivityInfoById(final int tabIndex) {
         Map<String, Object> map = new HashMap<>();
         map.put("activityId", getIntent().getStringExtra("activityId"));
         final JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
@@ -307,8 +307,8 @@ public class ActivityDetailActivity extends BaseActivity implements DialogFragme
                                                     UIUtils.setIndicator(mTab, 40, 40);
                                                 }
                                             });
-                                            mViewPager.setCurrentItem(setCurrentItem);
-                                            // An "index" extra of 1 overrides setCurrentItem and
+                                            mViewPager.setCurrentItem(tabIndex);
+                                            // An "index" extra of 1 overrides tabIndex and
                                             // opens the comment tab.
                                             if (getIntent().getIntExtra("index", 0) == 1) {
                                                 mViewPager.setCurrentItem(1);

@@ -72,7 +72,7 @@ public class AddVImgActivity extends BaseActivity {
      * Counts finished uploads, whether or not they succeeded. Submit becomes available once it
      * reaches 3.
      */
-    private int index = 0;
+    private int finishedUploads = 0;
     /**
      * Server file names in the order their uploads finished. Picking a slot again appends a name
      * instead of replacing one.
@@ -273,8 +273,8 @@ public class AddVImgActivity extends BaseActivity {
                              public void onFinish() {
                                  // onFinish follows success and error alike, so three finished
                                  // attempts enable submit even if an upload failed.
-                                 index++;
-                                 if (index >= 3 && ivSubmit != null) {
+                                 finishedUploads++;
+                                 if (finishedUploads >= 3 && ivSubmit != null) {
                                      ivSubmit.setEnabled(true);
                                      ivSubmit.setImageResource(R.drawable.submit_enable);
                                      ivSubmit.setActivated(true);

@@ -68,7 +68,7 @@ public class ComplaintActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         // Submit starts disabled, and a disabled view delivers no clicks. So activityComplaint()
-        // can only run after getStv() has enabled it, meaning compReason is already 1..7.
+        // can only run after enableSubmit() has enabled it, meaning compReason is already 1..7.
         mStvSubmit.setEnabled(false);
     }
 
@@ -94,7 +94,7 @@ public class ComplaintActivity extends BaseActivity {
             // selected color at a time. A new option must be added to every case.
             case R.id.tv_01:
                 compReason = 1;
-                getStv();
+                enableSubmit();
                 mStv01.setSolid(UIUtils.getColor(R.color.btn_true));
                 mStv02.setSolid(UIUtils.getColor(R.color.transparent));
                 mStv03.setSolid(UIUtils.getColor(R.color.transparent));
@@ -105,7 +105,7 @@ public class ComplaintActivity extends BaseActivity {
                 break;
             case R.id.tv_02:
                 compReason = 2;
-                getStv();
+                enableSubmit();
                 mStv01.setSolid(UIUtils.getColor(R.color.transparent));
                 mStv02.setSolid(UIUtils.getColor(R.color.btn_true));
                 mStv03.setSolid(UIUtils.getColor(R.color.transparent));
@@ -116,7 +116,7 @@ public class ComplaintActivity extends BaseActivity {
                 break;
             case R.id.tv_03:
                 compReason = 3;
-                getStv();
+                enableSubmit();
                 mStv01.setSolid(UIUtils.getColor(R.color.transparent));
                 mStv02.setSolid(UIUtils.getColor(R.color.transparent));
                 mStv03.setSolid(UIUtils.getColor(R.color.btn_true));
@@ -127,7 +127,7 @@ public class ComplaintActivity extends BaseActivity {
                 break;
             case R.id.tv_04:
                 compReason = 4;
-                getStv();
+                enableSubmit();
                 mStv01.setSolid(UIUtils.getColor(R.color.transparent));
                 mStv02.setSolid(UIUtils.getColor(R.color.transparent));
                 mStv03.setSolid(UIUtils.getColor(R.color.transparent));
@@ -138,7 +138,7 @@ public class ComplaintActivity extends BaseActivity {
                 break;
             case R.id.tv_05:
                 compReason = 5;
-                getStv();
+                enableSubmit();
                 mStv01.setSolid(UIUtils.getColor(R.color.transparent));
                 mStv02.setSolid(UIUtils.getColor(R.color.transparent));
                 mStv03.setSolid(UIUtils.getColor(R.color.transparent));
@@ -149,7 +149,7 @@ public class ComplaintActivity extends BaseActivity {
                 break;
             case R.id.tv_06:
                 compReason = 6;
-                getStv();
+                enableSubmit();
                 mStv01.setSolid(UIUtils.getColor(R.color.transparent));
                 mStv02.setSolid(UIUtils.getColor(R.color.transparent));
                 mStv03.setSolid(UIUtils.getColor(R.color.transparent));
@@ -160,7 +160,7 @@ public class ComplaintActivity extends BaseActivity {
                 break;
             case R.id.tv_07:
                 compReason = 7;
-                getStv();
+                enableSubmit();
                 mStv01.setSolid(UIUtils.getColor(R.color.transparent));
                 mStv02.setSolid(UIUtils.getColor(R.color.transparent));
                 mStv03.setSolid(UIUtils.getColor(R.color.transparent));
@@ -180,7 +180,7 @@ public class ComplaintActivity extends BaseActivity {
      * Enables submit and gives it the active colors. It runs on every reason tap and is harmless
      * to repeat. Nothing here disables it again.
      */
-    private void getStv() {
+    private void enableSubmit() {
         mStvSubmit.setEnabled(true);
         mStvSubmit.setSolid(UIUtils.getColor(R.color.btn_true));
         mStvSubmit.setTextColor(UIUtils.getColor(R.color.white));

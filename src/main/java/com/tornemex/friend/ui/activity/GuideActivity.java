@@ -47,7 +47,7 @@ public class GuideActivity extends BaseActivity implements IUnReadMessageObserve
     private ViewPager mViewPager;
     private LinearLayout mLlDot;
     private ImageView mIvRed;
-    private int mInvertX;
+    private int mDotSpacing;
 
     private void initView() {
         mViewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -82,7 +82,7 @@ public class GuideActivity extends BaseActivity implements IUnReadMessageObserve
             //设置布局的参数
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mSize, mSize);
             // The first dot has no left margin, and each later one is offset by one dot size. With
-            // 10px dots, the lefts are 0, 20 and 40, so mInvertX is 20.
+            // 10px dots, the lefts are 0, 20 and 40, so mDotSpacing is 20.
             if (i != 0) {
                 params.leftMargin = mSize;
             }
@@ -95,7 +95,7 @@ public class GuideActivity extends BaseActivity implements IUnReadMessageObserve
             @Override
             public void onGlobalLayout() {
                 // 计算相邻小圆点的间距
-                mInvertX = mLlDot.getChildAt(1).getLeft() - mLlDot.getChildAt(0).getLeft();
+                mDotSpacing = mLlDot.getChildAt(1).getLeft() - mLlDot.getChildAt(0).getLeft();
                 // 移除layout回调
                 mLlDot.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
@@ -132,9 +132,9 @@ public class GuideActivity extends BaseActivity implements IUnReadMessageObserve
              */
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // Example: with mInvertX 20, position 1 and offset 0.5, the result is 10 + 20 =
+                // Example: with mDotSpacing 20, position 1 and offset 0.5, the result is 10 + 20 =
                 // 30px.
-                int moveDx = Math.round(mInvertX * positionOffset) + mInvertX * position;
+                int moveDx = Math.round(mDotSpacing * positionOffset) + mDotSpacing * position;
 
                 //思路：来通过计算，获取当前可能移动的total px
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mIvRed.getLayoutParams();
