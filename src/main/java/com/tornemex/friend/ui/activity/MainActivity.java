@@ -269,8 +269,8 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
                 GetUserNameAndHeadPhotoNet net = new GetUserNameAndHeadPhotoNet();
                 GetUserNameAndHeadPhotoBean bean = null;
                 try {
-                    BaseCodeDataBean b = net.loadData(json);
-                    bean = new Gson().fromJson(b.data, GetUserNameAndHeadPhotoBean.class);
+                    BaseCodeDataBean data = net.loadData(json);
+                    bean = new Gson().fromJson(data.data, GetUserNameAndHeadPhotoBean.class);
                     mBean = bean;
                 } catch (Exception e) {
                     MyToast.error(UIUtils.getString(R.string.request_error));
@@ -284,20 +284,20 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
          */
         RongIM.setGroupInfoProvider(new RongIM.GroupInfoProvider() {
             @Override
-            public Group getGroupInfo(String s) {
+            public Group getGroupInfo(String groupId) {
                 //通过groupId去拿相关的群组信息并返回
-                return getUserGroupInfo(s);
+                return getUserGroupInfo(groupId);
             }
 
-            private Group getUserGroupInfo(String s) {
+            private Group getUserGroupInfo(String groupId) {
                 Map<String, Object> map = new HashMap<>();
-                map.put("groupId", s);//群组的唯一标识;
+                map.put("groupId", groupId);//群组的唯一标识;
                 JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
                 GetGroupInfoNet net = new GetGroupInfoNet();
                 GroupBean group = null;
                 try {
-                    BaseCodeDataBean b = net.loadData(json);
-                    group = new Gson().fromJson(b.data, GroupBean.class);
+                    BaseCodeDataBean data = net.loadData(json);
+                    group = new Gson().fromJson(data.data, GroupBean.class);
                     GApp.mGroupBean = group;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -318,8 +318,8 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
                 @Override
                 public void run() {
                     try {
-                        BaseCodeHasDataBean b = net.loadData(json);
-                        GApp.selfBean = new Gson().fromJson(b.data, GetMyHomePageDataBean.class);
+                        BaseCodeHasDataBean data = net.loadData(json);
+                        GApp.selfBean = new Gson().fromJson(data.data, GetMyHomePageDataBean.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -338,8 +338,8 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
         JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
         AddShowCommentNet net = new AddShowCommentNet();
         try {
-            CodeBean b = net.loadData(json);
-            if (b.code == 0) {
+            CodeBean data = net.loadData(json);
+            if (data.code == 0) {
                 MyToast.success("评论秀场成功!");
                 EventBus.getDefault().post(new MessageEvent(type, position, uName, trim));
             } else {
@@ -505,8 +505,8 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
                 @Override
                 public void run() {
                     try {
-                        BaseCodeDataBean b = net.loadData(json);
-                        publishInfo = new Gson().fromJson(b.data, GetPublishInfoBean.class);
+                        BaseCodeDataBean data = net.loadData(json);
+                        publishInfo = new Gson().fromJson(data.data, GetPublishInfoBean.class);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -540,18 +540,18 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
         ViewFlipper flipper = (ViewFlipper) view.findViewById(R.id.vf);
         if (publishInfo != null && publishInfo.headlineInfo != null && publishInfo.headlineInfo.size() >= 10) {
             List<GetPublishInfoBean.HeadlineInfo> list = publishInfo.headlineInfo;
-            List<String[]> testList = new ArrayList<>();
-            testList.add(0, new String[]{list.get(0).content, list.get(1).content});
-            testList.add(1, new String[]{list.get(2).content, list.get(3).content});
-            testList.add(2, new String[]{list.get(4).content, list.get(5).content});
-            testList.add(3, new String[]{list.get(6).content, list.get(7).content});
-            testList.add(4, new String[]{list.get(8).content, list.get(9).content});
-            int count = testList.size();
+            List<String[]> headlines = new ArrayList<>();
+            headlines.add(0, new String[]{list.get(0).content, list.get(1).content});
+            headlines.add(1, new String[]{list.get(2).content, list.get(3).content});
+            headlines.add(2, new String[]{list.get(4).content, list.get(5).content});
+            headlines.add(3, new String[]{list.get(6).content, list.get(7).content});
+            headlines.add(4, new String[]{list.get(8).content, list.get(9).content});
+            int count = headlines.size();
             for (int i = 0; i < count; i++) {
                 View ll_content = View.inflate(this, R.layout.view_advertisement, null);
                 TextView tvContentFirst = (TextView) ll_content.findViewById(R.id.tv_content_first);
                 TextView tvContentSecond = (TextView) ll_content.findViewById(R.id.tv_content_second);
-                String[] strs = testList.get(i);
+                String[] strs = headlines.get(i);
                 tvContentFirst.setText(strs[0]);
                 tvContentSecond.setText(strs[1]);
                 flipper.addView(ll_content);
@@ -1011,7 +1011,7 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
      * 申明更新的bean
      */
     UpdateBean bean;
-    String objJson;
+    String versionName;
     int isUpdate = 0;
 
     public void versionUpdate() {
@@ -1027,12 +1027,12 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
             }
 
             bean = JsonUtil.fromJson(response.data, UpdateBean.class);
-            objJson = bean.version;
-            String urlJSON = bean.url;
+            versionName = bean.version;
+            String apkUrl = bean.url;
             isUpdate = bean.isMustUpdate;//是否强制更新
             int remoteVersionNO = bean.versionNo;
             if (LocalVersionNO < remoteVersionNO) {
-                mUpdateManager = new UpdateManager(this, urlJSON);
+                mUpdateManager = new UpdateManager(this, apkUrl);
                 mUpdateManager.setmDismissCallback(new UpdateManager.DismissCallback() {
                     @Override
                     public void callback() {
@@ -1041,7 +1041,7 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     PermissionUtils.requestMultiPermissions(this, mPermissionGrant);
                 } else {
-                    mUpdateManager.checkUpdateInfo(bean.desc, objJson, isUpdate);
+                    mUpdateManager.checkUpdateInfo(bean.desc, versionName, isUpdate);
                 }
             }
         } catch (Exception e) {
@@ -1076,7 +1076,7 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
                     break;
                 case 100:
                     // 多权限申请通过后检查更新
-                    mUpdateManager.checkUpdateInfo(bean.desc, objJson, isUpdate);
+                    mUpdateManager.checkUpdateInfo(bean.desc, versionName, isUpdate);
                     break;
             }
 
