@@ -98,7 +98,7 @@ public class MyAccountDetailActivity extends BaseActivity implements BaseQuickAd
 	private void initAdapter(List<MyIncomeModel> been) {
 		mAdapter = new MyWalletAdapter(been, 1);
 		mAdapter.setOnLoadMoreListener(this, mRv);
-		mAdapter.openLoadAnimation(3);
+		mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
 		mRv.setAdapter(mAdapter);
 	}
 

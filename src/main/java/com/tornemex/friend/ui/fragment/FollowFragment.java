@@ -77,7 +77,7 @@ public class FollowFragment extends BaseFragment implements BaseQuickAdapter.Req
         this.mAdapter = new FriendAdapter(getActivity(), beans, 1);
         // Load-more is attached to mRv, so the view must already be bound.
         this.mAdapter.setOnLoadMoreListener(this, this.mRv);
-        this.mAdapter.openLoadAnimation(3);
+        this.mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         this.mRv.setAdapter(this.mAdapter);
     }
 

@@ -103,7 +103,7 @@ public class ComeVisitorFragment extends BaseFragment implements BaseQuickAdapte
         }
         mAdapter = new VisitorAdapter(getActivity(), been, 1);
         mAdapter.setOnLoadMoreListener(this, mRv);
-        mAdapter.openLoadAnimation(3);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mRv.setAdapter(mAdapter);
     }
 

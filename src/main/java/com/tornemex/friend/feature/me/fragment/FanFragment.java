@@ -105,7 +105,7 @@ public class FanFragment extends BaseFragment implements BaseQuickAdapter.Reques
         }
         mAdapter = new MyFriendAdapter(getActivity(), been);
         mAdapter.setOnLoadMoreListener(this, mRv);
-        mAdapter.openLoadAnimation(3);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mRv.setAdapter(mAdapter);
     }
 

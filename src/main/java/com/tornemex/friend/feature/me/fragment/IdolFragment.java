@@ -107,7 +107,7 @@ public class IdolFragment extends BaseFragment implements BaseQuickAdapter.Reque
         // Registering this fragment makes onLoadMoreRequested fire when the list is scrolled to
         // its end.
         mAdapter.setOnLoadMoreListener(this,mRv);
-        mAdapter.openLoadAnimation(3);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mRv.setAdapter(mAdapter);
     }
 

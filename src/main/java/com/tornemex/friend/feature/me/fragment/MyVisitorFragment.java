@@ -109,7 +109,7 @@ public class MyVisitorFragment extends BaseFragment implements BaseQuickAdapter.
         // Registering this fragment makes onLoadMoreRequested fire when the list is scrolled to
         // its end.
         mAdapter.setOnLoadMoreListener(this,mRv);
-        mAdapter.openLoadAnimation(3);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mRv.setAdapter(mAdapter);
     }
 
