@@ -23,6 +23,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.okgo.OkGo;
@@ -116,8 +117,8 @@ public class MeEditActivity extends BaseActivity {
     @Bind(R.id.et_self)
     EmojiconEditText etSelf;
     /**
-     * Request code for the image picker. Its result comes back with resultCode 1004, which
-     * onActivityResult checks first.
+     * Request code for the image picker. Its result comes back with resultCode
+     * ImagePicker.RESULT_CODE_ITEMS, which onActivityResult checks first.
      */
     private int IMAGE_PICKER = 0;
     private int sex;
@@ -434,15 +435,15 @@ public class MeEditActivity extends BaseActivity {
     }
 
     /**
-     * Handles avatar results (resultCode 1004) and hobby results (221 with 222). A 1004 result
-     * that is not an image pick, or has no data, shows a no-data toast.
+     * Handles avatar results (resultCode ImagePicker.RESULT_CODE_ITEMS) and hobby results (221 with
+     * 222). A RESULT_CODE_ITEMS result that is not an image pick, or has no data, shows a no-data toast.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == IMAGE_PICKER) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 String photoId = images.get(0).path;
                 // The avatar shows the local file right away, while mFileId is set later by the
                 // upload callback.

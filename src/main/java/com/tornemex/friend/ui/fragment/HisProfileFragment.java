@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.utils.HttpUtils;
@@ -237,7 +238,7 @@ public class HisProfileFragment extends BaseFragment implements BaseQuickAdapter
                         case 1:
                             PictureSelector.create(getActivity()).externalPicturePreview(position, selectList);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             PictureSelector.create(getActivity()).externalPictureVideo(media.getPath());
                             break;
                         case 3:
@@ -292,7 +293,7 @@ public class HisProfileFragment extends BaseFragment implements BaseQuickAdapter
                                                     if ("1".equals(bean.type)) {
                                                         selectList.add(new LocalMedia(bean.url, 0, 1, ""));
                                                     } else {
-                                                        selectList.add(new LocalMedia(bean.url, 0, 2, "video/mp4"));
+                                                        selectList.add(new LocalMedia(bean.url, 0, PictureConfig.TYPE_VIDEO, "video/mp4"));
                                                     }
                                                 }
                                                 // Items are appended to selectList, which is the
@@ -390,7 +391,7 @@ public class HisProfileFragment extends BaseFragment implements BaseQuickAdapter
                                                         if ("1".equals(bean.type)) {
                                                             selectList.add(new LocalMedia(bean.url, 0, 1, ""));
                                                         } else {
-                                                            selectList.add(new LocalMedia(bean.url, 0, 2, "video/mp4"));
+                                                            selectList.add(new LocalMedia(bean.url, 0, PictureConfig.TYPE_VIDEO, "video/mp4"));
                                                         }
                                                     }
                                                     adapter.setNewData(selectList);
