@@ -101,16 +101,16 @@ public class AddCardActivity extends BaseActivity {
 
     private void getBank() {
         List<String> list = new ArrayList<>();
-        list.add("中国工商银行");
-        list.add("中国银行");
-        list.add("中国建设银行");
-        list.add("中国农业银行");
-        list.add("交通银行");
-        list.add("中信银行");
-        list.add("中国民生银行");
-        list.add("广发银行");
-        list.add("招商银行");
-        list.add("中国光大银行");
+        list.add(Constants.GONGSHANG);
+        list.add(Constants.ZHONGGUO);
+        list.add(Constants.JIANSHE);
+        list.add(Constants.NONGYE);
+        list.add(Constants.JIAOTONG);
+        list.add(Constants.ZHONGXIN);
+        list.add(Constants.MINSHENG);
+        list.add(Constants.GUANGFA);
+        list.add(Constants.ZHANGSHANG);
+        list.add(Constants.GUANGDA);
         ShowPickerView("选择银行", list, tvSelectBank);
     }
 

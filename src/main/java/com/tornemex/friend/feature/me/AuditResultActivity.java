@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.tornemex.friend.R;
 import com.tornemex.friend.base.BaseActivity;
 import com.tornemex.friend.callback.MyOnClickListener;
+import com.tornemex.friend.feature.me.model.VLevelEnum;
 import com.tornemex.friend.utils.StringUtils;
 import com.tornemex.friend.utils.UIUtils;
 
@@ -76,15 +77,15 @@ public class AuditResultActivity extends BaseActivity {
         iv3.setOnClickListener(new MyOnClickListener(this, photo, 2));
         // vLevelId "1" to "5" picks a label. Any other value makes the row INVISIBLE, so it still
         // takes up space.
-        if("1".equals(vLevelId)){
+        if(VLevelEnum.V_SHUAIGE.equals(vLevelId)){
             tvSex.setText("+V帅哥");
-        }else if("2".equals(vLevelId)){
+        }else if(VLevelEnum.V_NANSHEN.equals(vLevelId)){
             tvSex.setText("+V男神");
-        }else if("3".equals(vLevelId)){
+        }else if(VLevelEnum.V_JIALI.equals(vLevelId)){
             tvSex.setText("+V佳丽");
-        }else if("4".equals(vLevelId)){
+        }else if(VLevelEnum.V_MEIJV.equals(vLevelId)){
             tvSex.setText("+V美女");
-        }else if("5".equals(vLevelId)){
+        }else if(VLevelEnum.V_NVSHEN.equals(vLevelId)){
             tvSex.setText("+V女神");
         }else {
             ll.setVisibility(View.INVISIBLE);

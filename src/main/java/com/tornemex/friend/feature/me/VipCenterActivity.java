@@ -15,6 +15,8 @@ import butterknife.OnClick;
 import com.tornemex.friend.GApp;
 import com.tornemex.friend.R;
 import com.tornemex.friend.base.BaseActivity;
+import com.tornemex.friend.feature.me.model.VLevelEnum;
+import com.tornemex.friend.feature.me.model.VipLevelEnum;
 import com.tornemex.friend.modle.UserInfoBean;
 import com.tornemex.friend.utils.UIUtils;
 
@@ -89,19 +91,19 @@ public class VipCenterActivity extends BaseActivity {
         // If none of the combinations below match, tvAuthority and sex keep their layout text.
         if ("1".equals(user.isIdentification)) {
             //真人评审
-            if ("2".equals(user.vLevelId) && "0".equals(user.uSex)) {//真人评审 男神
+            if (VLevelEnum.V_NANSHEN.equals(user.vLevelId) && "0".equals(user.uSex)) {//真人评审 男神
                 tvAuthority.setText("可享银级会员特权");
                 sex.setText("您已是+V真我大众评审为男神");
-            } else if ("5".equals(user.vLevelId) && "1".equals(user.uSex)) {//真人评审 女神
+            } else if (VLevelEnum.V_NVSHEN.equals(user.vLevelId) && "1".equals(user.uSex)) {//真人评审 女神
                 tvAuthority.setText("可享银级会员特权");
                 sex.setText("您已是+V真我大众评审为女神");
             }
             // This check runs after the review text is set, so a member's tier text replaces it.
             if ("1".equals(user.isVip)) {//真人评审为会员
-                if ("1".equals(user.vipLevelId)) {//金级会员
+                if (VipLevelEnum.V_GODEN.equals(user.vipLevelId)) {//金级会员
                     tvAuthority.setText("可享金级会员特权");
                     sex.setText("您已是金级会员");
-                } else if ("2".equals(user.vipLevelId)) {//银级会员
+                } else if (VipLevelEnum.V_SILVER.equals(user.vipLevelId)) {//银级会员
                     tvAuthority.setText("可享银级会员特权");
                     sex.setText("您已是银级会员");
                 }
@@ -111,9 +113,9 @@ public class VipCenterActivity extends BaseActivity {
             if ("1".equals(user.isVip)) {//会员
                 // If isVip is "1" with an unknown vipLevelId, nothing is set. The plain-user text
                 // is shown only when isVip is not "1".
-                if ("1".equals(user.vipLevelId)) {//金级会员
+                if (VipLevelEnum.V_GODEN.equals(user.vipLevelId)) {//金级会员
                     tvAuthority.setText("您已是金级会员，可享金级会员特权");
-                } else if ("2".equals(user.vipLevelId)) {//银级会员
+                } else if (VipLevelEnum.V_SILVER.equals(user.vipLevelId)) {//银级会员
                     tvAuthority.setText("您已是银级会员，可享银级会员特权");
                 }
             } else {
