@@ -101,9 +101,8 @@ public class MyWalletActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // 333 equals RECHARGE_FAIL, so a caller sees leaving with back the same as a failed
-            // recharge.
-            this.setResult(333);
+            // A caller sees leaving with back the same as a failed recharge.
+            this.setResult(RECHARGE_FAIL);
             finish();
             return false;
         }
@@ -119,9 +118,9 @@ public class MyWalletActivity extends BaseActivity {
                 startActivity(intentBa);
                 break;
             case R.id.back:
-                // Same 333 as the hardware back key, so both ways out look like RECHARGE_FAIL to
-                // the caller.
-                this.setResult(333);
+                // Same RECHARGE_FAIL as the hardware back key, so both ways out look like a
+                // failed recharge to the caller.
+                this.setResult(RECHARGE_FAIL);
                 finish();
                 break;
             case R.id.tv_sure:
@@ -173,7 +172,7 @@ public class MyWalletActivity extends BaseActivity {
                         // after the grid is filled still takes effect. position indexes the same
                         // products list the adapter shows.
                         if (type == 1) {
-                            PayUtils.pay_ali(MyWalletActivity.this, products.get(position).productId, 1, mHandler);
+                            PayUtils.pay_ali(MyWalletActivity.this, products.get(position).productId, SDK_PAY_FLAG, mHandler);
                         } else {
                             PayUtils.pay_wx(MyWalletActivity.this, products.get(position).productId);
                         }
