@@ -210,7 +210,7 @@ public class AAInviteFragment extends BaseFragment
             // Refresh always asks for page 1 and carries no filter selections, and drops them for
             // the pages that follow too.
             activityFilterList = null;
-            Map map = getMap(addressId, Constants.PAGE_SIZE + "", userInfo.uId, 1 + "");
+            Map map = getMap(addressId, Constants.PAGE_SIZE + "", userInfo.uId, Constants.INDEX);
             getNewDataPageList(map);
         }
     }

@@ -191,7 +191,7 @@ public class ActivityFragment extends BaseFragment implements SwipeRefreshLayout
             this.id = "";
             this.type = "";//筛选是否是我隐藏的数据
             // Refresh always asks for page 1 and clears both the id and type filters.
-            getNewDataPageList(getMap(addressId, Constants.PAGE_SIZE + "", userInfo.uId, "1", this.id, this.type));
+            getNewDataPageList(getMap(addressId, Constants.PAGE_SIZE + "", userInfo.uId, Constants.INDEX, this.id, this.type));
         }
     }
 

@@ -200,7 +200,7 @@ public class FreeInviteFragment extends BaseFragment implements SwipeRefreshLayo
             // Refresh always restarts at page "1" and sends no filter keys, even if a filter was
             // confirmed earlier, so the filter is dropped for the pages that follow too.
             activityFilterList = null;
-            getNewDataPageList(getMap(addressId, Constants.PAGE_SIZE + "", userInfo.uId, "1"));
+            getNewDataPageList(getMap(addressId, Constants.PAGE_SIZE + "", userInfo.uId, Constants.INDEX));
         }
     }
 

@@ -203,7 +203,7 @@ public class HisInviteFragment extends BaseFragment implements SwipeRefreshLayou
             // Refresh asks for page "1" with only the base parameters, and drops the filter for
             // the pages that follow too.
             activityFilterList = null;
-            getNewDataPageList(getMap(addressId, Constants.PAGE_SIZE + "", userInfo.uId, "1"));
+            getNewDataPageList(getMap(addressId, Constants.PAGE_SIZE + "", userInfo.uId, Constants.INDEX));
         }
     }
 

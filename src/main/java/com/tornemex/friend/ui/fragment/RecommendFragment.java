@@ -194,9 +194,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
             // unfiltered.
             type = "";
             skillId = "";
-            // The page number here is the literal "1", while initData and doFilter pass
-            // Constants.INDEX.
-            getNewDataPageList(getMap("" + Constants.PAGE_SIZE, userInfo.uId, "1", type, skillId));
+            getNewDataPageList(getMap("" + Constants.PAGE_SIZE, userInfo.uId, Constants.INDEX, type, skillId));
         }
     }
 
