@@ -201,7 +201,7 @@ public class GoddessFragment extends BaseFragment implements SwipeRefreshLayout.
         map.put("pageSize", Constants.PAGE_SIZE);//每页显示多少条数据
         map.put("pageNumber", Constants.INDEX);//第几页
         map.put("cityId", GApp.mUserInfo.uAddress);//城市id
-        map.put("sex", Constants.INDEX);
+        map.put("sex", "1");
         final JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
         final GetUserListByVAndPageNet net = new GetUserListByVAndPageNet();
         try {
@@ -272,7 +272,7 @@ public class GoddessFragment extends BaseFragment implements SwipeRefreshLayout.
         map.put("pageSize", Constants.PAGE_SIZE);//每页显示多少条数据
         map.put("pageNumber", "" + (++mHasmoreIndex));//第几页
         map.put("cityId", GApp.mUserInfo.uAddress);//城市id
-        map.put("sex", Constants.INDEX);
+        map.put("sex", "1");
         // Fewer items than one page means the first page was already the last (for example 7 items
         // with PAGE_SIZE "10"), so loading ends without a request. PAGE_SIZE is a String and is
         // parsed here.

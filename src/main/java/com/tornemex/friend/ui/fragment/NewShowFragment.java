@@ -82,8 +82,7 @@ public class NewShowFragment extends BaseFragment implements SwipeRefreshLayout.
         map.put("userId", GApp.mUserInfo.uId);
         map.put("pageSize", Constants.PAGE_SIZE);
         map.put("pageNumber", Constants.INDEX);
-        // classify is sent with the same constant used for the first page number.
-        map.put("classify", Constants.INDEX);
+        map.put("classify", "1");
         JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
         final GetShowInfoListPageNet net = new GetShowInfoListPageNet();
         try {
@@ -231,7 +230,7 @@ public class NewShowFragment extends BaseFragment implements SwipeRefreshLayout.
         map.put("userId", GApp.mUserInfo.uId);
         map.put("pageSize", Constants.PAGE_SIZE);
         map.put("pageNumber", Constants.INDEX);
-        map.put("classify", Constants.INDEX);
+        map.put("classify", "1");
         JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
         final GetShowInfoListPageNet net = new GetShowInfoListPageNet();
         try {
@@ -302,7 +301,7 @@ public class NewShowFragment extends BaseFragment implements SwipeRefreshLayout.
         ++mHasmoreIndex;
         map.put("pageSize", Constants.PAGE_SIZE);
         map.put("pageNumber", mHasmoreIndex + "");
-        map.put("classify", Constants.INDEX);
+        map.put("classify", "1");
         if (mAdapter.getData().size() < Integer.parseInt(Constants.PAGE_SIZE)) {
             try {
                 mAdapter.loadMoreEnd();

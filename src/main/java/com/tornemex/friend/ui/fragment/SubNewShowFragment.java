@@ -91,7 +91,7 @@ public class SubNewShowFragment extends BaseFragment implements BaseQuickAdapter
         Map<String, Object> params = new HashMap<>();
         params.put("pageSize", Constants.PAGE_SIZE);
         params.put("userId", GApp.mUserInfo.uId);
-        params.put("classify", Constants.INDEX);
+        params.put("classify", "1");
         params.put("typeId", mTypeId + "");
         // Both the first load and a refresh ask for page Constants.INDEX.
         params.put("pageNumber", Constants.INDEX);
@@ -193,7 +193,7 @@ public class SubNewShowFragment extends BaseFragment implements BaseQuickAdapter
         // The page counter advances here even on the branches below that send no request. A
         // refresh resets it to 1.
         params.put("pageNumber", ++mHasmoreIndex + "");
-        params.put("classify", Constants.INDEX);
+        params.put("classify", "1");
         params.put("typeId", mTypeId + "");
         // If the list holds less than one full page, no further page exists. PAGE_SIZE is a
         // string, so "10" parses to 10, and 7 items end loading here.
@@ -259,7 +259,7 @@ public class SubNewShowFragment extends BaseFragment implements BaseQuickAdapter
         params.put("userId", GApp.mUserInfo.uId);
         params.put("pageSize", Constants.PAGE_SIZE);
         params.put("pageNumber", Constants.INDEX);
-        params.put("classify", Constants.INDEX);
+        params.put("classify", "1");
         params.put("typeId", mTypeId + "");
         JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(params));
         final GetShowInfoListPageNet net = new GetShowInfoListPageNet();
