@@ -210,7 +210,7 @@ public class AAInviteFragment extends BaseFragment
             // Refresh always asks for page 1 and carries no filter selections, and drops them for
             // the pages that follow too.
             activityFilterList = null;
-            Map map = getMap(addressId, Constants.PAGE_SIZE + "", userInfo.uId, Constants.INDEX);
+            Map map = getMap(addressId, Constants.PAGE_SIZE, userInfo.uId, Constants.INDEX);
             getNewDataPageList(map);
         }
     }
@@ -306,7 +306,7 @@ public class AAInviteFragment extends BaseFragment
             // Without a filter list, load-more sends the bare query. Otherwise it re-applies each
             // selected sub-filter by its key.
             if (activityFilterList == null) {
-                Map map = getMap(addressId, Constants.PAGE_SIZE + "", userInfo.uId, ++mIndex + "");
+                Map map = getMap(addressId, Constants.PAGE_SIZE, userInfo.uId, ++mIndex + "");
                 getAddDataPageList(map);
             } else {
                 Map addMap = getMap(addressId, Constants.PAGE_SIZE, userInfo.uId, ++mIndex + "");

@@ -191,7 +191,7 @@ public class ActivityFragment extends BaseFragment implements SwipeRefreshLayout
             this.id = "";
             this.type = "";//筛选是否是我隐藏的数据
             // Refresh always asks for page 1 and clears both the id and type filters.
-            getNewDataPageList(getMap(addressId, Constants.PAGE_SIZE + "", userInfo.uId, Constants.INDEX, this.id, this.type));
+            getNewDataPageList(getMap(addressId, Constants.PAGE_SIZE, userInfo.uId, Constants.INDEX, this.id, this.type));
         }
     }
 
@@ -256,7 +256,7 @@ public class ActivityFragment extends BaseFragment implements SwipeRefreshLayout
     public void onLoadMoreRequested() {
         if (userInfo != null) {
             // mIndex advances even when getAddDataPageList ends loading without sending a request.
-            getAddDataPageList(getMap(addressId, Constants.PAGE_SIZE + "", userInfo.uId, ((++mIndex) + ""), this.id, this.type));
+            getAddDataPageList(getMap(addressId, Constants.PAGE_SIZE, userInfo.uId, ((++mIndex) + ""), this.id, this.type));
         }
     }
 

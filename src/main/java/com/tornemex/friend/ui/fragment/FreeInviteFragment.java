@@ -200,7 +200,7 @@ public class FreeInviteFragment extends BaseFragment implements SwipeRefreshLayo
             // Refresh always restarts at page "1" and sends no filter keys, even if a filter was
             // confirmed earlier, so the filter is dropped for the pages that follow too.
             activityFilterList = null;
-            getNewDataPageList(getMap(addressId, Constants.PAGE_SIZE + "", userInfo.uId, Constants.INDEX));
+            getNewDataPageList(getMap(addressId, Constants.PAGE_SIZE, userInfo.uId, Constants.INDEX));
         }
     }
 
@@ -286,7 +286,7 @@ public class FreeInviteFragment extends BaseFragment implements SwipeRefreshLayo
             if (activityFilterList == null) {
                 // The page number is advanced here, before getAddDataPageList decides whether to
                 // send anything.
-                getAddDataPageList(getMap(addressId, Constants.PAGE_SIZE + "", userInfo.uId, ++mIndex + ""));
+                getAddDataPageList(getMap(addressId, Constants.PAGE_SIZE, userInfo.uId, ++mIndex + ""));
             } else {
                 Map map = getMap(addressId, Constants.PAGE_SIZE, userInfo.uId, ++mIndex + "");
                 int size = activityFilterList.size();

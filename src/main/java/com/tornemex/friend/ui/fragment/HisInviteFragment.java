@@ -203,7 +203,7 @@ public class HisInviteFragment extends BaseFragment implements SwipeRefreshLayou
             // Refresh asks for page "1" with only the base parameters, and drops the filter for
             // the pages that follow too.
             activityFilterList = null;
-            getNewDataPageList(getMap(addressId, Constants.PAGE_SIZE + "", userInfo.uId, Constants.INDEX));
+            getNewDataPageList(getMap(addressId, Constants.PAGE_SIZE, userInfo.uId, Constants.INDEX));
         }
     }
 
@@ -300,7 +300,7 @@ public class HisInviteFragment extends BaseFragment implements SwipeRefreshLayou
     public void onLoadMoreRequested() {
         if (userInfo != null) {
             if (activityFilterList == null) {
-                getAddDataPageList(getMap(addressId, Constants.PAGE_SIZE + "", userInfo.uId, (++mIndex) + ""));
+                getAddDataPageList(getMap(addressId, Constants.PAGE_SIZE, userInfo.uId, (++mIndex) + ""));
             } else {
                 Map map = getMap(addressId, Constants.PAGE_SIZE, userInfo.uId, (++mIndex) + "");
                 int size = activityFilterList.size();

@@ -194,7 +194,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
             // unfiltered.
             type = "";
             skillId = "";
-            getNewDataPageList(getMap("" + Constants.PAGE_SIZE, userInfo.uId, Constants.INDEX, type, skillId));
+            getNewDataPageList(getMap(Constants.PAGE_SIZE, userInfo.uId, Constants.INDEX, type, skillId));
         }
     }
 
@@ -255,7 +255,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onLoadMoreRequested() {
         // mIndex advances even when getAddDataPageList ends without sending a request.
-        if (userInfo != null) getAddDataPageList(getMap("" + Constants.PAGE_SIZE, userInfo.uId, "" + (++mIndex), type, skillId));
+        if (userInfo != null) getAddDataPageList(getMap(Constants.PAGE_SIZE, userInfo.uId, "" + (++mIndex), type, skillId));
     }
 
     private void getAddDataPageList(Map map) {
