@@ -145,7 +145,7 @@ public class AAInviteFragment extends BaseFragment
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
 
                         // The network call runs on the worker thread, and all view changes are
                         // posted to the UI thread.
@@ -230,7 +230,7 @@ public class AAInviteFragment extends BaseFragment
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -354,7 +354,7 @@ public class AAInviteFragment extends BaseFragment
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean finalData = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean finalData = net.loadData(json);
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -105,7 +105,7 @@ public class ApplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -239,7 +239,7 @@ public class ApplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
                     public void run() {
                         BaseCodeHasDataBean data = null;
                         try {
-                            data = (BaseCodeHasDataBean) net.loadData(json);
+                            data = net.loadData(json);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -293,7 +293,7 @@ public class ApplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -72,7 +72,7 @@ public class ApplyListFragment extends BaseFragment implements SwipeRefreshLayou
             @Override
             public void run() {
                 try {
-                    final ApplyListByAIdBean data = (ApplyListByAIdBean) net.loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(map)));
+                    final ApplyListByAIdBean data = net.loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(map)));
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -144,7 +144,7 @@ public class ApplyListFragment extends BaseFragment implements SwipeRefreshLayou
                     @Override
                     public void run() {
                         try {
-                            final ApplyListByAIdBean data = (ApplyListByAIdBean) net.loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(map)));
+                            final ApplyListByAIdBean data = net.loadData(NetWorkUtil.getInstance().getBaseJson(new JSONObject(map)));
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -204,7 +204,7 @@ public class ApplyListFragment extends BaseFragment implements SwipeRefreshLayou
                 @Override
                 public void run() {
                     try {
-                        final ApplyListByAIdBean data = (ApplyListByAIdBean) net.loadData(json);
+                        final ApplyListByAIdBean data = net.loadData(json);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -87,7 +87,7 @@ public class ClassifyFragment extends BaseFragment {
                 @Override
                 public void run() {
                     try {
-                        final  BaseCodeDataBean data = (BaseCodeDataBean) net.loadData(json);
+                        final  BaseCodeDataBean data = net.loadData(json);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -97,7 +97,7 @@ public class CommentFragment extends BaseFragment implements BaseQuickAdapter.Re
             @Override
             public void run() {
                 try {
-                    final GetACommentListByAIdBean data = (GetACommentListByAIdBean) net.loadData(json);
+                    final GetACommentListByAIdBean data = net.loadData(json);
                     // The parsed first page replaces the whole list, and a new adapter is built on
                     // the UI thread.
                     getActivity().runOnUiThread(new Runnable() {
@@ -213,7 +213,7 @@ public class CommentFragment extends BaseFragment implements BaseQuickAdapter.Re
                     @Override
                     public void run() {
                         try {
-                            final GetACommentListByAIdBean data = (GetACommentListByAIdBean) net.loadData(json);
+                            final GetACommentListByAIdBean data = net.loadData(json);
                             // Posts through HttpUtils, so this callback does not go through
                             // getActivity().
                             HttpUtils.runOnUiThread(new Runnable() {

@@ -101,7 +101,7 @@ public class ExpiredFragment extends BaseFragment
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         Activity activity = getActivity();
                         if (activity == null) {
                             return;
@@ -226,7 +226,7 @@ public class ExpiredFragment extends BaseFragment
                     public void run() {
                         BaseCodeHasDataBean data = null;
                         try {
-                            data = (BaseCodeHasDataBean) net.loadData(json);
+                            data = net.loadData(json);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -278,7 +278,7 @@ public class ExpiredFragment extends BaseFragment
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         Activity activity = getActivity();
                         if (activity == null) {
                             return;

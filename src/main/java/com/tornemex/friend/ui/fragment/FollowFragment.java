@@ -63,7 +63,7 @@ public class FollowFragment extends BaseFragment implements BaseQuickAdapter.Req
         final JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
         final GetOnlyIdolListNet net = new GetOnlyIdolListNet();
         try {
-            BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+            BaseCodeHasDataBean data = net.loadData(json);
             mHasmore = data.hasmore;
             List<GetFriendListBean> been = JSON.parseArray(data.data, GetFriendListBean.class);
             initAdapter(been);

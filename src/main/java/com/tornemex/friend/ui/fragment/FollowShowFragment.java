@@ -89,7 +89,7 @@ public class FollowShowFragment extends BaseFragment implements SwipeRefreshLayo
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         // loadData runs on this worker thread; all adapter and view changes are
                         // posted back to the main thread.
                         getActivity().runOnUiThread(new Runnable() {
@@ -205,7 +205,7 @@ public class FollowShowFragment extends BaseFragment implements SwipeRefreshLayo
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -289,7 +289,7 @@ public class FollowShowFragment extends BaseFragment implements SwipeRefreshLayo
                         // and loadMoreFail lets the same page be asked for again.
                         BaseCodeHasDataBean data = null;
                         try {
-                            data = (BaseCodeHasDataBean) net.loadData(json);
+                            data = net.loadData(json);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

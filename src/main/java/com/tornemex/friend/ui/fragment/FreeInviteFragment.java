@@ -139,7 +139,7 @@ public class FreeInviteFragment extends BaseFragment implements SwipeRefreshLayo
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         // 运行主界面
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
@@ -215,7 +215,7 @@ public class FreeInviteFragment extends BaseFragment implements SwipeRefreshLayo
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         // 运行主界面
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
@@ -327,7 +327,7 @@ public class FreeInviteFragment extends BaseFragment implements SwipeRefreshLayo
                     @Override
                     public void run() {
                         try {
-                            final BaseCodeHasDataBean finalData = (BaseCodeHasDataBean) net.loadData(json);
+                            final BaseCodeHasDataBean finalData = net.loadData(json);
                             // 运行主界面
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override

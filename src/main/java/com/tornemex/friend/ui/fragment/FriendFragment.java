@@ -75,7 +75,7 @@ public class FriendFragment extends BaseFragment implements BaseQuickAdapter.Req
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         // 切换到主线程
                         HttpUtils.runOnUiThread(new Runnable() {
                             @Override
@@ -167,7 +167,7 @@ public class FriendFragment extends BaseFragment implements BaseQuickAdapter.Req
                             // thread as null and marks load-more as failed.
                             BaseCodeHasDataBean data = null;
                             try {
-                                data = (BaseCodeHasDataBean) net.loadData(json);
+                                data = net.loadData(json);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

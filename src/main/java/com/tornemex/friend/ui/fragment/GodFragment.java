@@ -96,7 +96,7 @@ public class GodFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean baseCodeHasDataBean = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean baseCodeHasDataBean = net.loadData(json);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -181,7 +181,7 @@ public class GodFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -270,7 +270,7 @@ public class GodFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                         // loadMoreFail is still posted, letting the adapter offer a retry.
                         BaseCodeHasDataBean data = null;
                         try {
-                            data = (BaseCodeHasDataBean) net.loadData(json);
+                            data = net.loadData(json);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -100,7 +100,7 @@ public class GoddessFragment extends BaseFragment implements SwipeRefreshLayout.
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean baseCodeHasDataBean = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean baseCodeHasDataBean = net.loadData(json);
                         // On a null result nothing is posted, so no adapter is created and the
                         // list stays empty.
                         if (baseCodeHasDataBean == null) {
@@ -209,7 +209,7 @@ public class GoddessFragment extends BaseFragment implements SwipeRefreshLayout.
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -294,7 +294,7 @@ public class GoddessFragment extends BaseFragment implements SwipeRefreshLayout.
                         // and loadMoreFail is still posted, letting the adapter offer a retry.
                         BaseCodeHasDataBean data = null;
                         try {
-                            data = (BaseCodeHasDataBean) net.loadData(json);
+                            data = net.loadData(json);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -270,7 +270,7 @@ public class HisProfileFragment extends BaseFragment implements BaseQuickAdapter
                     @Override
                     public void run() {
                         try {
-                            final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                            final BaseCodeHasDataBean data = net.loadData(json);
                             HttpUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -367,7 +367,7 @@ public class HisProfileFragment extends BaseFragment implements BaseQuickAdapter
                         @Override
                         public void run() {
                             try {
-                                final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                                final BaseCodeHasDataBean data = net.loadData(json);
                                 HttpUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

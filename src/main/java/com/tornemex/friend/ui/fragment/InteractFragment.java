@@ -205,7 +205,7 @@ public class InteractFragment extends BaseFragment {
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(finalJson);
+                        final BaseCodeHasDataBean data = net.loadData(finalJson);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -244,7 +244,7 @@ public class InteractFragment extends BaseFragment {
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(finalJson);
+                        final BaseCodeHasDataBean data = net.loadData(finalJson);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -156,7 +156,7 @@ public class LoginFragment extends BaseFragment {
                 @Override
                 public void run() {
                     try {
-                        final LoginBean data = (LoginBean) net.loadData(json);
+                        final LoginBean data = net.loadData(json);
                         // If the fragment is detached when the response arrives, getActivity() is
                         // null. The resulting exception is caught and printed below, with no
                         // toast.

@@ -90,7 +90,7 @@ public class NotificationFragment extends BaseFragment {
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeDataBean data = (BaseCodeDataBean) net.loadData(param);
+                        final BaseCodeDataBean data = net.loadData(param);
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
                                 if (mIvActivity == null || mIvGift == null || mIvComment == null ||

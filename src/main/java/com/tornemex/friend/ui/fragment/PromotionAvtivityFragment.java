@@ -139,7 +139,7 @@ public class PromotionAvtivityFragment extends BaseFragment implements SwipeRefr
                 @Override
                 public void run() {
                     try {
-                        final Response response = (Response) net.loadData(json);
+                        final Response response = net.loadData(json);
                         if (response != null) {
                             // Adapter and view changes have to happen on the UI thread, so the
                             // result is posted back to it.

@@ -134,7 +134,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -210,7 +210,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean success = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean success = net.loadData(json);
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -278,7 +278,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                         @Override
                         public void run() {
                             try {
-                                final BaseCodeHasDataBean finalData = (BaseCodeHasDataBean) net.loadData(json);
+                                final BaseCodeHasDataBean finalData = net.loadData(json);
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

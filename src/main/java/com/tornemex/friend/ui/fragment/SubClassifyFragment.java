@@ -187,7 +187,7 @@ public class SubClassifyFragment extends BaseFragment implements BaseQuickAdapte
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -281,7 +281,7 @@ public class SubClassifyFragment extends BaseFragment implements BaseQuickAdapte
                         @Override
                         public void run() {
                             try {
-                                final BaseCodeHasDataBean finalData = (BaseCodeHasDataBean) net.loadData(json);
+                                final BaseCodeHasDataBean finalData = net.loadData(json);
                                 // Posts the result to the main thread because it changes the
                                 // adapter.
                                 HttpUtils.runOnUiThread(new Runnable() {

@@ -102,7 +102,7 @@ public class SubNewShowFragment extends BaseFragment implements BaseQuickAdapter
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         // Views may only be touched on the main thread, so the result of the
                         // blocking request is posted back there.
                         getActivity().runOnUiThread(new Runnable() {
@@ -215,7 +215,7 @@ public class SubNewShowFragment extends BaseFragment implements BaseQuickAdapter
                         @Override
                         public void run() {
                             try {
-                                final BaseCodeHasDataBean finalData = (BaseCodeHasDataBean) net.loadData(json);
+                                final BaseCodeHasDataBean finalData = net.loadData(json);
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -268,7 +268,7 @@ public class SubNewShowFragment extends BaseFragment implements BaseQuickAdapter
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -91,7 +91,7 @@ public class UnderwayFragment extends BaseFragment implements
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = ((BaseCodeHasDataBean) net.loadData(json));
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         // Views may only be touched on the UI thread.
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -195,7 +195,7 @@ public class UnderwayFragment extends BaseFragment implements
                             // failed request and completes the load-more.
                             BaseCodeHasDataBean data = null;
                             try {
-                                data = ((BaseCodeHasDataBean) net.loadData(json));
+                                data = net.loadData(json);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -253,7 +253,7 @@ public class UnderwayFragment extends BaseFragment implements
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = ((BaseCodeHasDataBean) net.loadData(json));
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -230,7 +230,7 @@ public class VerifyLoginFragment extends BaseFragment implements View.OnClickLis
                 @Override
                 public void run() {
                     try {
-                        final LoginBean data = (LoginBean) net.loadData(json);
+                        final LoginBean data = net.loadData(json);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -163,7 +163,7 @@ public class MineFragment extends BaseFragment {
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean data = (BaseCodeHasDataBean) net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
 
                         // A null result ends the load with a warning and changes nothing.
                         if (data == null) {
