@@ -24,7 +24,6 @@ import com.tornemex.friend.utils.UIUtils;
 import com.tornemex.friend.view.MyGridView;
 import com.tornemex.friend.view.MyToast;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,7 +78,7 @@ public class SubVipCenterActivity extends BaseActivity {
                         Intent intent = new Intent(SubVipCenterActivity.this, RechargeActivity.class);
                         // The grid position indexes the same products list the adapter was built
                         // from.
-                        intent.putExtra("model", (Serializable) products.get(index));
+                        intent.putExtra("model", products.get(index));
                         intent.putExtra("type", 2);
                         startActivity(intent);
                     }

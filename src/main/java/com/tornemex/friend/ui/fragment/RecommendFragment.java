@@ -326,7 +326,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                 if (mAdapter != null) mAdapter.setEnableLoadMore(false);
                 type = filterBean.type;
                 skillId = filterBean.id;
-                HashMap map = (HashMap) getMap(Constants.PAGE_SIZE, userInfo.uId, Constants.INDEX, type, skillId);
+                Map map = getMap(Constants.PAGE_SIZE, userInfo.uId, Constants.INDEX, type, skillId);
                 if (mAdapter != null) getNewDataPageList(map);
                 else getDataPageList(map);
             }
