@@ -321,7 +321,7 @@ public class InteractFragment extends BaseFragment {
                     imageView = (ImageView) customView.findViewById(R.id.iv_tip);
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageResource(R.drawable.triangle_up);
-                    dialog(tab);
+                    showFilterPopup(tab);
                 }
             }
         });
@@ -331,9 +331,9 @@ public class InteractFragment extends BaseFragment {
      * Builds a fresh popup on each reselect and overwrites popupWindow. Tab 0 uses the recommend
      * filters with type 1; any other tab uses the activity filters with type 2.
      */
-    private void dialog(TabLayout.Tab tab) {
+    private void showFilterPopup(TabLayout.Tab tab) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_pop_filter, null);
-        ListView recyclerView = (ListView) view.findViewById(R.id.recyclerView);
+        ListView listView = (ListView) view.findViewById(R.id.recyclerView);
         FilterAdapter adapter;
         if (tabLayout.getTabAt(0) == tab) {
             adapter = new FilterAdapter(recommendFilterList, 1);
@@ -353,7 +353,7 @@ public class InteractFragment extends BaseFragment {
                 }
             }
         });
-        recyclerView.setAdapter(adapter);
+        listView.setAdapter(adapter);
         View placeView = view.findViewById(R.id.view_place);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         placeView.setOnClickListener(new View.OnClickListener() {
@@ -441,35 +441,35 @@ public class InteractFragment extends BaseFragment {
     /**
      * Builds a two-level picker from city.json. Entries with a 2-character id are provinces.
      * Entries with a 4-character id are cities, grouped under the province whose id they start
-     * with, for example "1101" under "11". Items002.get(i) must line up with Items001.get(i).
+     * with, for example "1101" under "11". cityNames.get(i) must line up with provinceNames.get(i).
      */
     private void getCity() {
         String JsonData = GetJsonDataUtil.getJson(UIUtils.getContext(), "city.json");
         //解析 city.json 数据
         mCityBeen = JSON.parseArray(JsonData, CityBean.class);
-        ArrayList<String> Items001 = new ArrayList<>();
-        ArrayList<CityBean> ItemsCityBean01 = new ArrayList<>();
+        ArrayList<String> provinceNames = new ArrayList<>();
+        ArrayList<CityBean> provinces = new ArrayList<>();
         //province
         for (int i = 0; i < mCityBeen.size(); i++) {
             if (mCityBeen.get(i).id.length() == 2) {
-                Items001.add(mCityBeen.get(i).name);
-                ItemsCityBean01.add(mCityBeen.get(i));
+                provinceNames.add(mCityBeen.get(i).name);
+                provinces.add(mCityBeen.get(i));
             }
         }
         //city
-        List<ArrayList<String>> Items002 = new ArrayList<>();
+        List<ArrayList<String>> cityNames = new ArrayList<>();
         // Scans every entry once per province, so the cost is provinces × entries.
-        for (int i = 0; i < Items001.size(); i++) {
+        for (int i = 0; i < provinceNames.size(); i++) {
             ArrayList<String> CityList = new ArrayList<>();
             for (int c = 0; c < mCityBeen.size(); c++) {
                 if (mCityBeen.get(c).id.length() == 4) {
-                    if (mCityBeen.get(c).id.startsWith(ItemsCityBean01.get(i).id)) {
+                    if (mCityBeen.get(c).id.startsWith(provinces.get(i).id)) {
                         CityList.add(mCityBeen.get(c).name);
                     }
                 }
 
             }
-            Items002.add(CityList);
+            cityNames.add(CityList);
         }
 
         //选项选择器
@@ -477,21 +477,21 @@ public class InteractFragment extends BaseFragment {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String cityPath = Items001.get(options1) + "·" + Items002.get(options1).get(option2);
+                String cityPath = provinceNames.get(options1) + "·" + cityNames.get(options1).get(option2);
                 // When province and city names are equal, the name is shown once, with no "·"
                 // separator.
                 if (cityPath.split("·")[0].equals(cityPath.split("·")[1])) {//直辖市添加此判断
-                    tvLocation.setText(Items001.get(options1));
+                    tvLocation.setText(provinceNames.get(options1));
                 } else {
                     tvLocation.setText(cityPath);
                 }
                 // The id is looked up again from the displayed text. Matching uses contains and
                 // only 4-character ids, and the last match in file order wins. If nothing matches,
                 // addressId keeps its previous value.
-                String s = tvLocation.getText().toString();
-                if (s.contains("·")) {
+                String shownName = tvLocation.getText().toString();
+                if (shownName.contains("·")) {
                     for (int i = 0; i < mCityBeen.size(); i++) {
-                        if (mCityBeen.get(i).name.contains(s.split("·")[1])) {
+                        if (mCityBeen.get(i).name.contains(shownName.split("·")[1])) {
                             if (mCityBeen.get(i).id.length() == 4) {
                                 addressId = mCityBeen.get(i).id;
                             }
@@ -509,7 +509,7 @@ public class InteractFragment extends BaseFragment {
                         for (int i = 0; i < mCityBeen.size(); i++) {
                             // Without "·" the shown name is the province name. Any city whose name
                             // contains it supplies the id.
-                            if (mCityBeen.get(i).name.contains(s)) {
+                            if (mCityBeen.get(i).name.contains(shownName)) {
                                 if (mCityBeen.get(i).id.length() == 4) {
                                     addressId = mCityBeen.get(i).id;
                                 }
@@ -535,7 +535,7 @@ public class InteractFragment extends BaseFragment {
                 .build();
 
         // Two columns only; options3 in the callback is unused.
-        pvOptions.setPicker(Items001, Items002);//二级选择器
+        pvOptions.setPicker(provinceNames, cityNames);//二级选择器
         pvOptions.show();
         // Runs on every close, including cancel. addressId may then be the earlier choice, or null
         // if nothing was ever selected. It is posted only while page 1, "一起玩", is showing.
