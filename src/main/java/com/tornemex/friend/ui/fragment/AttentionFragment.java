@@ -84,7 +84,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
         // Throws ClassCastException if any activity other than WhoCanSeeActivity hosts this
         // fragment.
         mActivity = (WhoCanSeeActivity) getActivity();
-        initSwipeRefreshLayoutAndSwipeRefreshLayout();
+        initSwipeRefreshLayoutAndRecyclerView();
         getNetData();
         // Clicking ll_02 posts an event with ISSHIELD set and no pick list attached.
         mActivity.ll_02.setOnClickListener(new View.OnClickListener() {
@@ -201,7 +201,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
         return false;
     }
 
-    private void initSwipeRefreshLayoutAndSwipeRefreshLayout() {
+    private void initSwipeRefreshLayoutAndRecyclerView() {
 
         mSwipeLayout.setOnRefreshListener(this);
         // Color.rgb(47, 223, 189) is 0x2FDFBD, the colour of the refresh spinner.

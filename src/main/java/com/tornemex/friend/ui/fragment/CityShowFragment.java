@@ -69,7 +69,7 @@ public class CityShowFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     protected void init() {
-        initSwipeRefreshLayoutAndSwipeRefreshLayout();
+        initSwipeRefreshLayoutAndRecyclerView();
         // The request runs on a worker thread. The adapter is created only when a usable first
         // response reaches the UI thread.
         getShowInfoListPageNet();
@@ -81,7 +81,7 @@ public class CityShowFragment extends BaseFragment implements SwipeRefreshLayout
         super.onResume();
     }
 
-    private void initSwipeRefreshLayoutAndSwipeRefreshLayout() {
+    private void initSwipeRefreshLayoutAndRecyclerView() {
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
 
@@ -313,14 +313,14 @@ public class CityShowFragment extends BaseFragment implements SwipeRefreshLayout
 
             // -1 is the default when the result has no position extra. In that case nothing
             // changes.
-            int _I = data.getIntExtra("position", -1);
-            if (_I != -1) {
+            int _Position = data.getIntExtra("position", -1);
+            if (_Position != -1) {
 
                 // Updates the row locally: the like count goes up by one and isLike is set to 1,
                 // without a new request.
-                mBean.get(_I).sLikeCount = mBean.get(_I).sLikeCount + 1;
-                mBean.get(_I).isLike = 1;
-                mAdapter.setData(_I, mBean.get(_I));
+                mBean.get(_Position).sLikeCount = mBean.get(_Position).sLikeCount + 1;
+                mBean.get(_Position).isLike = 1;
+                mAdapter.setData(_Position, mBean.get(_Position));
                 return;
             }
         }

@@ -65,14 +65,14 @@ public class HisActivityFragment extends BaseFragment implements BaseQuickAdapte
 
     @Override
     protected void init() {
-        initSwipeRefreshLayoutAndSwipeRefreshLayout();
+        initSwipeRefreshLayoutAndRecyclerView();
         // The layout manager is set before the first fetch, so the adapter made there is attached
         // to a RecyclerView that can already lay it out.
         getOthersActivityNet();
         super.init();
     }
 
-    private void initSwipeRefreshLayoutAndSwipeRefreshLayout() {
+    private void initSwipeRefreshLayoutAndRecyclerView() {
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         mRv.setHasFixedSize(true);

@@ -87,7 +87,7 @@ public class MutuallyFragment extends BaseFragment implements SwipeRefreshLayout
         // This fragment must be hosted by WhoCanSeeActivity, or this cast fails. Its ll_02 view is
         // used just below.
         mActivity = (WhoCanSeeActivity) getActivity();
-        initSwipeRefreshLayoutAndSwipeRefreshLayout();
+        initSwipeRefreshLayoutAndRecyclerView();
         getNetData();
         mActivity.ll_02.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,7 +199,7 @@ public class MutuallyFragment extends BaseFragment implements SwipeRefreshLayout
         return false;
     }
 
-    private void initSwipeRefreshLayoutAndSwipeRefreshLayout() {
+    private void initSwipeRefreshLayoutAndRecyclerView() {
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         mRv.setHasFixedSize(true);

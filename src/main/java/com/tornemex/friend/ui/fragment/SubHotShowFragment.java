@@ -60,14 +60,14 @@ public class SubHotShowFragment extends BaseFragment implements BaseQuickAdapter
         // The activity's "index" extra is zero-based and typeId is one-based: index 0, or no extra
         // at all, gives typeId "1", and index 2 gives "3".
         mTypeId = getActivity().getIntent().getIntExtra("index", 0) + 1;
-        initSwipeRefreshLayoutAndSwipeRefreshLayout();
+        initSwipeRefreshLayoutAndRecyclerView();
         getShowInfoListPageNet();
     }
 
     /**
      * 给下拉刷新加上颜色
      */
-    private void initSwipeRefreshLayoutAndSwipeRefreshLayout() {
+    private void initSwipeRefreshLayoutAndRecyclerView() {
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         mRv.setHasFixedSize(true);

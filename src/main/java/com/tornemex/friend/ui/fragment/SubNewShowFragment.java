@@ -69,7 +69,7 @@ public class SubNewShowFragment extends BaseFragment implements BaseQuickAdapter
         // The zero-based "index" extra becomes a one-based typeId: index 0, or no extra at all,
         // gives "1".
         mTypeId = getActivity().getIntent().getIntExtra("index", 0) + 1;
-        initSwipeRefreshLayoutAndSwipeRefreshLayout();
+        initSwipeRefreshLayoutAndRecyclerView();
         getShowInfoListPageNet();
         super.init();
     }
@@ -77,7 +77,7 @@ public class SubNewShowFragment extends BaseFragment implements BaseQuickAdapter
     /**
      * 给下拉刷新加上颜色
      */
-    private void initSwipeRefreshLayoutAndSwipeRefreshLayout() {
+    private void initSwipeRefreshLayoutAndRecyclerView() {
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         mRv.setHasFixedSize(true);
