@@ -103,11 +103,11 @@ public class ActivityFragment extends BaseFragment implements SwipeRefreshLayout
         }
     }
 
-    private Map getMap(String addressId, String PAGE_SIZE, String uId, String INDEX, String id, String type) {
+    private Map getMap(String addressId, String pageSize, String uId, String pageNumber, String id, String type) {
         Map map = new HashMap();
-        map.put("pageSize", PAGE_SIZE);
+        map.put("pageSize", pageSize);
         map.put("userId", uId);
-        map.put("pageNumber", INDEX);
+        map.put("pageNumber", pageNumber);
         map.put("type", type);
         map.put("id", id);
         map.put("addressId", addressId);

@@ -109,11 +109,11 @@ public class HisInviteFragment extends BaseFragment implements SwipeRefreshLayou
     /**
      * All values are strings, and inviteType is always "2". Filter keys are added by the callers.
      */
-    private Map getMap(String addressId, String pageSize, String uId, String index1) {
+    private Map getMap(String addressId, String pageSize, String uId, String pageNumber) {
         Map map = new HashMap();
         map.put("pageSize", pageSize);
         map.put("userId", uId);
-        map.put("pageNumber", index1);
+        map.put("pageNumber", pageNumber);
         map.put("inviteType", 2 + "");
         map.put("addressId", addressId);
         return map;
