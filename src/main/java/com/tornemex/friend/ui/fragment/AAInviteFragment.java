@@ -435,12 +435,12 @@ public class AAInviteFragment extends BaseFragment
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                List<ActivityBean> foodBeans = mAdapter.getData();
-                ActivityBean foodBean = foodBeans.get(position);
+                List<ActivityBean> beans = mAdapter.getData();
+                ActivityBean activityBean = beans.get(position);
                 Intent intent = new Intent(UIUtils.getContext(), ActivityDetailActivity.class);
                 // The row position goes with the activityId, so the request for code 666 knows
                 // which item was opened.
-                intent.putExtra("activityId", foodBean.aId);
+                intent.putExtra("activityId", activityBean.aId);
                 intent.putExtra("position", position);
 
                 startActivityForResult(intent, 666);

@@ -44,8 +44,8 @@ public class ClassifyFragment extends BaseFragment {
     @Bind(R.id.viewPager)
     ViewPager mViewPager;
     private List<GetActivityTypeListBean> mTypeListBeen;
-    private ArrayList<GetActivityTypeListBean> mItem01;
-    private List<SubProjectBean> mItem02;
+    private ArrayList<GetActivityTypeListBean> mTopTypes;
+    private List<SubProjectBean> mSubProjects;
     private BaseActivity activity;
 
     @Override
@@ -98,33 +98,33 @@ public class ClassifyFragment extends BaseFragment {
 
                                 // An entry with parentId 0 counts as a first-level category and
                                 // becomes a tab.
-                                mItem01 = new ArrayList<>();
+                                mTopTypes = new ArrayList<>();
 
                                 //一级分类
                                 for (int i = 0; i < mTypeListBeen.size(); i++)
                                     if (mTypeListBeen.get(i).parentId == 0) {
-                                        mItem01.add(mTypeListBeen.get(i));
+                                        mTopTypes.add(mTypeListBeen.get(i));
                                     }
 
-                                mItem02 = new ArrayList<>();
+                                mSubProjects = new ArrayList<>();
 
                                 //每个一级分类下的子分类, 不含"其他"
                                 List<GetActivityTypeListBean> subItems;
-                                // Exactly one SubProjectBean is added per first-level entry, in
-                                // the same order, so mItem02 index i belongs to mItem01 index i.
-                                for (int i = 0; i < mItem01.size(); i++) {
+                                // Exactly one SubProjectBean is added per first-level entry, in the
+                                // same order, so mSubProjects index i belongs to mTopTypes index i.
+                                for (int i = 0; i < mTopTypes.size(); i++) {
                                     subItems = new ArrayList<>();
                                     String title = "";
                                     for (int j = 0; j < mTypeListBeen.size(); j++) {
                                         // Children are matched by parentId equal to the parent's
                                         // id, and any child whose name contains "其他" is left out.
                                         // The title is set only when at least one child is kept.
-                                        if (mTypeListBeen.get(j).parentId == mItem01.get(i).id && !mTypeListBeen.get(j).name.contains("其他")) {
-                                            title = mItem01.get(i).name;
+                                        if (mTypeListBeen.get(j).parentId == mTopTypes.get(i).id && !mTypeListBeen.get(j).name.contains("其他")) {
+                                            title = mTopTypes.get(i).name;
                                             subItems.add(mTypeListBeen.get(j));
                                         }
                                     }
-                                    mItem02.add(new SubProjectBean(title, subItems));
+                                    mSubProjects.add(new SubProjectBean(title, subItems));
                                 }
 
                                 // The response can arrive after the fragment has been detached.
@@ -167,8 +167,8 @@ public class ClassifyFragment extends BaseFragment {
     private void initTabLayout() {
         List<Pair<String, Fragment>> items = new ArrayList<>();
 
-        for(GetActivityTypeListBean bean: mItem01){
-            items.add(new Pair<String, Fragment>(bean.name,new SubClassifyFragment(bean,mItem02)));
+        for(GetActivityTypeListBean bean: mTopTypes){
+            items.add(new Pair<String, Fragment>(bean.name,new SubClassifyFragment(bean,mSubProjects)));
         }
 
         mViewPager.setAdapter(new FxAdapter(getChildFragmentManager(),items));

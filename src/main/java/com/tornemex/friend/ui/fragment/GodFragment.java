@@ -140,8 +140,8 @@ public class GodFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
      * Builds a fresh adapter each call. The view may already be unbound when the response arrives,
      * so the adapter is attached only while mRv is still set.
      */
-    private void initAdapter(List<GetUserListByVAndPageBean> showInfoBeen) {
-        mAdapter = new NymphAdapter(getActivity(), showInfoBeen);
+    private void initAdapter(List<GetUserListByVAndPageBean> users) {
+        mAdapter = new NymphAdapter(getActivity(), users);
         mAdapter.setOnLoadMoreListener(this);
         if (mRv != null) {
             mRv.setAdapter(mAdapter);

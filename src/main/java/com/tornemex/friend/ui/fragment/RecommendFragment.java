@@ -210,23 +210,23 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                 @Override
                 public void run() {
                     try {
-                        final BaseCodeHasDataBean success = net.loadData(json);
+                        final BaseCodeHasDataBean data = net.loadData(json);
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (success == null) {
+                                if (data == null) {
                                     // On a null result only the spinner is stopped, and load-more
                                     // stays off.
                                     if (swipeLayout != null) swipeLayout.setRefreshing(false);
                                     MyToast.error("请求失败!");
                                 } else {
-                                    if (success.code != 1 && success.data != null) {
-                                        mBean = JSON.parseArray(success.data, RecommendUserBean.class);
+                                    if (data.code != 1 && data.data != null) {
+                                        mBean = JSON.parseArray(data.data, RecommendUserBean.class);
                                         mAdapter.setNewData(mBean);
                                         // Resetting mIndex makes the next load-more ask for page 2
                                         // of the new list instead of continuing the old one.
                                         mIndex = 1;
-                                        mHasmore = success.hasmore;
+                                        mHasmore = data.hasmore;
                                         mAdapter.setEnableLoadMore(true);
                                         if (swipeLayout != null)
                                             swipeLayout.setRefreshing(false);
@@ -234,7 +234,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                                         mAdapter.setEnableLoadMore(true);
                                         if (swipeLayout != null)
                                             swipeLayout.setRefreshing(false);
-                                        MyToast.warn(success.msg);
+                                        MyToast.warn(data.msg);
                                     }
                                 }
                             }

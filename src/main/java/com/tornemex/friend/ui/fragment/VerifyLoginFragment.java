@@ -144,9 +144,9 @@ public class VerifyLoginFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                String phone = s.toString();
+                String code = s.toString();
 
-                if (phone.length() > 4) {
+                if (code.length() > 4) {
                     mLlBtn.setActivated(true);
                     mLlBtn.setEnabled(true);
                 } else {
