@@ -288,9 +288,9 @@ public class AddCardActivity extends BaseActivity {
         JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
 
         Response response;
-        final UpdateBankCardNet ui = new UpdateBankCardNet();
+        final UpdateBankCardNet net = new UpdateBankCardNet();
         try {
-            response = ui.loadData(json);
+            response = net.loadData(json);
             hideProgressDialog();
             // On code 1 the activity stays open so the user can retry. Any other code counts as
             // bound, and the activity finishes.

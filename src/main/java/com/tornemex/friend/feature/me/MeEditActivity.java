@@ -218,9 +218,9 @@ public class MeEditActivity extends BaseActivity {
             // Once the server has a sex, the field gets a trailing drawable and a wider right
             // margin. From then on rl_sex no longer opens the sheet, because it checks for null.
             if (!TextUtils.isEmpty(userInfo.getUSex())) {
-                Drawable leftDrawable = getResources().getDrawable(R.color.black);
-                leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
-                etSex.setCompoundDrawables(null, null, leftDrawable, null);
+                Drawable rightDrawable = getResources().getDrawable(R.color.black);
+                rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                etSex.setCompoundDrawables(null, null, rightDrawable, null);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) etSex.getLayoutParams();
                 params.rightMargin = (int) UIUtils.dp2px(35);
                 etSex.setLayoutParams(params);
@@ -444,10 +444,10 @@ public class MeEditActivity extends BaseActivity {
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == IMAGE_PICKER) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
-                String photoId = images.get(0).path;
+                String photoPath = images.get(0).path;
                 // The avatar shows the local file right away, while mFileId is set later by the
                 // upload callback.
-                upFile(new File(photoId));
+                upFile(new File(photoPath));
                 imgHead.setPadding(0, 0, 0, 0);
                 Glide.with(this).load(images.get(0).path).into(imgHead);
             } else {

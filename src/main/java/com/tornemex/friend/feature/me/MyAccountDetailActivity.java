@@ -61,13 +61,13 @@ public class MyAccountDetailActivity extends BaseActivity implements BaseQuickAd
 		initRecyclerView();
 		// The load-more listener is attached in initAdapter. So onLoadMoreRequested runs only
 		// after a first page has been shown.
-		getIncomeList();
+		getAccountRecordList();
 	}
 
 	/**
-	 * 获取收入明细
+	 * 获取账户明细
 	 */
-	private void getIncomeList() {
+	private void getAccountRecordList() {
 		Map<String, Object> map = new HashMap<>();
 		map.put("userId", GApp.mUserInfo.uId);
 		map.put("pageSize", Constants.PAGE_SIZE);

@@ -181,8 +181,8 @@ public class SettingActivity extends BaseActivity {
         PushAgent.getInstance(UIUtils.getContext()).removeAlias(GApp.mUserInfo.uId, "userId", new UTrack.ICallBack() {
             @Override
             public void onMessage(boolean isSuccess, String info) {
-                Intent registerIntent = new Intent(SettingActivity.this, LoginActivity.class);
-                startActivity(registerIntent);
+                Intent loginIntent = new Intent(SettingActivity.this, LoginActivity.class);
+                startActivity(loginIntent);
             }
         });
         RongIM.getInstance().logout();
