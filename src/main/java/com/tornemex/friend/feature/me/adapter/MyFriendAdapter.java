@@ -21,8 +21,8 @@ import java.util.List;
 public class MyFriendAdapter extends BaseQuickAdapter<MyFriendModel, BaseViewHolder> {
     private final BaseActivity mContext;
 
-    public MyFriendAdapter(Activity context, List<MyFriendModel> tests) {
-        super(R.layout.my_friend_item, tests);
+    public MyFriendAdapter(Activity context, List<MyFriendModel> data) {
+        super(R.layout.my_friend_item, data);
         mContext = (BaseActivity) context;
     }
 

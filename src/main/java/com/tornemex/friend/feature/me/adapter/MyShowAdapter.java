@@ -32,8 +32,8 @@ public class MyShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHolder
 
     private BaseActivity mActivity;
 
-    public MyShowAdapter(MyShowActivity activity, List<ShowInfoBean> tests) {
-        super(R.layout.item_show, tests);
+    public MyShowAdapter(MyShowActivity activity, List<ShowInfoBean> data) {
+        super(R.layout.item_show, data);
         mActivity = activity;
     }
 

@@ -21,8 +21,8 @@ import java.util.List;
 public class VisitorAdapter extends BaseQuickAdapter<VisitorModel, BaseViewHolder> {
     private final BaseActivity mContext;
 
-    public VisitorAdapter(Activity context, List<VisitorModel> tests, int index) {
-        super(R.layout.visitor_item, tests);
+    public VisitorAdapter(Activity context, List<VisitorModel> data, int index) {
+        super(R.layout.visitor_item, data);
         mContext = (BaseActivity) context;
     }
 
