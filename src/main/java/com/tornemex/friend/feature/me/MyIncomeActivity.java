@@ -412,11 +412,11 @@ public class MyIncomeActivity extends BaseActivity {
         JSONObject json = NetWorkUtil.getInstance().getBaseJson(jsonObject);
         GoldExchangeDiamondNet net = new GoldExchangeDiamondNet();
         try {
-            Response baseCodeDataBean = net.loadData(json);
+            Response response = net.loadData(json);
             // Code 1 carries a server message. Any other code counts as success and closes the
             // screen.
-            if (baseCodeDataBean.code == 1) {
-                showToast(baseCodeDataBean.msg);
+            if (response.code == 1) {
+                showToast(response.msg);
             } else {
                 showToast("兑换成功");
                 finish();
@@ -449,9 +449,9 @@ public class MyIncomeActivity extends BaseActivity {
         JSONObject json = NetWorkUtil.getInstance().getBaseJson(jsonObject);
         CashApplyNet net = new CashApplyNet();
         try {
-            Response baseCodeDataBean = net.loadData(json);
-            if (baseCodeDataBean.code == 1) {
-                MyToast.warn(baseCodeDataBean.msg);
+            Response response = net.loadData(json);
+            if (response.code == 1) {
+                MyToast.warn(response.msg);
             } else {
                 showToast("提现申请成功");
                 finish();
@@ -478,12 +478,12 @@ public class MyIncomeActivity extends BaseActivity {
         JSONObject json = NetWorkUtil.getInstance().getBaseJson(jsonObject);
         GetAccountInfoNet net = new GetAccountInfoNet();
         try {
-            AccountModel baseCodeDataBean = net.loadData(json);
+            AccountModel response = net.loadData(json);
             // Code 1 shows no_data and leaves every field as it was.
-            if (baseCodeDataBean.code == 1) {
+            if (response.code == 1) {
                 MyToast.warn(UIUtils.getString(R.string.no_data));
             } else {
-                AccountModel accountModel = JsonUtil.fromJson(baseCodeDataBean.data, AccountModel.class);
+                AccountModel accountModel = JsonUtil.fromJson(response.data, AccountModel.class);
                 // Example: balance 1000 and froze 200 give 800.
                 balanceCount = accountModel.balance - accountModel.froze;
                 tvAccount.setText(balanceCount + "");

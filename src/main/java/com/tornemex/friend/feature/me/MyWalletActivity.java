@@ -191,13 +191,13 @@ public class MyWalletActivity extends BaseActivity {
         JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
         GetAccountInfoNet net = new GetAccountInfoNet();
         try {
-            AccountModel baseCodeDataBean = net.loadData(json);
+            AccountModel response = net.loadData(json);
             // Same code convention as payRequest. If data parses to null, the labels and
             // GApp.selfBean keep their previous values.
-            if (baseCodeDataBean.code == 1) {
-                MyToast.warn(baseCodeDataBean.msg);
+            if (response.code == 1) {
+                MyToast.warn(response.msg);
             } else {
-                AccountModel accountModel = JsonUtil.fromJson(baseCodeDataBean.data, AccountModel.class);
+                AccountModel accountModel = JsonUtil.fromJson(response.data, AccountModel.class);
                 if (accountModel != null) {
                     // Usable balance is balance minus the frozen part. With balance 100 and froze
                     // 30 the screen shows "70元" and GApp.selfBean.usableBalance becomes 70.

@@ -199,13 +199,13 @@ public class WithDrawFragment extends BaseFragment implements SwipeRefreshLayout
             JSONObject send = new JSONObject(request);
             JSONObject json = NetWorkUtil.getInstance().getBaseJson(send);
 
-            Response baseCodeHasData = net.loadData(json);
-            mHasmore = baseCodeHasData.hasmore;
-            if (baseCodeHasData.data == null) {
+            Response response = net.loadData(json);
+            mHasmore = response.hasmore;
+            if (response.data == null) {
                 MyToast.error(UIUtils.getString(R.string.no_data));
                 return;
             }
-            mAdapter.addData(JSON.parseArray(baseCodeHasData.data, MyIncomeModel.class));
+            mAdapter.addData(JSON.parseArray(response.data, MyIncomeModel.class));
             mAdapter.loadMoreComplete();
 
         } catch (Exception e) {

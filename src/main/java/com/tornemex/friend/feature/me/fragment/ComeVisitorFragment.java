@@ -141,14 +141,14 @@ public class ComeVisitorFragment extends BaseFragment implements BaseQuickAdapte
                 map.put("pageNumber",""+(++mIndex));
                 GetBRecordByBIdNet net = new GetBRecordByBIdNet();
                 JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
-                Response baseCodeHasData = net.loadData(json);
-                mHasmore = baseCodeHasData.hasmore;
+                Response response = net.loadData(json);
+                mHasmore = response.hasmore;
                 // Null data shows no_data and ends load-more. mIndex stays advanced.
-                if (baseCodeHasData.data == null) {
+                if (response.data == null) {
                     MyToast.error(UIUtils.getString(R.string.no_data));
                     mAdapter.loadMoreEnd();
                 } else {
-                    mAdapter.addData(JSON.parseArray(baseCodeHasData.data,VisitorModel.class));
+                    mAdapter.addData(JSON.parseArray(response.data,VisitorModel.class));
                     mAdapter.loadMoreComplete();
                 }
             } catch (Exception e) {

@@ -147,14 +147,14 @@ public class FanFragment extends BaseFragment implements BaseQuickAdapter.Reques
 
                 GetFanListNet net = new GetFanListNet();
                 JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
-                Response baseCodeHasData = net.loadData(json);
-                mHasmore = baseCodeHasData.hasmore;
+                Response response = net.loadData(json);
+                mHasmore = response.hasmore;
                 // Null data shows no_data and ends load-more. mIndex stays advanced.
-                if (baseCodeHasData.data == null) {
+                if (response.data == null) {
                     MyToast.error(UIUtils.getString(R.string.no_data));
                     mAdapter.loadMoreEnd();
                 } else {
-                    mAdapter.addData(JSON.parseArray(baseCodeHasData.data,MyFriendModel.class));
+                    mAdapter.addData(JSON.parseArray(response.data,MyFriendModel.class));
                     mAdapter.loadMoreComplete();
                 }
             } catch (Exception e) {

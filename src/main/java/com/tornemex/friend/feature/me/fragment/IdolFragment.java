@@ -148,14 +148,14 @@ public class IdolFragment extends BaseFragment implements BaseQuickAdapter.Reque
                     final GetIdolListNet net = new GetIdolListNet();
                     final JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
 
-                    Response baseCodeHasData = net.loadData(json);
-                    mHasmore = baseCodeHasData.hasmore;
+                    Response response = net.loadData(json);
+                    mHasmore = response.hasmore;
                     // loadMoreComplete is called only after items have been appended.
-                    if (baseCodeHasData.data == null) {
+                    if (response.data == null) {
                         MyToast.error(UIUtils.getString(R.string.no_data));
                         mAdapter.loadMoreEnd();
                     } else {
-                        mAdapter.addData(JSON.parseArray(baseCodeHasData.data,MyFriendModel.class));
+                        mAdapter.addData(JSON.parseArray(response.data,MyFriendModel.class));
                         mAdapter.loadMoreComplete();
                     }
                 } catch (Exception e) {

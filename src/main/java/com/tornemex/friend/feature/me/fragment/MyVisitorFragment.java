@@ -149,14 +149,14 @@ public class MyVisitorFragment extends BaseFragment implements BaseQuickAdapter.
                     map.put("pageNumber", ++mIndex + "");
                     final GetBRecordByUIdNet net = new GetBRecordByUIdNet();
                     final JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
-                    Response baseCodeHasData = net.loadData(json);
-                    mHasmore = baseCodeHasData.hasmore;
+                    Response response = net.loadData(json);
+                    mHasmore = response.hasmore;
                     // loadMoreComplete is called only after items have been appended.
-                    if (baseCodeHasData.data == null) {
+                    if (response.data == null) {
                         MyToast.error(UIUtils.getString(R.string.no_data));
                         mAdapter.loadMoreEnd();
                     } else {
-                        mAdapter.addData(JSON.parseArray(baseCodeHasData.data,VisitorModel.class));
+                        mAdapter.addData(JSON.parseArray(response.data,VisitorModel.class));
                         mAdapter.loadMoreComplete();
                     }
                 } catch (Exception e) {
