@@ -54,8 +54,8 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
     /**
      * context must be an Activity, because the apply click casts it when GApp.canNext() fails.
      */
-    public ActivityAdapter(Context context, int index, List<ActivityBean> tests) {
-        super(R.layout.hd_item, tests);
+    public ActivityAdapter(Context context, int index, List<ActivityBean> data) {
+        super(R.layout.hd_item, data);
         mIndex = index;
         mContext = context;
     }

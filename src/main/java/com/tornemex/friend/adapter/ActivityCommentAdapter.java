@@ -16,8 +16,8 @@ import java.util.List;
 public class ActivityCommentAdapter extends BaseQuickAdapter<GetACommentListByAIdBean.DataBean, BaseViewHolder> {
     private final BaseActivity mActivity;
 
-    public ActivityCommentAdapter(Activity activity, List<GetACommentListByAIdBean.DataBean> tests) {
-        super(R.layout.item_comment, tests);
+    public ActivityCommentAdapter(Activity activity, List<GetACommentListByAIdBean.DataBean> data) {
+        super(R.layout.item_comment, data);
 
         // The activity must be a BaseActivity, or construction throws ClassCastException.
         mActivity = (BaseActivity) activity;

@@ -29,8 +29,8 @@ import java.util.List;
 public class CommentNoticeAdapter extends BaseQuickAdapter<GetCommentNoticeBean, BaseViewHolder> {
     private final BaseActivity mActivity;
 
-    public CommentNoticeAdapter(Activity activity, List<GetCommentNoticeBean> tests) {
-        super(R.layout.comment_notice, tests);
+    public CommentNoticeAdapter(Activity activity, List<GetCommentNoticeBean> data) {
+        super(R.layout.comment_notice, data);
         // The host must be a BaseActivity; any other Activity makes this cast throw
         // ClassCastException.
         mActivity = (BaseActivity) activity;

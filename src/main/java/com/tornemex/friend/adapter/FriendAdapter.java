@@ -41,8 +41,8 @@ public class FriendAdapter extends BaseQuickAdapter<GetFriendListBean, BaseViewH
     private MDDialog mMdDialog;
     private int mRequestUserId;
 
-    public FriendAdapter(Activity context, List<GetFriendListBean> tests, int index) {
-        super(R.layout.friend_item, tests);
+    public FriendAdapter(Activity context, List<GetFriendListBean> data, int index) {
+        super(R.layout.friend_item, data);
         // The host must be a BaseActivity.
         this.mContext = (BaseActivity) context;
         mIndex = index;

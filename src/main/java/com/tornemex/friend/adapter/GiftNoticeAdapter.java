@@ -26,8 +26,8 @@ public class GiftNoticeAdapter extends BaseQuickAdapter<GetGiftNoticeBean, BaseV
 
     private final BaseActivity mActivity;
 
-    public GiftNoticeAdapter(Activity activity, List<GetGiftNoticeBean> tests) {
-        super(R.layout.gift_notice, tests);
+    public GiftNoticeAdapter(Activity activity, List<GetGiftNoticeBean> data) {
+        super(R.layout.gift_notice, data);
         // The activity must be a BaseActivity, or this cast throws ClassCastException when the
         // adapter is built.
         mActivity = (BaseActivity) activity;

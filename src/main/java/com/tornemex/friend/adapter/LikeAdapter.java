@@ -20,8 +20,8 @@ import java.util.List;
 public class LikeAdapter extends BaseQuickAdapter<LikeBean, BaseViewHolder> {
     private final BaseActivity mActivity;
 
-    public LikeAdapter(Activity activity, List<LikeBean> tests) {
-        super(R.layout.like_item, tests);
+    public LikeAdapter(Activity activity, List<LikeBean> data) {
+        super(R.layout.like_item, data);
         // A non-BaseActivity argument throws ClassCastException here.
         mActivity = (BaseActivity) activity;
     }

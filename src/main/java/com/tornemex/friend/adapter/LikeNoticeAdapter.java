@@ -32,8 +32,8 @@ public class LikeNoticeAdapter extends BaseQuickAdapter<GetLikeNoticeBean, BaseV
     /**
      * The cast throws ClassCastException unless the activity passed in is a BaseActivity.
      */
-    public LikeNoticeAdapter(Activity activity, List<GetLikeNoticeBean> tests) {
-        super(R.layout.like_notice, tests);
+    public LikeNoticeAdapter(Activity activity, List<GetLikeNoticeBean> data) {
+        super(R.layout.like_notice, data);
         this.mActivity = (BaseActivity) activity;
     }
 

@@ -18,8 +18,8 @@ import java.util.List;
 public class MutuallyAdapter extends BaseQuickAdapter<MyFriendModel, BaseViewHolder> {
     private final BaseActivity mActivity;
 
-    public MutuallyAdapter(Activity activity, List<MyFriendModel> tests) {
-        super(R.layout.mutually_item, tests);
+    public MutuallyAdapter(Activity activity, List<MyFriendModel> data) {
+        super(R.layout.mutually_item, data);
         // The cast throws ClassCastException unless the activity is a BaseActivity.
         this.mActivity = (BaseActivity) activity;
     }

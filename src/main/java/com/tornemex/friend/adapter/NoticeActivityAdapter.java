@@ -33,8 +33,8 @@ public class NoticeActivityAdapter extends BaseQuickAdapter<ActivityNoticeBean, 
      */
     private final int mIndex;
 
-    public NoticeActivityAdapter(Activity activity, List<ActivityNoticeBean> tests,  int index) {
-        super(R.layout.noticeactivity_item, tests);
+    public NoticeActivityAdapter(Activity activity, List<ActivityNoticeBean> data,  int index) {
+        super(R.layout.noticeactivity_item, data);
         // The cast throws ClassCastException unless the activity is a BaseActivity.
         this.mActivity = (BaseActivity) activity;
         this.mIndex = index;

@@ -22,8 +22,8 @@ public class NymphAdapter extends BaseQuickAdapter<GetUserListByVAndPageBean, Ba
     private final BaseActivity mActivity;
     private PopupWindow mPopupWindow;
 
-    public NymphAdapter(Activity activity, List<GetUserListByVAndPageBean> tests) {
-        super(R.layout.nymph_adapter, tests);
+    public NymphAdapter(Activity activity, List<GetUserListByVAndPageBean> data) {
+        super(R.layout.nymph_adapter, data);
         // The cast throws ClassCastException unless the activity is a BaseActivity.
         mActivity = (BaseActivity) activity;
     }

@@ -36,8 +36,8 @@ public class OtherShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHol
      */
     BaseActivity mActivity;
 
-    public OtherShowAdapter(BaseActivity activity, List<ShowInfoBean> tests) {
-        super(R.layout.item_show, tests);
+    public OtherShowAdapter(BaseActivity activity, List<ShowInfoBean> data) {
+        super(R.layout.item_show, data);
         mActivity = activity;
     }
 

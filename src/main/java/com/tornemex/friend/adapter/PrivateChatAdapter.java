@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.EventBus;
 public  class PrivateChatAdapter extends BaseQuickAdapter<GetChatRequestLisBean, BaseViewHolder> {
     private final ApplyPrivateChatActivity mActivity;
 
-    public PrivateChatAdapter(Activity activity, List<GetChatRequestLisBean> tests) {
-        super(R.layout.item_private_chat, tests);
+    public PrivateChatAdapter(Activity activity, List<GetChatRequestLisBean> data) {
+        super(R.layout.item_private_chat, data);
         // The cast means this adapter can only be built from an ApplyPrivateChatActivity; any
         // other Activity throws ClassCastException here.
         mActivity = (ApplyPrivateChatActivity) activity;

@@ -27,8 +27,8 @@ public class PromotionAdapter extends BaseQuickAdapter<GetInstantListBean.DataBe
      */
     private int index = 0;
 
-    public PromotionAdapter(Activity activity, List<GetInstantListBean.DataBean> tests) {
-        super(R.layout.promotion_day, tests);
+    public PromotionAdapter(Activity activity, List<GetInstantListBean.DataBean> data) {
+        super(R.layout.promotion_day, data);
         mActivity = (BaseActivity) activity;
     }
 

@@ -27,8 +27,8 @@ public class PromotionDayItemAdapter extends BaseQuickAdapter<GetInstantListBean
     private final BaseActivity mActivity;
     private int index = 0;
 
-    public PromotionDayItemAdapter(Activity activity, List<GetInstantListBean.DataBean.ItemBean> tests, int index) {
-        super(R.layout.promotion_day_item1, tests);
+    public PromotionDayItemAdapter(Activity activity, List<GetInstantListBean.DataBean.ItemBean> data, int index) {
+        super(R.layout.promotion_day_item1, data);
         mActivity = (BaseActivity) activity;
         this.index = index;
     }

@@ -23,8 +23,8 @@ public class RecommendAdapter extends BaseQuickAdapter<RecommendUserBean, BaseVi
      */
     private List<Integer> mHeights = new ArrayList<>();
 
-    public RecommendAdapter(List<RecommendUserBean> tests) {
-        super(R.layout.item_recommend, tests);
+    public RecommendAdapter(List<RecommendUserBean> data) {
+        super(R.layout.item_recommend, data);
     }
 
     @Override

@@ -13,8 +13,8 @@ import java.util.List;
 public class SearchAdapter extends BaseQuickAdapter<SchoolBean, BaseViewHolder>{
 
 
-    public SearchAdapter(List<SchoolBean> tests) {
-        super(R.layout.stu_item, tests);
+    public SearchAdapter(List<SchoolBean> data) {
+        super(R.layout.stu_item, data);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class ShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHolder> 
     ShowActivity mActivity;
     private String type;
 
-    public ShowAdapter(String type, Activity activity, List<ShowInfoBean> tests) {
-        super(R.layout.item_show, tests);
+    public ShowAdapter(String type, Activity activity, List<ShowInfoBean> data) {
+        super(R.layout.item_show, data);
         // The cast requires a ShowActivity; any other Activity throws ClassCastException.
         mActivity = (ShowActivity) activity;
         this.type = type;

@@ -21,8 +21,8 @@ public class ShowCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
 
     BaseActivity mActivity;
 
-    public ShowCommentAdapter(Activity activity, List<CommentBean> tests) {
-        super(R.layout.show_plitem, tests);
+    public ShowCommentAdapter(Activity activity, List<CommentBean> data) {
+        super(R.layout.show_plitem, data);
         // The activity passed in must be a BaseActivity, or this cast throws ClassCastException.
         mActivity = (BaseActivity) activity;
     }

@@ -29,8 +29,8 @@ import org.greenrobot.eventbus.EventBus;
 public class SubShowAdapter extends BaseQuickAdapter<ShowInfoBean, BaseViewHolder> {
     PrefectureActivity mActivity;
 
-    public SubShowAdapter(Activity activity, List<ShowInfoBean> tests) {
-        super(R.layout.item_show, tests);
+    public SubShowAdapter(Activity activity, List<ShowInfoBean> data) {
+        super(R.layout.item_show, data);
         // The activity must be a PrefectureActivity. The comment click handlers below call its
         // startCommentDialogFragment.
         mActivity = (PrefectureActivity) activity;

@@ -40,8 +40,8 @@ public class Underway2Adapter extends BaseQuickAdapter<GetAHaveInHandListBean.UL
 		this.aId = aId;
 	}
 
-	public Underway2Adapter(Activity activity, List<GetAHaveInHandListBean.UListBean> tests, GetAHaveInHandListBean bean) {
-		super(R.layout.underway_item, tests);
+	public Underway2Adapter(Activity activity, List<GetAHaveInHandListBean.UListBean> data, GetAHaveInHandListBean bean) {
+		super(R.layout.underway_item, data);
 		// The activity must be a MyInteractActivity, or this cast throws. Its mCode is read on
 		// every bind.
 		mActivity = (MyInteractActivity) activity;

@@ -22,8 +22,8 @@ public class UnderwayAdapter extends BaseQuickAdapter<GetAHaveInHandListBean, Ba
 	private RecyclerView mRv;
 	private final BaseActivity mActivity;
 
-	public UnderwayAdapter(Activity activity, List<GetAHaveInHandListBean> tests) {
-		super(R.layout.fragment_underway, tests);
+	public UnderwayAdapter(Activity activity, List<GetAHaveInHandListBean> data) {
+		super(R.layout.fragment_underway, data);
 		mActivity = (BaseActivity) activity;
 	}
 
