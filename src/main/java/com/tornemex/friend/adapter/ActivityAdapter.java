@@ -144,12 +144,12 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
         // With aTipType 1 the label reads 被奖励, with any other value 奖励. For example, aTipCost 20
         // shows 奖励:20元/人.
         aTipCostAndType.setText(item.aTipType == 1 ? "被奖励:" + item.aTipCost + "元/人" : "奖励:" + item.aTipCost + "元/人");
-        final TextView tv_img = helper.getView(R.id.aLikeCount);
+        final TextView tvLikeCount = helper.getView(R.id.aLikeCount);
         // isLike 0 means not yet liked. Only then does the count get a working click.
         if (item.isLike == 0) {
-            tv_img.setCompoundDrawables(isNLike(), null, null, null);
-            tv_img.setEnabled(true);
-            tv_img.setOnClickListener(new View.OnClickListener() {
+            tvLikeCount.setCompoundDrawables(isNLike(), null, null, null);
+            tvLikeCount.setEnabled(true);
+            tvLikeCount.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Map<String, Object> map = new HashMap<>();
@@ -162,11 +162,11 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
                         // view unchanged and shows no message.
                         CodeBean data = net.loadData(json);
                         if (data.code == 0) {
-                            tv_img.setCompoundDrawables(isYLike(), null, null, null);
+                            tvLikeCount.setCompoundDrawables(isYLike(), null, null, null);
                             // Adds one to the displayed text, so that text must stay a bare
                             // integer as set from aLikeCount. Disabling blocks a second like.
-                            tv_img.setText("" + (Integer.parseInt(tv_img.getText().toString()) + 1));
-                            tv_img.setEnabled(false);
+                            tvLikeCount.setText("" + (Integer.parseInt(tvLikeCount.getText().toString()) + 1));
+                            tvLikeCount.setEnabled(false);
                             item.isLike = 1;
                             item.aLikeCount++;
                         }
@@ -177,10 +177,10 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
                 }
             });
         } else {
-            tv_img.setCompoundDrawables(isYLike(), null, null, null);
+            tvLikeCount.setCompoundDrawables(isYLike(), null, null, null);
             // A disabled view does not deliver clicks, so a listener left by a recycled row cannot
             // fire.
-            tv_img.setEnabled(false);
+            tvLikeCount.setEnabled(false);
         }
         UIUtils.getVip((ImageView) (helper.getView(R.id.vipLevelId)), item.vipLevelId, item.isVip);
         UIUtils.getLevels((ImageView) (helper.getView(R.id.vLevelId)), item.vLevelId);

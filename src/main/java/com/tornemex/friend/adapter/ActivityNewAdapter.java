@@ -144,7 +144,7 @@ public class ActivityNewAdapter extends BaseQuickAdapter<ActivityBean,BaseViewHo
         // aTipType 1 means the tip is received (被奖励). Any other value means it is given.
         String aTipCostAndTypes=item.aTipType==1?"被奖励:"+item.aTipCost+"元/人":"奖励:"+item.aTipCost+"元/人";
         aTipCostAndType.setText(aTipCostAndTypes);
-        final TextView tv_img = helper.getView(R.id.aLikeCount);
+        final TextView tvLikeCount = helper.getView(R.id.aLikeCount);
         final View ll_like=helper.getView(R.id.ll_like);
         final ImageView iv_like=helper.getView(R.id.iv_like);
         // A click handler is attached only for isLike 0. For liked rows, disabling ll_like makes a
@@ -167,7 +167,7 @@ public class ActivityNewAdapter extends BaseQuickAdapter<ActivityBean,BaseViewHo
                             iv_like.setImageResource(R.drawable.like_select);
                             // The increment reads the displayed count, not item.aLikeCount, so it
                             // is parsed from the TextView text.
-                            tv_img.setText(Integer.parseInt(tv_img.getText().toString())+1+"");
+                            tvLikeCount.setText(Integer.parseInt(tvLikeCount.getText().toString())+1+"");
                             ll_like.setEnabled(false);
                             item.isLike = 1;
                             item.aLikeCount++;

@@ -130,7 +130,7 @@ public class InteractAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
         // person.
         aTipCostAndType.setText(item.aTipType == 1 ? "被奖励:" + item.aTipCost + "元/人" : "奖励:" + item.aTipCost + "元/人");
 
-        final TextView tv_img = helper.getView(R.id.aLikeCount);
+        final TextView tvLikeCount = helper.getView(R.id.aLikeCount);
         final View ll_like = helper.getView(R.id.ll_like);
         final ImageView iv_like = helper.getView(R.id.iv_like);
 
@@ -155,7 +155,7 @@ public class InteractAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
                             // The new count is parsed from the displayed text, which comes from
                             // aLikeCount. Any non-numeric text throws, and the error toast is
                             // shown.
-                            tv_img.setText("" + (Integer.parseInt(tv_img.getText().toString()) + 1));
+                            tvLikeCount.setText("" + (Integer.parseInt(tvLikeCount.getText().toString()) + 1));
                             item.isLike = 1;
                             item.aLikeCount++;
                             ll_like.setEnabled(false);
