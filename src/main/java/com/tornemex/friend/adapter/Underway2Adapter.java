@@ -82,7 +82,7 @@ public class Underway2Adapter extends BaseQuickAdapter<GetAHaveInHandListBean.UL
 		// The isReward branch below runs afterwards and sets the same views again, so its result
 		// wins over this one.
 		if (mActivity.mCode == 2) {
-			isPayment(isCompTemp, isComp, stv);
+			showComplained(isCompTemp, isComp, stv);
 		}
 
 		isComp.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class Underway2Adapter extends BaseQuickAdapter<GetAHaveInHandListBean.UL
 				isCompTemp.setVisibility(View.VISIBLE);
 				stv.setVisibility(View.GONE);
 			} else {
-				isPayment(isCompTemp, isComp, stv);
+				showComplained(isCompTemp, isComp, stv);
 			}
 		} else {
 			isCompTemp.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class Underway2Adapter extends BaseQuickAdapter<GetAHaveInHandListBean.UL
 	/**
 	 * Shared "complaint filed" look. It disables the button and hides both complaint icons.
 	 */
-	private void isPayment(ImageView isCompTemp, ImageView isComp, SuperTextView stv) {
+	private void showComplained(ImageView isCompTemp, ImageView isComp, SuperTextView stv) {
 		isCompTemp.setVisibility(View.GONE);
 		isComp.setVisibility(View.INVISIBLE);
 		stv.setVisibility(View.VISIBLE);
