@@ -147,7 +147,7 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
         final TextView tvLikeCount = helper.getView(R.id.aLikeCount);
         // isLike 0 means not yet liked. Only then does the count get a working click.
         if (item.isLike == 0) {
-            tvLikeCount.setCompoundDrawables(isNLike(), null, null, null);
+            tvLikeCount.setCompoundDrawables(unlikedIcon(), null, null, null);
             tvLikeCount.setEnabled(true);
             tvLikeCount.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -162,7 +162,7 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
                         // view unchanged and shows no message.
                         CodeBean data = net.loadData(json);
                         if (data.code == 0) {
-                            tvLikeCount.setCompoundDrawables(isYLike(), null, null, null);
+                            tvLikeCount.setCompoundDrawables(likedIcon(), null, null, null);
                             // Adds one to the displayed text, so that text must stay a bare
                             // integer as set from aLikeCount. Disabling blocks a second like.
                             tvLikeCount.setText("" + (Integer.parseInt(tvLikeCount.getText().toString()) + 1));
@@ -177,7 +177,7 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
                 }
             });
         } else {
-            tvLikeCount.setCompoundDrawables(isYLike(), null, null, null);
+            tvLikeCount.setCompoundDrawables(likedIcon(), null, null, null);
             // A disabled view does not deliver clicks, so a listener left by a recycled row cannot
             // fire.
             tvLikeCount.setEnabled(false);
@@ -368,14 +368,14 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
     }
 
     @NonNull
-    private Drawable isYLike() {
+    private Drawable likedIcon() {
         Drawable drawable = UIUtils.getResources().getDrawable(R.mipmap.yeslike);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         return drawable;
     }
 
     @NonNull
-    private Drawable isNLike() {
+    private Drawable unlikedIcon() {
         Drawable drawable = UIUtils.getResources().getDrawable(R.mipmap.nolike);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         return drawable;

@@ -515,7 +515,7 @@ public class UIUtils {
         // Flag 0 shows the empty icon and sends AddACommentLikeNet on click. Any other value shows
         // the liked icon and disables the view.
         if (isCommentLike == 0) {
-            aCommentLikeCount.setCompoundDrawables(isNLike(),null,null,null);
+            aCommentLikeCount.setCompoundDrawables(unlikedIcon(),null,null,null);
             aCommentLikeCount.setEnabled(true);
             aCommentLikeCount.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -533,7 +533,7 @@ public class UIUtils {
                             // listener. A parse failure lands in the catch.
                             aCommentLikeCount.setText(Integer.parseInt(aCommentLikeCount.getText().toString()) + 1 + "");
                             aCommentLikeCount.setEnabled(false);
-                            aCommentLikeCount.setCompoundDrawables(isYLike(),null,null,null);
+                            aCommentLikeCount.setCompoundDrawables(likedIcon(),null,null,null);
                         }
                     } catch (Exception e) {
                         MyToast.error(UIUtils.getString(R.string.request_error));
@@ -542,7 +542,7 @@ public class UIUtils {
                 }
             });
         } else {
-            aCommentLikeCount.setCompoundDrawables(isYLike(),null,null,null);
+            aCommentLikeCount.setCompoundDrawables(likedIcon(),null,null,null);
             aCommentLikeCount.setEnabled(false);
         }
     }
@@ -551,7 +551,7 @@ public class UIUtils {
      */
     public static void getShowCommentLike(final TextView aLikeCount, int isLike,String showInfoId) {
         if (isLike == 0) {
-            aLikeCount.setCompoundDrawables(isNLike(),null,null,null);
+            aLikeCount.setCompoundDrawables(unlikedIcon(),null,null,null);
             aLikeCount.setEnabled(true);
             aLikeCount.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -568,7 +568,7 @@ public class UIUtils {
                             // request_error toast and leaves the count and icon unchanged.
                             aLikeCount.setText(Integer.parseInt(aLikeCount.getText().toString()) + 1 + "");
                             aLikeCount.setEnabled(false);
-                            aLikeCount.setCompoundDrawables(isYLike(),null,null,null);
+                            aLikeCount.setCompoundDrawables(likedIcon(),null,null,null);
                         }
                     } catch (Exception e) {
                         MyToast.error(UIUtils.getString(R.string.request_error));
@@ -577,7 +577,7 @@ public class UIUtils {
                 }
             });
         } else {
-            aLikeCount.setCompoundDrawables(isYLike(),null,null,null);
+            aLikeCount.setCompoundDrawables(likedIcon(),null,null,null);
             aLikeCount.setEnabled(false);
         }
     }
@@ -590,16 +590,16 @@ public class UIUtils {
         return drawable;
     }
     @NonNull
-    private static Drawable isYLike() {
-        Drawable yLike = getResources().getDrawable(R.drawable.like_select);
-        yLike.setBounds(0,0,yLike.getMinimumWidth(),yLike.getMinimumHeight());
-        return yLike;
+    private static Drawable likedIcon() {
+        Drawable drawable = getResources().getDrawable(R.drawable.like_select);
+        drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
+        return drawable;
     }
     @NonNull
-    private static Drawable isNLike() {
-        Drawable nLike = getResources().getDrawable(R.drawable.like_count);
-        nLike.setBounds(0,0,nLike.getMinimumWidth(),nLike.getMinimumHeight());
-        return nLike;
+    private static Drawable unlikedIcon() {
+        Drawable drawable = getResources().getDrawable(R.drawable.like_count);
+        drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
+        return drawable;
     }
     /**
      * 评论数据
@@ -1064,7 +1064,7 @@ public class UIUtils {
         // isCommentLike 1 shows the liked icon and disables the view. Any other value keeps the
         // current icon and attaches the like request.
         if(isCommentLike == 1) {
-            sCommentLikeCount.setCompoundDrawables(isYLike(), null, null, null);
+            sCommentLikeCount.setCompoundDrawables(likedIcon(), null, null, null);
             sCommentLikeCount.setEnabled(false);
         } else {
             sCommentLikeCount.setOnClickListener(new View.OnClickListener() {
@@ -1078,12 +1078,12 @@ public class UIUtils {
                     try {
                         CodeBean data = net.loadData(json);
                         if (data.code == 0) {
-                            sCommentLikeCount.setCompoundDrawables(isYLike(), null, null,null);
+                            sCommentLikeCount.setCompoundDrawables(likedIcon(), null, null,null);
                             sCommentLikeCount.setText(Integer.parseInt(sCommentLikeCount.getText().toString()) + 1 + "");
                             sCommentLikeCount.setEnabled(false);
                         } else {
                             sCommentLikeCount.setEnabled(false);
-                            sCommentLikeCount.setCompoundDrawables(isYLike(), null, null, null);
+                            sCommentLikeCount.setCompoundDrawables(likedIcon(), null, null, null);
                             sCommentLikeCount.setText(Integer.parseInt(sCommentLikeCount.getText().toString()) + 1 + "");
                         }
                     } catch (Exception e) {

@@ -290,10 +290,10 @@ public class ShowDetailsActivtiy extends BaseActivity implements DialogFragmentD
         // isLike 0 means not yet liked, so the button stays enabled. Any other value shows the
         // liked icon and disables the button, so no second like can be sent.
         if (mBean.isLike == 0) {
-            mSLikeCount.setCompoundDrawables(isNLike(), null, null, null);
+            mSLikeCount.setCompoundDrawables(unlikedIcon(), null, null, null);
             mSLikeCount.setEnabled(true);
         } else {
-            mSLikeCount.setCompoundDrawables(isYLike(), null, null, null);
+            mSLikeCount.setCompoundDrawables(likedIcon(), null, null, null);
             mSLikeCount.setEnabled(false);
         }
     }
@@ -373,7 +373,7 @@ public class ShowDetailsActivtiy extends BaseActivity implements DialogFragmentD
      * 已经点赞
      */
     @NonNull
-    private Drawable isYLike() {
+    private Drawable likedIcon() {
         Drawable drawable = UIUtils.getResources().getDrawable(R.drawable.like_select);
         // setCompoundDrawables draws using the drawable's bounds, so they are set here. Without
         // bounds the icon would not appear.
@@ -385,7 +385,7 @@ public class ShowDetailsActivtiy extends BaseActivity implements DialogFragmentD
      * 没有点赞
      */
     @NonNull
-    private Drawable isNLike() {
+    private Drawable unlikedIcon() {
         Drawable drawable = UIUtils.getResources().getDrawable(R.drawable.like_count);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         return drawable;
@@ -468,7 +468,7 @@ public class ShowDetailsActivtiy extends BaseActivity implements DialogFragmentD
                                 MyToast.error(data.msg);
                             } else {
                                 MyToast.success("点赞成功");
-                                mSLikeCount.setCompoundDrawables(isYLike(), null, null, null);
+                                mSLikeCount.setCompoundDrawables(likedIcon(), null, null, null);
                                 // Adds 1 to the number shown, so "12" becomes "13". This relies on
                                 // the text holding only the count set in initData.
                                 mSLikeCount.setText((Integer.parseInt(mSLikeCount.getText().toString()) + 1) + "");
