@@ -43,7 +43,7 @@ public class UnderwayAdapter extends BaseQuickAdapter<GetAHaveInHandListBean, Ba
 		Underway2Adapter adapter = new Underway2Adapter(mActivity, uList, item);
 		// The nested adapter's detail click reads this id.
 		adapter.setaId(item.aId);
-		adapter.openLoadAnimation(3);
+		adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
 		mRv.setAdapter(adapter);
 	}
 
