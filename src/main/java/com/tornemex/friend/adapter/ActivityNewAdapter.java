@@ -142,8 +142,7 @@ public class ActivityNewAdapter extends BaseQuickAdapter<ActivityBean,BaseViewHo
 
         TextView aTipCostAndType = helper.getView(R.id.aTipCostAndType);
         // aTipType 1 means the tip is received (被奖励). Any other value means it is given.
-        String aTipCostAndTypes=item.aTipType==1?"被奖励:"+item.aTipCost+"元/人":"奖励:"+item.aTipCost+"元/人";
-        aTipCostAndType.setText(aTipCostAndTypes);
+        aTipCostAndType.setText(item.aTipType==1?"被奖励:"+item.aTipCost+"元/人":"奖励:"+item.aTipCost+"元/人");
         final TextView tvLikeCount = helper.getView(R.id.aLikeCount);
         final View ll_like=helper.getView(R.id.ll_like);
         final ImageView iv_like=helper.getView(R.id.iv_like);

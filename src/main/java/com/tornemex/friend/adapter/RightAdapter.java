@@ -112,8 +112,7 @@ public class RightAdapter extends BaseAdapter implements SectionIndexer {
     @Override
     public int getSectionForPosition(int position) {
         // The section is the parentId of the first sub item, so the item list must not be empty.
-        int section = list.get(position).item.get(0).parentId;
-        return section;
+        return list.get(position).item.get(0).parentId;
     }
 
     @Override

@@ -30,8 +30,7 @@ public class UnderwayAdapter extends BaseQuickAdapter<GetAHaveInHandListBean, Ba
 	@Override
 	protected void convert(BaseViewHolder helper, GetAHaveInHandListBean item) {
 		TextView title = (TextView) helper.getView(R.id.title);
-		String aTypeName = item.aTypeName;
-		title.setText("我" + (item.isLaunch == 1 ? "同意" : "申请") + "的“" + aTypeName + "”活动");
+		title.setText("我" + (item.isLaunch == 1 ? "同意" : "申请") + "的“" + item.aTypeName + "”活动");
 		// Drops the first 5 and last 3 characters. For the pattern "yyyy-MM-dd HH:mm:ss" this
 		// leaves "MM-dd HH:mm". A string shorter than 8 characters throws, and so does null.
 		helper.setText(R.id.aPublishTime, item.aPublishTime.substring(5, item.aPublishTime.length() - 3));
