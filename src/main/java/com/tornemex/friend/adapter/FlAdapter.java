@@ -16,18 +16,18 @@ import java.util.List;
  * colour.
  */
 public class FlAdapter extends BaseAdapter {
-    private final List<GetActivityTypeListBean> mSampleData1;
+    private final List<GetActivityTypeListBean> mTypes;
 
     private int mPosition = 0;
 
-    public FlAdapter(List<GetActivityTypeListBean> sampleData) {
-        this.mSampleData1 = sampleData;
+    public FlAdapter(List<GetActivityTypeListBean> types) {
+        this.mTypes = types;
     }
 
     @Override
     public int getCount() {
         // A null or empty list yields zero rows.
-        return mSampleData1 == null || mSampleData1.size() == 0 ? 0 : mSampleData1.size();
+        return mTypes == null || mTypes.size() == 0 ? 0 : mTypes.size();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class FlAdapter extends BaseAdapter {
         }else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.tvTitle.setText(mSampleData1.get(i).name);
+        holder.tvTitle.setText(mTypes.get(i).name);
         // Every style attribute is set in both branches because convertView is reused; otherwise a
         // recycled row would keep the highlight.
         if (mPosition == i) {

@@ -14,18 +14,18 @@ import com.tornemex.friend.utils.UIUtils;
  * colour plus the isOk marker.
  */
 public class FqrAdapter extends BaseAdapter {
-    private final String[] mSampleData1;
+    private final String[] mNames;
 
     private int mPosition = 0;
 
-    public FqrAdapter(String[] sampleData) {
-        this.mSampleData1 = sampleData;
+    public FqrAdapter(String[] names) {
+        this.mNames = names;
     }
 
     @Override
     public int getCount() {
         // The array must be non-null; a null array throws NullPointerException here.
-        return mSampleData1.length;
+        return mNames.length;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class FqrAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         holder.tvIsOk.setVisibility(View.GONE);
-        holder.tvName.setText(mSampleData1[i]);
+        holder.tvName.setText(mNames[i]);
         // Size, colour and marker are reset in both branches because rows are recycled.
         if (mPosition == i) {
             holder.tvName.setTextSize(20);

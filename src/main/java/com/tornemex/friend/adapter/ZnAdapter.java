@@ -16,17 +16,17 @@ import java.util.List;
  * List of activity types. The row at mPosition is drawn as selected.
  */
 public class ZnAdapter extends BaseAdapter {
-	private final List<GetActivityTypeListBean> mSampleData1;
+	private final List<GetActivityTypeListBean> mTypes;
 	private int mPosition = 0;
 
-	public ZnAdapter(List<GetActivityTypeListBean> sampleData) {
-		mSampleData1 = sampleData;
+	public ZnAdapter(List<GetActivityTypeListBean> types) {
+		mTypes = types;
 	}
 
 	@Override
 	public int getCount() {
 		// A null or empty list yields zero rows, so getView is never called with it.
-		return mSampleData1 != null && mSampleData1.size() != 0 ? mSampleData1.size() : 0;
+		return mTypes != null && mTypes.size() != 0 ? mTypes.size() : 0;
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class ZnAdapter extends BaseAdapter {
 		}
 		// convertView is reused, so every style property is reset on each call.
 		holder.tvIsOk.setVisibility(View.GONE);
-		holder.tvName.setText(mSampleData1.get(position).name);//更新控件状态
+		holder.tvName.setText(mTypes.get(position).name);//更新控件状态
 //		选中加粗
 		if (mPosition == position) {
 			holder.tvName.setTextSize(18);
