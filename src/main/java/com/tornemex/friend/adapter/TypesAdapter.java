@@ -19,12 +19,12 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pager that splits the tag list into pages of 12 grid cells. Selected ids from all pages are
- * gathered in mId.
+ * gathered in mSelectedIds.
  */
 public class TypesAdapter extends PagerAdapter {
     List<LoveBean.DataBean> mList;
     Context mContext;
-    List<String> mId = new ArrayList<>();
+    List<String> mSelectedIds = new ArrayList<>();
 
     public TypesAdapter(Context context, List<LoveBean.DataBean> list) {
         mContext = context;
@@ -47,27 +47,27 @@ public class TypesAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup continer, final int position) {
         View view = View.inflate(UIUtils.getContext(), R.layout.item_type, null);
-        ExpandGridView viewById = (ExpandGridView) view.findViewById(R.id.gv_text);
+        ExpandGridView gridView = (ExpandGridView) view.findViewById(R.id.gv_text);
         // Only positions 0 to 5 get a grid adapter. Page 5 takes every tag from index 60 to the
         // end of the list.
         switch (position) {
             case 0:
-                getIndex(viewById, 0, 12);
+                bindPage(gridView, 0, 12);
                 break;
             case 1:
-                getIndex(viewById, 12, 24);
+                bindPage(gridView, 12, 24);
                 break;
             case 2:
-                getIndex(viewById, 24, 36);
+                bindPage(gridView, 24, 36);
                 break;
             case 3:
-                getIndex(viewById, 36, 48);
+                bindPage(gridView, 36, 48);
                 break;
             case 4:
-                getIndex(viewById, 48, 60);
+                bindPage(gridView, 48, 60);
                 break;
             case 5:
-                getIndex(viewById, 60, mList.size());
+                bindPage(gridView, 60, mList.size());
                 break;
         }
 
@@ -77,25 +77,25 @@ public class TypesAdapter extends PagerAdapter {
         return view;
     }
 
-    private void getIndex(ExpandGridView viewById, final int index01, int index02) {
+    private void bindPage(ExpandGridView gridView, final int start, int to) {
         // the last page may hold fewer than 12 entries
-        final int end = Math.min(index02, mList.size());
-        viewById.setAdapter(new TypeAdapter(mList.subList(index01, end), UIUtils.getContext()));
-        viewById.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        final int end = Math.min(to, mList.size());
+        gridView.setAdapter(new TypeAdapter(mList.subList(start, end), UIUtils.getContext()));
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                View view1 = view.findViewById(R.id.isOk);
+                View isOk = view.findViewById(R.id.isOk);
                 // Tapping a cell toggles its isOk mark. The tag's id is added when the mark
                 // appears and removed when it disappears.
-                view1.setVisibility(view1.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
-                if (view1.getVisibility() == View.VISIBLE) {
-                    mId.add(mList.subList(index01, end).get(i).id + "");
+                isOk.setVisibility(isOk.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+                if (isOk.getVisibility() == View.VISIBLE) {
+                    mSelectedIds.add(mList.subList(start, end).get(i).id + "");
                 } else {
-                    mId.remove(mList.subList(index01, end).get(i).id + "");
+                    mSelectedIds.remove(mList.subList(start, end).get(i).id + "");
                 }
                 // Builds the ids as a comma list without brackets or spaces: [3, 7] becomes "3,7"
                 // and an empty selection becomes "".
-                EventBus.getDefault().post(new MessageEvent(mId.toString().substring(1, mId.toString().length() - 1).replace(" ", "")));
+                EventBus.getDefault().post(new MessageEvent(mSelectedIds.toString().substring(1, mSelectedIds.toString().length() - 1).replace(" ", "")));
             }
         });
     }
