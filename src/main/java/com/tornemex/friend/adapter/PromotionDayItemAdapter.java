@@ -39,10 +39,10 @@ public class PromotionDayItemAdapter extends BaseQuickAdapter<GetInstantListBean
         RelativeLayout rl2 = helper.getView(R.id.rl2);
         TextView state = helper.getView(R.id.state);
 
-        // The listener's index is the item type, not this adapter's index. Type 0 opens the detail
+        // The listener gets the item type, not this adapter's index. Type 0 opens the detail
         // page with index 0, and any other type opens it with index 1.
         MyOnClickListener onClickListener = new MyOnClickListener(item.parameterId);
-        onClickListener.setIndex(item.type);
+        onClickListener.setType(item.type);
 
         rl1.setOnClickListener(onClickListener);
         rl2.setOnClickListener(onClickListener);
@@ -95,21 +95,21 @@ public class PromotionDayItemAdapter extends BaseQuickAdapter<GetInstantListBean
      */
     class MyOnClickListener implements View.OnClickListener {
 
-        private int index = 0;
+        private int type = 0;
         private String parameterId = "";
 
         public MyOnClickListener(String parameterId){
             this.parameterId = parameterId;
         }
 
-        public void setIndex(int index) {
-            this.index = index;
+        public void setType(int type) {
+            this.type = type;
         }
 
         @Override
         public void onClick(View v) {
 
-            if (this.index == 0) {
+            if (this.type == 0) {
                 Intent intent = new Intent(mActivity, PromotionDetailActivity.class);
                 intent.putExtra("index", 0);
                 intent.putExtra("parameterId", parameterId);
