@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tornemex.friend.GApp;
 import com.tornemex.friend.R;
+import com.tornemex.friend.comm.Constants;
 import com.tornemex.friend.modle.ActivityBean;
 import com.tornemex.friend.modle.CodeBean;
 import com.tornemex.friend.protocol.AddActivityLikeNet;
@@ -96,7 +97,7 @@ public class InteractAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
                 if (item.aPhotoUrl != null && item.aPhotoUrl.size() != 0) {
                     img = item.aPhotoUrl.get(0);
                 }
-                UIUtils.showShare(mContext, null, "http://share.example/main.Actdetails?activityId=" + item.aId, item.aDescription, img, item.aTypeName);
+                UIUtils.showShare(mContext, null, Constants.SHARE_URL_ROOT + "main.Actdetails?activityId=" + item.aId, item.aDescription, img, item.aTypeName);
             }
         });
 
