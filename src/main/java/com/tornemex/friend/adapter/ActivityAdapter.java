@@ -67,7 +67,7 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
         helper.setText(R.id.uName, item.uName)
                 .setText(R.id.aPublishTime, item.aPublishTime)
                 .setText(R.id.tv_type, "1".equals(item.activityType) ? "约玩" : "约TA")
-                .setText(R.id.aStartTime, item.aStartTime.substring(0, item.aStartTime.length() - 0).replace("-", "月").replace(" ", "日 "))
+                .setText(R.id.aStartTime, item.aStartTime.replace("-", "月").replace(" ", "日 "))
                 .setText(R.id.aLikeCount, item.aLikeCount + "")
                 .setText(R.id.aTypeName, item.aTypeName)
                 .setText(R.id.aCommentCount, item.aCommentCount + "")
