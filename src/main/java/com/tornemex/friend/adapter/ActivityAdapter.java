@@ -223,7 +223,7 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
                                         // goes through ApplyExplainActivity with the whole item,
                                         // for either aTipType.
                                         if (item.aTipCost == 0) {
-                                            callIn(item.aId, mbtn_sq, helper.getLayoutPosition());
+                                            applyToActivity(item.aId, mbtn_sq, helper.getLayoutPosition());
                                         } else {
                                             mContext.startActivity(new Intent(UIUtils.getContext(), ApplyExplainActivity.class)
                                                     .putExtra("item", item));
@@ -231,7 +231,7 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
                                         }
                                     } else {
                                         if (item.aTipCost == 0) {
-                                            callIn(item.aId, mbtn_sq, helper.getLayoutPosition());
+                                            applyToActivity(item.aId, mbtn_sq, helper.getLayoutPosition());
                                         } else {
                                             mContext.startActivity(new Intent(UIUtils.getContext(), ApplyExplainActivity.class)
                                                     .putExtra("item", item));
@@ -395,7 +395,7 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHold
      * not-applicable state. Other codes change nothing and show nothing. layoutPosition is not
      * read.
      */
-    private void callIn(String activityId, final SuperTextView mbtn_sq, int layoutPosition) {
+    private void applyToActivity(String activityId, final SuperTextView mbtn_sq, int layoutPosition) {
         Map<String, Object> map = new HashMap<>();
         map.put("activityId", activityId);
         map.put("userId", GApp.mUserInfo.uId);
