@@ -211,8 +211,7 @@ public class ApplyListFragment extends BaseFragment implements SwipeRefreshLayou
                                 if (data == null) {
                                     MyToast.error("请求失败!");
                                 } else {
-                                    List<ApplyListByAIdBean.DataBean> newBean = JSON.parseArray(data.data, ApplyListByAIdBean.DataBean.class);
-                                    mBean = newBean;
+                                    mBean = JSON.parseArray(data.data, ApplyListByAIdBean.DataBean.class);
                                     mAdapter.setNewData(mBean);
                                     mIndex = 1;
                                     mHasmore = data.hasmore;

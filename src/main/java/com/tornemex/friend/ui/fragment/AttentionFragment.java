@@ -259,8 +259,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
                                     mSwipeLayout.setRefreshing(false);
                                     return;
                                 }
-                                List<MyFriendModel> _Bean = JSON.parseArray(_ResultBeanNetData.data, MyFriendModel.class);
-                                mBean = _Bean;
+                                mBean = JSON.parseArray(_ResultBeanNetData.data, MyFriendModel.class);
                                 mAdapter.setNewData(mBean);
                                 // Restarts paging, so the next load-more asks for page 2.
                                 mHasmoreIndex = 1;

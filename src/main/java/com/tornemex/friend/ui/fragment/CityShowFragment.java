@@ -271,8 +271,7 @@ public class CityShowFragment extends BaseFragment implements SwipeRefreshLayout
                                     mSwipeLayout.setRefreshing(false);
                                     mAdapter.setEnableLoadMore(true);
                                 } else {
-                                    List<ShowInfoBean> _Bean = JSON.parseArray(_ResultBeanNetData.data, ShowInfoBean.class);
-                                    mBean = _Bean;
+                                    mBean = JSON.parseArray(_ResultBeanNetData.data, ShowInfoBean.class);
                                     mAdapter.setNewData(mBean);
                                     mHasmoreIndex = 1;
                                     mHasmore = _ResultBeanNetData.hasmore;

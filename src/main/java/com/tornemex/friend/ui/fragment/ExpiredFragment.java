@@ -293,8 +293,7 @@ public class ExpiredFragment extends BaseFragment
                                         mSwipeLayout.setRefreshing(false);
                                     }
                                 } else {
-                                    List<ActivityBean> newBean = JSON.parseArray(data.data, ActivityBean.class);
-                                    mBean = newBean;
+                                    mBean = JSON.parseArray(data.data, ActivityBean.class);
                                     // Replaces the shown data and restarts paging at 1, so the
                                     // next load-more asks for page 2.
                                     mAdapter.setNewData(mBean);

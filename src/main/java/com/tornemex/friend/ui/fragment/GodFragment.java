@@ -200,8 +200,7 @@ public class GodFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                                         mSwipeLayout.setRefreshing(false);
                                     }
                                 } else {
-                                    List<GetUserListByVAndPageBean> newBean = JSON.parseArray(data.data, GetUserListByVAndPageBean.class);
-                                    mBean = newBean;
+                                    mBean = JSON.parseArray(data.data, GetUserListByVAndPageBean.class);
                                     if (mAdapter == null) {
                                         initAdapter(mBean);
                                     } else {

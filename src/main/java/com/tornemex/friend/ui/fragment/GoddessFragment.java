@@ -226,8 +226,7 @@ public class GoddessFragment extends BaseFragment implements SwipeRefreshLayout.
                                     }
                                     mSwipeLayout.setRefreshing(false);
                                 } else {
-                                    List<GetUserListByVAndPageBean> newBean = JSON.parseArray(data.data, GetUserListByVAndPageBean.class);
-                                    mBean = newBean;
+                                    mBean = JSON.parseArray(data.data, GetUserListByVAndPageBean.class);
                                     if (mAdapter == null) {
                                         initAdapter(mBean);
                                     } else {

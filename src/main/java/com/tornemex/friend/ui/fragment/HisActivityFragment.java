@@ -192,8 +192,7 @@ public class HisActivityFragment extends BaseFragment implements BaseQuickAdapte
         try {
             BaseCodeHasDataBean data = net.loadData(json);
             mHasmore = data.hasmore;
-            List<ActivityBean> newBean = JSON.parseArray(data.data, ActivityBean.class);
-            mBean = newBean;
+            mBean = JSON.parseArray(data.data, ActivityBean.class);
             mAdapter.setNewData(mBean);
 
             // Reset so the next load-more asks for page 2.

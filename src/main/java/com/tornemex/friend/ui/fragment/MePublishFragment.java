@@ -264,8 +264,7 @@ public class MePublishFragment extends BaseFragment implements BaseQuickAdapter.
                                     MyToast.error("请求失败!");
                                     endFailedRefresh();
                                 } else {
-                                    List<ActivityBean> newBean = JSON.parseArray(data.data, ActivityBean.class);
-                                    mBean = newBean;
+                                    mBean = JSON.parseArray(data.data, ActivityBean.class);
                                     if (mAdapter == null) {
                                         mRv.setVisibility(View.VISIBLE);
                                         tvEmpty.setVisibility(View.GONE);

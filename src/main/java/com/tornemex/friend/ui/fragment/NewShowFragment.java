@@ -257,8 +257,7 @@ public class NewShowFragment extends BaseFragment implements SwipeRefreshLayout.
                                 } else {
                                     // Replaces the whole list and resets paging, so old rows are
                                     // dropped.
-                                    List<ShowInfoBean> list = JSON.parseArray(data.data, ShowInfoBean.class);
-                                    mBean = list;
+                                    mBean = JSON.parseArray(data.data, ShowInfoBean.class);
                                     mAdapter.setNewData(mBean);
                                     mHasmoreIndex = 1;
                                     mHasmore = data.hasmore;

@@ -222,8 +222,7 @@ public class ShowHotFragment extends BaseFragment implements SwipeRefreshLayout.
                                     // Each refresh replaces the whole list with the first page.
                                     // mBean is reassigned so that clicks and results index the new
                                     // list.
-                                    List<ShowInfoBean> newBean = JSON.parseArray(data.data, ShowInfoBean.class);
-                                    mBean = newBean;
+                                    mBean = JSON.parseArray(data.data, ShowInfoBean.class);
                                     mAdapter.setNewData(mBean);
                                 } else {
                                     MyToast.warn(data.msg);
