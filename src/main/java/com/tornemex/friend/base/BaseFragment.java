@@ -1,5 +1,6 @@
 package com.tornemex.friend.base;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -34,6 +35,17 @@ public abstract class BaseFragment extends Fragment {
         ButterKnife.bind(this, view);
         init();
         return view;
+    }
+
+    /**
+     * Runs the action on the main thread through the host activity. Once the fragment has no
+     * activity (a reply that comes after the screen closed) the action is dropped.
+     */
+    public void runOnUiThread(Runnable action) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(action);
+        }
     }
 
     public void showToast(String msg) {

@@ -1,6 +1,5 @@
 package com.tornemex.friend.ui.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -137,19 +136,16 @@ public class ApplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
-                        final Activity activity = getActivity();
-                        if (activity != null) {
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    MyToast.error(UIUtils.getString(R.string.request_error));
-                                    if (mRv != null && tvEmpty != null) {
-                                        mRv.setVisibility(View.GONE);
-                                        tvEmpty.setVisibility(View.VISIBLE);
-                                    }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.request_error));
+                                if (mRv != null && tvEmpty != null) {
+                                    mRv.setVisibility(View.GONE);
+                                    tvEmpty.setVisibility(View.VISIBLE);
                                 }
-                            });
-                        }
+                            }
+                        });
                     }
                 }
             }).start();
@@ -246,11 +242,7 @@ public class ApplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
                         // Final copy so the UI runnable can capture it. It stays null if the
                         // request threw.
                         final BaseCodeHasDataBean finalData = data;
-                        final Activity activity = getActivity();
-                        if (activity == null) {
-                            return;
-                        }
-                        activity.runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (refreshCount != mRefreshCount) {
@@ -314,19 +306,16 @@ public class ApplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
-                        final Activity activity = getActivity();
-                        if (activity != null) {
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    MyToast.error(UIUtils.getString(R.string.refresh_error));
-                                    mAdapter.setEnableLoadMore(true);
-                                    if (mSwipeLayout != null) {
-                                        mSwipeLayout.setRefreshing(false);
-                                    }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                mAdapter.setEnableLoadMore(true);
+                                if (mSwipeLayout != null) {
+                                    mSwipeLayout.setRefreshing(false);
                                 }
-                            });
-                        }
+                            }
+                        });
                     }
                 }
             }).start();

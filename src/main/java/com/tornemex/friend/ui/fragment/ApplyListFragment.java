@@ -1,6 +1,5 @@
 package com.tornemex.friend.ui.fragment;
 
-import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -93,15 +92,12 @@ public class ApplyListFragment extends BaseFragment implements SwipeRefreshLayou
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    final Activity activity = getActivity();
-                    if (activity != null) {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                MyToast.error("请求失败!");
-                            }
-                        });
-                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            MyToast.error("请求失败!");
+                        }
+                    });
                 }
             }
         }.start();
@@ -168,16 +164,13 @@ public class ApplyListFragment extends BaseFragment implements SwipeRefreshLayou
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
-                            final Activity activity = getActivity();
-                            if (activity != null) {
-                                activity.runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        mIndex--;
-                                        mAdapter.loadMoreFail();
-                                    }
-                                });
-                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mIndex--;
+                                    mAdapter.loadMoreFail();
+                                }
+                            });
                         }
                     }
                 }.start();

@@ -1,6 +1,5 @@
 package com.tornemex.friend.ui.fragment;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -270,18 +269,16 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (getActivity() != null) {
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    MyToast.error(UIUtils.getString(R.string.refresh_error));
-                                    mAdapter.setEnableLoadMore(true);
-                                    if (mSwipeLayout != null) {
-                                        mSwipeLayout.setRefreshing(false);
-                                    }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                mAdapter.setEnableLoadMore(true);
+                                if (mSwipeLayout != null) {
+                                    mSwipeLayout.setRefreshing(false);
                                 }
-                            });
-                        }
+                            }
+                        });
                     }
                 }
             }).start();
@@ -331,11 +328,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
                             e.printStackTrace();
                         }
                         final BaseCodeHasDataBean finalResultBeanNetData = _ResultBeanNetData;
-                        final Activity _Activity = getActivity();
-                        if (_Activity == null) {
-                            return;
-                        }
-                        _Activity.runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (finalResultBeanNetData == null) {

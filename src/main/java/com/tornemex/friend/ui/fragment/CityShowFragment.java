@@ -1,6 +1,5 @@
 package com.tornemex.friend.ui.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -134,11 +133,7 @@ public class CityShowFragment extends BaseFragment implements SwipeRefreshLayout
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        final Activity _Activity = getActivity();
-                        if (_Activity == null) {
-                            return;
-                        }
-                        _Activity.runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 MyToast.error(UIUtils.getString(R.string.request_error));
@@ -252,11 +247,7 @@ public class CityShowFragment extends BaseFragment implements SwipeRefreshLayout
                             e.printStackTrace();
                         }
                         final BaseCodeHasDataBean _ResultBeanNetData = _Result;
-                        final Activity _Activity = getActivity();
-                        if (_Activity == null) {
-                            return;
-                        }
-                        _Activity.runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (mSwipeLayout == null) {
@@ -362,11 +353,7 @@ public class CityShowFragment extends BaseFragment implements SwipeRefreshLayout
                             e.printStackTrace();
                         }
                         final BaseCodeHasDataBean finalResultBeanNetData = _ResultBeanNetData;
-                        final Activity _Activity = getActivity();
-                        if (_Activity == null) {
-                            return;
-                        }
-                        _Activity.runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (finalResultBeanNetData == null) {

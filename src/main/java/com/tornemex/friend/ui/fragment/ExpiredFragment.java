@@ -1,6 +1,5 @@
 package com.tornemex.friend.ui.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -102,11 +101,7 @@ public class ExpiredFragment extends BaseFragment
                 public void run() {
                     try {
                         final BaseCodeHasDataBean data = net.loadData(json);
-                        Activity activity = getActivity();
-                        if (activity == null) {
-                            return;
-                        }
-                        activity.runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (data != null) {
@@ -134,19 +129,16 @@ public class ExpiredFragment extends BaseFragment
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Activity activity = getActivity();
-                        if (activity != null) {
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    MyToast.error(UIUtils.getString(R.string.request_error));
-                                    if (mRv != null && tvEmpty != null) {
-                                        mRv.setVisibility(View.GONE);
-                                        tvEmpty.setVisibility(View.VISIBLE);
-                                    }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.request_error));
+                                if (mRv != null && tvEmpty != null) {
+                                    mRv.setVisibility(View.GONE);
+                                    tvEmpty.setVisibility(View.VISIBLE);
                                 }
-                            });
-                        }
+                            }
+                        });
                     }
 
                 }
@@ -232,11 +224,7 @@ public class ExpiredFragment extends BaseFragment
                         }
 
                         final BaseCodeHasDataBean finalData = data;
-                        Activity activity = getActivity();
-                        if (activity == null) {
-                            return;
-                        }
-                        activity.runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (finalData == null) {
@@ -279,11 +267,7 @@ public class ExpiredFragment extends BaseFragment
                 public void run() {
                     try {
                         final BaseCodeHasDataBean data = net.loadData(json);
-                        Activity activity = getActivity();
-                        if (activity == null) {
-                            return;
-                        }
-                        activity.runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (data == null) {
@@ -308,19 +292,16 @@ public class ExpiredFragment extends BaseFragment
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Activity activity = getActivity();
-                        if (activity != null) {
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    MyToast.error(UIUtils.getString(R.string.refresh_error));
-                                    mAdapter.setEnableLoadMore(true);
-                                    if (mSwipeLayout != null) {
-                                        mSwipeLayout.setRefreshing(false);
-                                    }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                mAdapter.setEnableLoadMore(true);
+                                if (mSwipeLayout != null) {
+                                    mSwipeLayout.setRefreshing(false);
                                 }
-                            });
-                        }
+                            }
+                        });
                     }
                 }
             }).start();

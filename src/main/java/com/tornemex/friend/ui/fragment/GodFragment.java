@@ -1,6 +1,5 @@
 package com.tornemex.friend.ui.fragment;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -119,14 +118,12 @@ public class GodFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (getActivity() != null) {
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    MyToast.error(UIUtils.getString(R.string.request_error));
-                                }
-                            });
-                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.request_error));
+                            }
+                        });
                     }
                 }
             }).start();
@@ -219,17 +216,15 @@ public class GodFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (getActivity() != null) {
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    MyToast.error(UIUtils.getString(R.string.refresh_error));
-                                    if (mSwipeLayout != null) {
-                                        mSwipeLayout.setRefreshing(false);
-                                    }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                if (mSwipeLayout != null) {
+                                    mSwipeLayout.setRefreshing(false);
                                 }
-                            });
-                        }
+                            }
+                        });
                     }
                 }
             }).start();
@@ -274,11 +269,7 @@ public class GodFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                             e.printStackTrace();
                         }
                         final BaseCodeHasDataBean finalData = data;
-                        final Activity activity = getActivity();
-                        if (activity == null) {
-                            return;
-                        }
-                        activity.runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (finalData == null) {

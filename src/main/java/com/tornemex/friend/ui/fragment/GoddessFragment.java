@@ -1,6 +1,5 @@
 package com.tornemex.friend.ui.fragment;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -243,17 +242,15 @@ public class GoddessFragment extends BaseFragment implements SwipeRefreshLayout.
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (getActivity() != null) {
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    MyToast.error(UIUtils.getString(R.string.refresh_error));
-                                    if (mSwipeLayout != null) {
-                                        mSwipeLayout.setRefreshing(false);
-                                    }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                if (mSwipeLayout != null) {
+                                    mSwipeLayout.setRefreshing(false);
                                 }
-                            });
-                        }
+                            }
+                        });
                     }
                 }
             }).start();
@@ -298,11 +295,7 @@ public class GoddessFragment extends BaseFragment implements SwipeRefreshLayout.
                             e.printStackTrace();
                         }
                         final BaseCodeHasDataBean finalData = data;
-                        final Activity activity = getActivity();
-                        if (activity == null) {
-                            return;
-                        }
-                        activity.runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (finalData == null) {

@@ -1,6 +1,5 @@
 package com.tornemex.friend.ui.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -211,11 +210,7 @@ public class MePublishFragment extends BaseFragment implements BaseQuickAdapter.
                             e.printStackTrace();
                         }
                         final BaseCodeHasDataBean finalData = data;
-                        Activity activity = getActivity();
-                        if (activity == null) {
-                            return;
-                        }
-                        activity.runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (finalData == null) {

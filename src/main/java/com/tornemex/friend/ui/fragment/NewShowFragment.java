@@ -1,6 +1,5 @@
 package com.tornemex.friend.ui.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -114,15 +113,12 @@ public class NewShowFragment extends BaseFragment implements SwipeRefreshLayout.
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
-                        final Activity activity = getActivity();
-                        if (activity != null) {
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    MyToast.error(UIUtils.getString(R.string.request_error));
-                                }
-                            });
-                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.request_error));
+                            }
+                        });
                     }
                 }
             }).start();
@@ -270,19 +266,16 @@ public class NewShowFragment extends BaseFragment implements SwipeRefreshLayout.
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
-                        final Activity activity = getActivity();
-                        if (activity != null) {
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    MyToast.error(UIUtils.getString(R.string.refresh_error));
-                                    mAdapter.setEnableLoadMore(true);
-                                    if (mSwipeLayout != null) {
-                                        mSwipeLayout.setRefreshing(false);
-                                    }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                mAdapter.setEnableLoadMore(true);
+                                if (mSwipeLayout != null) {
+                                    mSwipeLayout.setRefreshing(false);
                                 }
-                            });
-                        }
+                            }
+                        });
                     }
                 }
             }).start();
@@ -341,16 +334,13 @@ public class NewShowFragment extends BaseFragment implements SwipeRefreshLayout.
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                final Activity activity = getActivity();
-                                if (activity != null) {
-                                    activity.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            --mHasmoreIndex;
-                                            mAdapter.loadMoreFail();
-                                        }
-                                    });
-                                }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        --mHasmoreIndex;
+                                        mAdapter.loadMoreFail();
+                                    }
+                                });
                             }
                         }
                     }).start();

@@ -1,6 +1,5 @@
 package com.tornemex.friend.ui.fragment;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -200,11 +199,7 @@ public class UnderwayFragment extends BaseFragment implements
                                 e.printStackTrace();
                             }
                             final BaseCodeHasDataBean finalData = data;
-                            final Activity activity = getActivity();
-                            if (activity == null) {
-                                return;
-                            }
-                            activity.runOnUiThread(new Runnable() {
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (generation != mRefreshGeneration) {
@@ -284,17 +279,14 @@ public class UnderwayFragment extends BaseFragment implements
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
-                        final Activity activity = getActivity();
-                        if (activity != null) {
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    MyToast.error(UIUtils.getString(R.string.refresh_error));
-                                    mSwipeLayout.setRefreshing(false);
-                                    mAdapter.setEnableLoadMore(true);
-                                }
-                            });
-                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                mSwipeLayout.setRefreshing(false);
+                                mAdapter.setEnableLoadMore(true);
+                            }
+                        });
                     }
                 }
             }).start();
