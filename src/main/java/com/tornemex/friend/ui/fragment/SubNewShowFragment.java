@@ -250,6 +250,11 @@ public class SubNewShowFragment extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public void onRefresh() {
+        if (mAdapter == null) {
+            mSwipeLayout.setRefreshing(false);
+            getShowInfoListPageNet();
+            return;
+        }
         mAdapter.setEnableLoadMore(false);
         Map<String, Object> params = new HashMap<>();
         params.put("userId", GApp.mUserInfo.uId);
