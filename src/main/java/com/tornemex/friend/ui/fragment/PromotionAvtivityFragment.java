@@ -100,6 +100,11 @@ public class PromotionAvtivityFragment extends BaseFragment implements SwipeRefr
 
     @Override
     public void onRefresh() {
+        if (mAdapter == null) {
+            mSwipeLayout.setRefreshing(false);
+            getInstantList();
+            return;
+        }
         showProgressDialog("加载中...");
         // Load-more is switched off while page one reloads so the two don't both change the list.
         // It is switched back on only when the reload succeeds.
@@ -210,7 +215,8 @@ public class PromotionAvtivityFragment extends BaseFragment implements SwipeRefr
         Map<String, Object> map = new HashMap<>();
         map.put("userId", GApp.mUserInfo.uId);
         map.put("pageSize", Constants.PAGE_SIZE);
-        // The index advances even when no request is sent below.
+        // The index advances even when no request is sent below, and steps back when the request
+        // fails.
         map.put("pageNumber", "" + (++mHasmoreIndex));
         // A list shorter than one page means everything was already returned, so load-more ends
         // without a request. PAGE_SIZE must be a numeric string for parseInt.
@@ -228,8 +234,10 @@ public class PromotionAvtivityFragment extends BaseFragment implements SwipeRefr
                     final List<GetInstantListBean.DataBean> dataBeen = requestData(map);
                     if (dataBeen != null)
                         mAdapter.addData(dataBeen);
+                    else
+                        mHasmoreIndex--;
                     // This runs even when requestData returned null, so the footer resets and
-                    // another load-more can be triggered.
+                    // another load-more can ask for the same page again.
                     mAdapter.loadMoreComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
