@@ -130,6 +130,11 @@ public class WithDrawFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
+        if (mAdapter == null) {
+            mSwipeLayout.setRefreshing(false);
+            getWithDrawList();
+            return;
+        }
         mAdapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
 
         Map<String, Object> request = new HashMap<String, Object>();
@@ -145,9 +150,12 @@ public class WithDrawFragment extends BaseFragment implements SwipeRefreshLayout
                 public void run() {
                     try {
                         final Response data = net.loadData(json);
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mSwipeLayout == null) {
+                                    return;
+                                }
                                 if (data == null) {
                                     mSwipeLayout.setRefreshing(false);
                                     MyToast.error("请求失败!");
@@ -166,6 +174,16 @@ public class WithDrawFragment extends BaseFragment implements SwipeRefreshLayout
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.refresh_error));
+                                mAdapter.setEnableLoadMore(true);
+                                if (mSwipeLayout != null) {
+                                    mSwipeLayout.setRefreshing(false);
+                                }
+                            }
+                        });
                     }
                 }
             }).start();
@@ -203,12 +221,15 @@ public class WithDrawFragment extends BaseFragment implements SwipeRefreshLayout
             mHasmore = response.hasmore;
             if (response.data == null) {
                 MyToast.error(UIUtils.getString(R.string.no_data));
+                mAdapter.loadMoreEnd();
                 return;
             }
             mAdapter.addData(JSON.parseArray(response.data, MyIncomeModel.class));
             mAdapter.loadMoreComplete();
 
         } catch (Exception e) {
+            mIndex--;
+            mAdapter.loadMoreFail();
             e.printStackTrace();
         }
     }
