@@ -120,14 +120,17 @@ public class FollowFragment extends BaseFragment implements BaseQuickAdapter.Req
                 JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
                 BaseCodeHasDataBean baseCodeHasData = net.loadData(json);
                 mHasmore = baseCodeHasData.hasmore;
-                // With null data the toast is shown and loadMoreComplete is not called.
+                // With null data the toast is shown and loading ends.
                 if (baseCodeHasData.data == null) {
                     MyToast.error(UIUtils.getString(R.string.no_data));
+                    mAdapter.loadMoreEnd();
                 } else {
                     mAdapter.addData(JSON.parseArray(baseCodeHasData.data, GetFriendListBean.class));
                     mAdapter.loadMoreComplete();
                 }
             } catch (Exception e) {
+                mIndex--;
+                mAdapter.loadMoreFail();
                 e.printStackTrace();
             }
         } else {
