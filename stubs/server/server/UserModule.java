@@ -28,6 +28,11 @@ public class UserModule {
 
     private FriendServer.Reply getVerification(FriendServer.Call call) {
         String phone = call.str("userName"), type = call.str("type");
+        Store.User self = call.userId == null ? null : mStore.users.get(call.userId);
+        if (phone == null && self != null) {
+            // A signed-in user's own bound number, as the unbind screen asks without one.
+            phone = self.uTelephone;
+        }
         if (phone == null || !phone.matches("1\\d{10}")) {
             return FriendServer.Reply.fail("请输入正确的手机号码");
         }

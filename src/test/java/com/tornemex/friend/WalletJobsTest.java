@@ -27,6 +27,7 @@ import com.tornemex.friend.feature.me.protocol.CashApplyNet;
 import com.tornemex.friend.feature.me.protocol.RechargeNet;
 import com.tornemex.friend.feature.me.protocol.WxPayNet;
 import com.tornemex.friend.protocol.AlipayResult;
+import com.tornemex.friend.ui.activity.BindAliActivity;
 import com.tornemex.friend.ui.activity.LebiActivity;
 import com.tornemex.friend.ui.activity.RechargeActivity;
 import com.tornemex.friend.ui.activity.WithDrawActivity;
@@ -321,6 +322,23 @@ public class WalletJobsTest {
         assertTrue(user.aliNickName.contains("****"));
         Activity later = tapAndFollow(tapAndFollow(wallet(user), R.id.ll_income_detail), R.id.tv_sure);
         assertEquals(user.aliNickName, text(later, R.id.tv_ali_account));
+    }
+
+    @Test
+    public void unbindingAlipayAsksForACodeToTheBoundNumber() throws Exception {
+        Store.User user = AppRun.newUser();
+        user.alipayUserId = "2088000000000001";
+        AppRun.main(user);
+        Activity bound = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), BindAliActivity.class).putExtra("isBind", true));
+        Activity unbind = tapAndFollow(bound, R.id.tv_unbind);
+        tap(unbind, R.id.tv_getCode);
+        boolean sent = false;
+        synchronized (mServer.store) {
+            for (Store.Verification code : mServer.store.codes.values()) {
+                sent |= code.phone.equals(user.uTelephone) && "2".equals(code.type);
+            }
+        }
+        assertTrue(sent);
     }
 
     @Test

@@ -139,6 +139,7 @@ public class UnbindAliActivity extends BaseActivity {
                 tvCounter.setVisibility(View.VISIBLE);
                 tvGetCode.setVisibility(View.GONE);
                 new Thread(new TimeThread()).start();
+                getCode();
                 break;
             case R.id.tv_check:
                 break;
