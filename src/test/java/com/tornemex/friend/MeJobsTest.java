@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -51,9 +52,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -172,6 +176,23 @@ public class MeJobsTest {
         assertTrue(clip.url, clip.url.matches("video_\\d{14}\\.mp4"));
         assertArrayEquals(CLIP, mServer.store.uploads.get(clip.url).bytes);
         AppRun.waitForToast("上传成功");
+    }
+
+    @Test
+    public void aVideoWhoseReducedFileIsAlreadyThereLeavesTheAlbumFreeToClose() throws Exception {
+        MainActivity main = mine(AppRun.newUser());
+        tap(main.findViewById(R.id.rl_album));
+        Activity album = AppRun.follow(main);
+        video(Environment.DIRECTORY_DCIM, "again.mp4", 8000);
+        long now = System.currentTimeMillis();
+        for (int s = 0; s < 10; s++) {
+            Files.write(new File(Environment.getExternalStorageDirectory(), "video_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now + s * 1000L)) + "_reduce.mp4").toPath(), CLIP);
+        }
+        tap(album.findViewById(R.id.ll_video));
+        pick(album, "DCIM/again.mp4");
+        AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        album.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(album.isFinishing());
     }
 
     @Test

@@ -372,14 +372,17 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
     public void reduceVideo(final String mFileBeforeName, final String mFileAfterName) {
         // Set before any work so that Back is blocked for the whole encode and upload.
         dialogShowing = true;
-        ProgressDialog progressDialog = new ProgressDialog().builder(MyPersonalShowActivity.this);
+        // An earlier re-encode's dialog is closed, as only the latest one is closed on completion.
+        if (progressDialogDialog != null) progressDialogDialog.dismiss();
+        final ProgressDialog progressDialog = new ProgressDialog().builder(MyPersonalShowActivity.this);
         progressDialogDialog = progressDialog.getDialog();
         tvLoadingmsg = progressDialog.getTv_loadingmsg();
         final String basePath = Environment.getExternalStorageDirectory().getPath();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // If the output file already exists, nothing is encoded or uploaded.
+                // If the output file already exists, nothing is encoded or uploaded, and this
+                // call's dialog and the Back block are released.
                 if (!new File(basePath + "/" + mFileAfterName).exists()) {
                     FfmpegNativeBridge.RunCommand(new String[]{"ffmpeg", "-i", mFileBeforeName, "-y", "-c:v", "libx264", "-strict", "-2", "-c:a", "aac", "-vf", "scale=480:-2", "-preset", "ultrafast", "-crf", "28", "-b:a", "96k", basePath + "/" + mFileAfterName});
                     int size = 0;
@@ -403,6 +406,14 @@ public class MyPersonalShowActivity extends BaseActivity implements SwipeRefresh
                         }
                     });
 
+                } else {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.getDialog().dismiss();
+                            dialogShowing = false;
+                        }
+                    });
                 }
             }
         }).start();
