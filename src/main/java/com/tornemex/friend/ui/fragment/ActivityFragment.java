@@ -115,15 +115,15 @@ public class ActivityFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void getDataPageList(Map map) {
-        // Swipe stays disabled until a response with data arrives. A null response, null data or
-        // code 1 leaves it disabled.
+        // Swipe stays disabled until the response arrives, so a failed first load can be pulled
+        // again.
         swipeLayout.setEnabled(false);
         JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
         GetActivityListByPageNet net = new GetActivityListByPageNet();
         try {
             // loadData runs off the main thread and results are applied through runOnUiThread. The
             // outer catch only covers starting the thread. Errors inside loadData are caught in
-            // run and only printed.
+            // run, shown, and leave the swipe enabled.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -132,22 +132,25 @@ public class ActivityFragment extends BaseFragment implements SwipeRefreshLayout
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // A null response only posts a MessageEvent with TAB set. No toast
-                                // is shown here.
+                                if (swipeLayout != null)
+                                    swipeLayout.setEnabled(true);
+                                // A null response posts a MessageEvent with TAB set and shows the
+                                // request error.
                                 if (data == null) {
                                     MessageEvent messageEvent = new MessageEvent();
                                     messageEvent.TAB = true;
                                     EventBus.getDefault().post(messageEvent);
+                                    MyToast.error(UIUtils.getString(R.string.request_error));
                                     return;
                                 }
-                                if (data.data == null || data.code == 1)
+                                if (data.data == null || data.code == 1) {
+                                    MyToast.warn(data.msg);
                                     return;
+                                }
                                 mHasmore = data.hasmore;
                                 mIndex = 1;
 
                                 mBean = JSON.parseArray(data.data, ActivityBean.class);
-                                if (swipeLayout != null)
-                                    swipeLayout.setEnabled(true);
                                 // Every full load builds a new adapter instead of replacing the
                                 // data.
                                 initAdapter(mBean);
@@ -155,6 +158,14 @@ public class ActivityFragment extends BaseFragment implements SwipeRefreshLayout
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (swipeLayout != null)
+                                    swipeLayout.setEnabled(true);
+                                MyToast.error(UIUtils.getString(R.string.request_error));
+                            }
+                        });
                     }
                 }
             }).start();
@@ -199,6 +210,7 @@ public class ActivityFragment extends BaseFragment implements SwipeRefreshLayout
         // Load-more stays off during refresh and comes back on after a list is parsed or the
         // server reports an error. The parse also resets mIndex to 1.
         if (mAdapter == null) {
+            swipeLayout.setRefreshing(false);
             getDataPageList(map);
             return;
         }

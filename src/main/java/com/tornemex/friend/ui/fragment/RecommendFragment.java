@@ -124,8 +124,8 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void getDataPageList(Map map) {
-        // Pull-to-refresh stays off until the first page arrives, because refreshing needs
-        // mAdapter.
+        // Pull-to-refresh stays off until the reply arrives. A refresh before the first page has
+        // arrived loads it through here, as refreshing needs mAdapter.
         if (swipeLayout != null) swipeLayout.setEnabled(false);
         final JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
         final GetRecommendUserListNet net = new GetRecommendUserListNet();
@@ -138,19 +138,20 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (swipeLayout != null) swipeLayout.setEnabled(true);
                                 // A null result is reported by posting a MessageEvent with TAB set
-                                // rather than by showing a toast.
+                                // and showing the request error.
                                 if (data == null) {
                                     MessageEvent event = new MessageEvent();
                                     event.TAB = true;
                                     EventBus.getDefault().post(event);
+                                    MyToast.error(UIUtils.getString(R.string.request_error));
                                 } else {
                                     // Code 1 marks a failed request, and data can be absent, so
                                     // both checks are needed before parsing.
                                     if (data.data != null && data.code != 1) {
                                         mHasmore = data.hasmore;
                                         mBean = JSON.parseArray(data.data, RecommendUserBean.class);
-                                        if (swipeLayout != null) swipeLayout.setEnabled(true);
                                         initAdapter(mBean);
                                     } else {
                                         MyToast.warn(data.msg);
@@ -160,6 +161,13 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (swipeLayout != null) swipeLayout.setEnabled(true);
+                                MyToast.error(UIUtils.getString(R.string.request_error));
+                            }
+                        });
                     }
                 }
             });
@@ -199,6 +207,11 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void getNewDataPageList(Map map) {
+        if (mAdapter == null) {
+            swipeLayout.setRefreshing(false);
+            getDataPageList(map);
+            return;
+        }
         // Load-more is switched back on only after a successful response.
         mAdapter.setEnableLoadMore(false);
 
