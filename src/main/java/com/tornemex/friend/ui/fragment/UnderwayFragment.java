@@ -84,8 +84,8 @@ public class UnderwayFragment extends BaseFragment implements
         final JSONObject json = NetWorkUtil.getInstance().getBaseJson(new JSONObject(map));
         final GetAHaveInHandListNet net = new GetAHaveInHandListNet();
         try {
-            // The network call runs off the UI thread. Failures inside the worker are only
-            // printed, so the user sees no message for them.
+            // The network call runs off the UI thread. Failures inside the worker show the
+            // request error and the empty view.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -124,6 +124,16 @@ public class UnderwayFragment extends BaseFragment implements
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.error(UIUtils.getString(R.string.request_error));
+                                if (mRv != null && tvEmpty != null) {
+                                    mRv.setVisibility(View.GONE);
+                                    tvEmpty.setVisibility(View.VISIBLE);
+                                }
+                            }
+                        });
                     }
                 }
             }).start();
