@@ -54,6 +54,10 @@ public class ApplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
      */
     private int mHasmore;
     /**
+     * Set once the first load has been retried after an access failure; init clears it.
+     */
+    private boolean mRetried;
+    /**
      * Page number of the last loaded page. Load-more increments it before requesting, so the first
      * load-more asks for page 2; refresh resets it to 1.
      */
@@ -76,6 +80,7 @@ public class ApplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
     @Override
     protected void init() {
         initSwipeRefreshLayout();
+        mRetried = false;
         getApplyActivityListNet();
     }
 
@@ -128,8 +133,9 @@ public class ApplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
                                             tvEmpty.setVisibility(View.VISIBLE);
                                         }
                                     }
-                                } else if ("访问失败".equals(data.msg)) {
-                                    // retry when the server reports an access failure
+                                } else if ("访问失败".equals(data.msg) && !mRetried) {
+                                    // retry once when the server reports an access failure
+                                    mRetried = true;
                                     getApplyActivityListNet();
                                 }
                             }

@@ -51,6 +51,10 @@ public class MePublishFragment extends BaseFragment implements BaseQuickAdapter.
     private List<ActivityBean> mBean;
     private int mHasmore;
     /**
+     * Set once the first load has been retried after an access failure; init clears it.
+     */
+    private boolean mRetried;
+    /**
      * Last page number requested. It starts at 1 and is reset to 1 by a successful refresh.
      * mHasmore equal to 1 means the server reports more pages.
      */
@@ -63,8 +67,9 @@ public class MePublishFragment extends BaseFragment implements BaseQuickAdapter.
 
     @Override
     protected void init() {
-        // Refresh stays disabled until the first load gets a non-null reply.
+        // Refresh stays disabled until the first load gets a reply.
         initSwipeRefreshLayout();
+        mRetried = false;
         getLaunchActivityListNet();
     }
 
@@ -87,11 +92,15 @@ public class MePublishFragment extends BaseFragment implements BaseQuickAdapter.
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // A null result leaves the swipe layout disabled, so the user
-                                // cannot pull to retry.
-                                if (data == null || mRv == null) {
+                                // A null result shows the request error and enables the swipe
+                                // layout, so the user can pull to retry.
+                                if (mRv == null) {
                                     return;
-                                } else if ("访问失败".equals(data.msg)) {
+                                } else if (data == null) {
+                                    MyToast.error(UIUtils.getString(R.string.request_error));
+                                    mSwipeLayout.setEnabled(true);
+                                } else if ("访问失败".equals(data.msg) && !mRetried) {
+                                    mRetried = true;
                                     getLaunchActivityListNet();
                                 } else {
                                     mHasmore = data.hasmore;
