@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -324,6 +325,18 @@ public class ActivityJobsTest {
         assertEquals(hoops.uName, text(layOutTall(right).getChildAt(0), R.id.tv_name));
         layOutTall(right).getChildAt(0).performClick();
         assertEquals(String.valueOf(id), shadowOf(main).getNextStartedActivity().getStringExtra("activityId"));
+    }
+
+    @Test
+    public void theCategoriesStillOpenAfterTheMainScreenIsRecreated() throws Exception {
+        Store.User runner = publisher("1901", "杭州");
+        publish(runner, 13, "跑步");
+        MainActivity main = AppRun.main(AppRun.newUser());
+        sports(main);
+        main.recreate();
+        AppRun.idle();
+        MainActivity again = (MainActivity) ((ActivityController<?>) AppRun.field(shadowOf(main), "controller")).get();
+        assertEquals(runner.uName, rowsOf(sports(again).getView().findViewById(R.id.lv_right)).get(0).uName);
     }
 
     @Test

@@ -82,12 +82,23 @@ public class SubClassifyFragment extends BaseFragment implements BaseQuickAdapte
 
 
     /**
+     * The framework recreates the fragment through this constructor; init then takes bean and
+     * subList from the arguments.
+     */
+    public SubClassifyFragment() {
+    }
+
+    /**
      * bean is the parent category. Groups in subList whose title equals bean.name supply the
      * left-hand entries.
      */
     public SubClassifyFragment(GetActivityTypeListBean bean, List<SubProjectBean> subList) {
         this.bean=bean;
         this.subList=subList;
+        Bundle args = new Bundle();
+        args.putSerializable("bean", bean);
+        args.putSerializable("subList", new ArrayList<>(subList));
+        setArguments(args);
     }
 
     @Override
@@ -111,6 +122,10 @@ public class SubClassifyFragment extends BaseFragment implements BaseQuickAdapte
 
     @Override
     protected void init() {
+        if (bean == null) {
+            bean = (GetActivityTypeListBean) getArguments().getSerializable("bean");
+            subList = (List<SubProjectBean>) getArguments().getSerializable("subList");
+        }
         leftData = new ArrayList<>();
         // Every matching group is added, so two groups with the same title are concatenated.
         for(SubProjectBean sub:subList){
