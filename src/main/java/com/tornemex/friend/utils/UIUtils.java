@@ -1082,9 +1082,7 @@ public class UIUtils {
                             sCommentLikeCount.setText(Integer.parseInt(sCommentLikeCount.getText().toString()) + 1 + "");
                             sCommentLikeCount.setEnabled(false);
                         } else {
-                            sCommentLikeCount.setEnabled(false);
-                            sCommentLikeCount.setCompoundDrawables(likedIcon(), null, null, null);
-                            sCommentLikeCount.setText(Integer.parseInt(sCommentLikeCount.getText().toString()) + 1 + "");
+                            MyToast.warn(data.msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
