@@ -638,6 +638,19 @@ public class ActivityManageJobsTest {
     }
 
     @Test
+    public void pullingTheFlashListBeforeItsFirstPageHasArrivedLoadsIt() throws Exception {
+        MainActivity main = AppRun.main(AppRun.newUser());
+        Fragment flash = new PromotionAvtivityFragment();
+        // The server cannot answer while the store is held, so the list is still waiting for its first page.
+        synchronized (mStore) {
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, flash).commitNow();
+            ((SwipeRefreshLayout.OnRefreshListener) flash).onRefresh();
+        }
+        RecyclerView days = flash.getView().findViewById(R.id.rv);
+        AppRun.waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
     public void theRecapOfAPastFlashActivity() throws Exception {
         Store.Instant past = null, open = null;
         for (Store.Instant in : mStore.instants.values()) {

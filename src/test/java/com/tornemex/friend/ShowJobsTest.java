@@ -209,6 +209,8 @@ public class ShowJobsTest {
     public void likesACommentInTheDetail() throws Exception {
         Store.User viewer = AppRun.newUser();
         Store.Show s = publish(AppRun.newUser(), 2, "新发型");
+        comment(AppRun.newUser(), s, "哪里剪的");
+        Store.ShowComment gone = lastComment();
         comment(AppRun.newUser(), s, "很精神");
         Activity detail = detail(feed(viewer), "新发型");
         AppRun.waitFor(() -> AppRun.describe(detail).contains("很精神"));
@@ -217,6 +219,16 @@ public class ShowJobsTest {
         assertEquals("1", like.getText().toString());
         assertFalse(like.isEnabled());
         assertTrue(mServer.store.showCommentLikes.contains(lastComment().sCommentId + ">" + viewer.uId));
+
+        // A comment removed while the detail was open is refused, and neither counted nor shown as liked.
+        TextView refused = row(detail.findViewById(R.id.rv), "哪里剪的").findViewById(R.id.sCommentLikeCount);
+        synchronized (mServer.store) {
+            mServer.store.showComments.remove(gone);
+        }
+        refused.performClick();
+        assertEquals("该评论不存在", AppRun.toast());
+        assertEquals("0", refused.getText().toString());
+        assertTrue(refused.isEnabled());
     }
 
     @Test
@@ -461,6 +473,20 @@ public class ShowJobsTest {
             ((SwipeRefreshLayout.OnRefreshListener) ((FxAdapter) pager.getAdapter()).getItem(1)).onRefresh();
         }
         assertEquals("刚发的秀", page(show, 1).get(0));
+    }
+
+    @Test
+    public void pullingAZonesNewestPageBeforeItsFirstPageHasArrivedLoadsIt() throws Exception {
+        AppRun.main(AppRun.newUser());
+        publish(AppRun.newUser(), 3, "刚到的健身秀");
+        Activity zone;
+        // The server cannot answer while the store is held, so the page is still waiting for its first reply.
+        synchronized (mServer.store) {
+            zone = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), PrefectureActivity.class).putExtra("index", 2));
+            ViewPager pager = zone.findViewById(R.id.viewPager);
+            ((SwipeRefreshLayout.OnRefreshListener) ((FxAdapter) pager.getAdapter()).getItem(1)).onRefresh();
+        }
+        assertEquals("刚到的健身秀", page(zone, 1).get(0));
     }
 
     @Test
