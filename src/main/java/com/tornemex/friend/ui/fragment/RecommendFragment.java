@@ -329,19 +329,16 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
 
     /**
      * Only filterType 1 is handled. The filter is stored before reloading page one so that later
-     * load-more pages keep it. mAdapter and userInfo must already be set when the event arrives.
+     * load-more pages keep it. userInfo must already be set when the event arrives.
      */
     @Subscribe
     public void doFilter(MessageEvent event) {
         if (event.filterType == 1) {
             FilterBean.SubFilterBean filterBean = event.item;
             if (filterBean != null) {
-                if (mAdapter != null) mAdapter.setEnableLoadMore(false);
                 type = filterBean.type;
                 skillId = filterBean.id;
-                Map map = getMap(Constants.PAGE_SIZE, userInfo.uId, Constants.INDEX, type, skillId);
-                if (mAdapter != null) getNewDataPageList(map);
-                else getDataPageList(map);
+                getNewDataPageList(getMap(Constants.PAGE_SIZE, userInfo.uId, Constants.INDEX, type, skillId));
             }
         }
     }
