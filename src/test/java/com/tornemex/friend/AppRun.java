@@ -407,6 +407,11 @@ public class AppRun {
      * shown as shownName ("Pictures/a.png"), confirmed, and the picker's result handed back to from.
      */
     public static void pick(Activity from, String shownName) {
+        pick(from, shownName, null);
+    }
+
+    /** As pick, with the picked file deleted after the picker has returned it and before from takes it, so its upload fails. */
+    public static void pick(Activity from, String shownName, File gone) {
         ShadowActivity.IntentForResult request = startedForResult(from, "Picture|ImageGrid");
         Intent started = shadowOf(from).peekNextStartedActivity();
         if (started != null && started.filterEquals(request.intent)) {
@@ -422,6 +427,9 @@ public class AppRun {
         tap(find(picker.getWindow().getDecorView(), Button.class));
         if (!picker.isFinishing()) {
             throw new AssertionError("the picker did not return " + shownName);
+        }
+        if (gone != null && !gone.delete()) {
+            throw new AssertionError(gone + " not deleted");
         }
         shadowOf(from).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();

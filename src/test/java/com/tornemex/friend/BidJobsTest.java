@@ -292,6 +292,14 @@ public class BidJobsTest {
         gallery.getChildAt(2).findViewById(R.id.im_upadd).performLongClick();
         tap(AppRun.inDialog("确定"));
         assertEquals(2, gallery.getChildCount());
+        // A photo whose upload fails leaves the strip, so publishing does not wait for it.
+        java.io.File gone = media(Environment.DIRECTORY_PICTURES, "gone.png", PNG);
+        tap(gallery.getChildAt(0).findViewById(R.id.im_upadd));
+        pick(publish, "Pictures/gone.png", gone);
+        AppRun.waitForToast("activity_photo上传失败");
+        // The connection of the half-sent upload stays in OkHttp's pool; later tests must not reuse it.
+        ((okhttp3.OkHttpClient) AppRun.field(com.lzy.okgo.OkGo.class, "sClient")).connectionPool().evictAll();
+        assertEquals(2, gallery.getChildCount());
         tap(publish.findViewById(R.id.tv_publish));
         AppRun.waitForToast("发布成功!");
         Store.Activity bid = last();

@@ -117,6 +117,14 @@ public class ShowJobsTest {
         pickPhoto(publish, "Pictures/blurred.png");
         GridView photos = publish.findViewById(R.id.gv_image);
         assertEquals(3, photos.getAdapter().getCount());
+        // A photo whose upload fails leaves the grid, so publishing does not wait for it.
+        java.io.File gone = AppRun.media(Environment.DIRECTORY_PICTURES, "gone.png", bytes);
+        photos.performItemClick(null, photos.getAdapter().getCount() - 1, 0);
+        pick(publish, "Pictures/gone.png", gone);
+        AppRun.waitForToast("上传失败");
+        // The connection of the half-sent upload stays in OkHttp's pool; later tests must not reuse it.
+        ((OkHttpClient) AppRun.field(OkGo.class, "sClient")).connectionPool().evictAll();
+        assertEquals(3, photos.getAdapter().getCount());
         photos.getOnItemLongClickListener().onItemLongClick(photos, null, 0, 0);
         inDialog("确定").performClick();
         assertEquals(2, photos.getAdapter().getCount());

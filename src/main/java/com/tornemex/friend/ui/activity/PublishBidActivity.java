@@ -772,7 +772,7 @@ public class PublishBidActivity extends BaseActivity {
 
     /**
      * typeCode == 1 uploads a photo and any other value uploads audio. A successful photo upload appends
-     * to mFileIdList, and an audio upload replaces mVoiceId.
+     * to mFileIdList, and an audio upload replaces mVoiceId. A failed photo upload drops the photo.
      */
     private void upFile(File file, int typeCode) {
         mType = typeCode == 1 ? "activity_photo" : "audio";
@@ -799,7 +799,15 @@ public class PublishBidActivity extends BaseActivity {
                     }
                 } else {
                     MyToast.error(type + "上传失败");
+                    dropFailedPhoto(type, photo);
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                MyToast.error(type + "上传失败");
+                dropFailedPhoto(type, photo);
             }
 
             @Override
@@ -807,6 +815,19 @@ public class PublishBidActivity extends BaseActivity {
                 super.onFinish();
             }
         });
+    }
+
+    /**
+     * A photo whose upload failed leaves the strip, so publish() no longer waits for its name.
+     */
+    private void dropFailedPhoto(String type, Bitmap photo) {
+        int index = bitmapList.indexOf(photo);
+        if ("activity_photo".equals(type) && index > 0) {
+            bitmapList.remove(index);
+            bitmapPath.remove(index - 1);
+            mNum = bitmapPath.size();
+            updateItem();
+        }
     }
 
     @Subscribe

@@ -357,9 +357,8 @@ public class PublishShowActivity extends BaseActivity {
     private int index=1;
 
     /**
-     * The response's data field is AES-decrypted into the stored file name. A failed upload adds
-     * no name, so mNum stays above the uploaded count and the poll keeps waiting until the dialog
-     * is dismissed.
+     * The response's data field is AES-decrypted into the stored file name. A failed upload drops
+     * its photo, so the poll no longer waits for it.
      */
     private void upFile(File f) {
         final String path = f.getPath();
@@ -373,7 +372,14 @@ public class PublishShowActivity extends BaseActivity {
                             FileBean.DataBean dataBean=new Gson().fromJson(AESTool.decrypt(fileBean.data),FileBean.DataBean.class);
                             mFileIdList.add(dataBean.name);
                             mFilePathList.add(path);
+                        } else if (fileBean.code!=0){
+                            dropFailedPhoto(path);
                         }
+                    }
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        dropFailedPhoto(path);
                     }
                     @Override
                     public void onFinish() {
@@ -381,6 +387,22 @@ public class PublishShowActivity extends BaseActivity {
                         super.onFinish();
                     }
                 });
+    }
+
+    /**
+     * A photo whose upload failed leaves the grid. With 9 photos the tile comes back first, as in
+     * deleteIma.
+     */
+    private void dropFailedPhoto(String path) {
+        MyToast.error("上传失败");
+        if (Collections.frequency(mDataList, path) > Collections.frequency(mFilePathList, path)) {
+            if (!mDataList.getLast().equals("default")) {
+                mDataList.addLast("default");
+            }
+            mDataList.remove(path);
+            mAdapter.update(mDataList);
+            mNum = mDataList.size()-1;
+        }
     }
 
     /**
@@ -435,6 +457,7 @@ public class PublishShowActivity extends BaseActivity {
                 case 1://轮询上传进度
 
                     if (mNum == mFileIdList.size()){
+                        handler.removeCallbacks(task);
                         getShowUp();
                     }else{
                         if (dialog!=null&&dialog.isShowing()){
